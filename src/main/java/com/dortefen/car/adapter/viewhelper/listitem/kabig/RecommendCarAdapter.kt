@@ -1,0 +1,93 @@
+package com.dortefen.car.adapter.viewhelper.listitem.kabig
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.app.main.res.R
+import com.dortefen.car.constant.CarLogConstants3
+import com.dortefen.car.ext.CarLogEventUtils
+import com.dortefen.car.model.list.item.CarListKaBigBean
+import com.dortefen.car.utils.CarLogUtils
+import com.dortefen.commons.picture.fresco.widget.WubaDraweeView
+import com.dortefen.wbrouter.core.WBRouter
+
+class RecommendCarAdapter(private val context: Context, dataRoot: CarListKaBigBean) : RecyclerView.Adapter<RecommendCarAdapter.VH>() {
+	var pageLogParams: HashMap<String, Any>? = null
+	var itemLogParams: HashMap<String, Any>? = dataRoot.logParams
+	var data: List<CarListKaBigBean.ItemBean>? = dataRoot.list
+
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+		val inflate = LayoutInflater.from(context).inflate(R.layout.car_kabig_recommend_data_car_item, parent, false)
+		return VH(inflate)
+	}
+
+	/**
+	 * Binding happens only while data is non-null. With null data the holder keeps whatever it
+	 * showed before.
+	 */
+	override fun onBindViewHolder(holder: VH, position: Int) {
+		holder.bindItem(data?.get(position) ?: return)
+	}
+
+	override fun getItemCount(): Int = data?.size!!
+
+	inner class VH(itemView: View) : RecyclerView.ViewHolder(itemView) {
+		private val icon: WubaDraweeView = itemView.findViewById(R.id.iv_car_icon)
+		private val seriesText: TextView = itemView.findViewById(R.id.tv_car_series_content)
+		private val contentText: TextView = itemView.findViewById(R.id.tv_content)
+		private val priceText: TextView = itemView.findViewById(R.id.tv_car_price)
+
+		fun bindItem(item: CarListKaBigBean.ItemBean) {
+			icon.setImageURL(item.pic)
+			seriesText.text = item.title ?: ""
+			contentText.text = item.content ?: ""
+			priceText.typeface = ResourcesCompat.getFont(context, R.integer.abc_config_activityShortDur)
+			// Price and unit are joined with no separator, so price "12.5" and unit "万" give
+			// "12.5万". A null part adds nothing.
+			priceText.text = "${item.price ?: ""}${item.unit ?: ""}"
+
+			// 曝光上报
+			val logBean = CarLogConstants3.RECOMMEND_CAR_SHOW
+			// Exposure is written on every bind, so a row scrolled out and back in is reported
+			// again.
+			val map = hashMapOf<String, Any>()
+			item.showLog?.let { logBean.actionType = it }
+			item.showLogEventId?.let { logBean.eventId = CarLogEventUtils.toEventId(it) }
+			// Later putAll calls overwrite equal keys, so item.logParams wins over itemLogParams,
+			// which wins over pageLogParams.
+			pageLogParams?.let { map.putAll(it) }
+			itemLogParams?.let { map.putAll(it) }
+			item.logParams?.let { map.putAll(it) }
+			logBean.setMap(map)
+			CarLogUtils.writeActionLog(context, logBean)
+
+			// The listener is replaced on each bind, so a recycled row reports the item it now
+			// shows.
+			itemView.setOnClickListener {
+				onItemClick(item, this@RecommendCarAdapter, it)
+			}
+		}
+
+		private fun onItemClick(item: CarListKaBigBean.ItemBean, adapter: RecommendCarAdapter, view: View) {
+			// Navigation runs only when the item has an action, but the click log is written
+			// either way.
+			item.action?.let {
+				WBRouter.navigation(adapter.context, it)
+			}
+			// 点击上报
+			val logBean = CarLogConstants3.RECOMMEND_CAR_CLICK
+			val map = hashMapOf<String, Any>()
+			item.clickLog?.let { logBean.actionType = it }
+			item.clickLogEventId?.let { logBean.eventId = CarLogEventUtils.toEventId(it) }
+			pageLogParams?.let { map.putAll(it) }
+			itemLogParams?.let { map.putAll(it) }
+			item.logParams?.let { map.putAll(it) }
+			logBean.setMap(map)
+			CarLogUtils.writeActionLog(adapter.context, logBean)
+		}
+	}
+}
