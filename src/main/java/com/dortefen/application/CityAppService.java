@@ -31,7 +31,7 @@ public class CityAppService implements AppMixService {
     @Override
     @DrawableRes
     public int getAppAboutLogoResId() {
-        return R.id.jumpToEnd;
+        return R.drawable.about_logo;
     }
 
     /**

@@ -87,7 +87,7 @@ public class CopyrightActivity extends TitleBarActivityV2 implements View.OnClic
         if (provider != null && provider.getAppAboutLogoResId() != 0) {
             iconView.setImageResource(provider.getAppAboutLogoResId());
         } else {
-            iconView.setImageResource(R.id.jumpToEnd);
+            iconView.setImageResource(R.drawable.about_logo);
         }
         // Stays empty if the version name cannot be read, so the label then reads just "v".
         String versionName = "";

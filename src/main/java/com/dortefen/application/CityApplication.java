@@ -1,0 +1,19 @@
+package com.dortefen.application;
+
+import android.app.Application;
+
+import com.dortefen.wbrouter.core.WBRouter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * The app: sets up the image loader and the router that the screens use.
+ */
+public class CityApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Fresco.initialize(this);
+        WBRouter.init(this);
+        WBRouter.registerService(CityAppService.class);
+    }
+}

@@ -1,0 +1,4 @@
+package com.dortefen.platformservice.mix.clipboard;
+
+public interface ClipboardMixService {
+}

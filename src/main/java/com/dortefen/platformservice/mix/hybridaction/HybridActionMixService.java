@@ -1,0 +1,4 @@
+package com.dortefen.platformservice.mix.hybridaction;
+
+public interface HybridActionMixService {
+}

@@ -1,0 +1,20 @@
+package com.dortefen.wmda.autobury;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * The analytics client's click events: each is written to the log with its fields.
+ */
+public class WmdaAgent {
+    private static final String TAG = "WmdaAgent";
+
+    public static void onViewClick(View view) {
+        Log.i(TAG, "click view=" + (view == null ? null : view.getClass().getSimpleName() + "#" + view.getId()));
+    }
+
+    public static void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Log.i(TAG, "itemclick list=" + (parent == null ? null : parent.getId()) + " position=" + position + " id=" + id);
+    }
+}

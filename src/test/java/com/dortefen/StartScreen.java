@@ -1,0 +1,96 @@
+package com.dortefen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.dortefen.wbrouter.core.WBRouter;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the program: the app's Application, then one screen opened by route path (through
+ * WBRouter) or by Activity class. Run as
+ * {@code mvn -B test -Dtest=StartScreen -Dscreen=/core/about [-Dextras=key=value,key=value]};
+ * prints the texts on the screen and saves target/screen.png. Tests open screens the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartScreen {
+
+    /** Opens a route (or an Activity class name) with String extras and brings it to resumed. */
+    public static Activity open(String screen, Intent extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        if (screen.startsWith("/") || screen.contains("://")) {
+            if (!WBRouter.navigation(app, screen)) {
+                throw new IllegalArgumentException("no route " + screen);
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+        } else {
+            intent = new Intent().setClassName(app, screen);
+        }
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return started(intent);
+    }
+
+    /** Builds and resumes the Activity that an Intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity started(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent extras = new Intent();
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (pair.contains("=")) {
+                extras.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        Activity activity = open(System.getProperty("screen", "/core/about"), extras);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved target/screen.png");
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("TEXT " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
