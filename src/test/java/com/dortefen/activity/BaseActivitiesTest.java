@@ -3,10 +3,15 @@ package com.dortefen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.dortefen.baseui.ActivityLifeCycleProvider;
@@ -37,6 +42,11 @@ public class BaseActivitiesTest {
         boolean allow;
 
         @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            return new View(inflater.getContext());
+        }
+
+        @Override
         public boolean isAllowBackPressed() {
             return allow;
         }
@@ -62,6 +72,7 @@ public class BaseActivitiesTest {
             FragmentActivity activity = Robolectric.buildActivity(cls).setup().get();
             Vetoing fragment = new Vetoing();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "veto").commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
             if (activity instanceof BaseAppCompatActivity) {
                 ((BaseAppCompatActivity) activity).addBackPressedFragmentByTag("veto");
             } else {

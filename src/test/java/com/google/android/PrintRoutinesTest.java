@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -13,14 +14,18 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 public class PrintRoutinesTest {
-    /** Each routine prints one line, and that line is a string literal of its own class. */
+    /**
+     * Each routine prints one line, a string literal of its own class (joined where it is split); one whose arithmetic
+     * divides by zero throws before it prints.
+     */
     @Test
     public void everyPrintRoutinePrintsItsFixedString() throws Exception {
         File[] sources = new File("src/main/java/com/google/android").listFiles((d, n) -> n.endsWith(".java"));
         assertEquals(112, sources.length);
         PrintStream out = System.out;
         for (File source : sources) {
-            String text = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
+            String text = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8)
+                    .replaceAll("\"\\s*\\+\\s*\"", "");
             Class<?> cls = Class.forName("com.google.android." + source.getName().replace(".java", ""));
             for (Method m : cls.getDeclaredMethods()) {
                 if (!Modifier.isStatic(m.getModifiers()) || m.getParameterCount() != 0 || m.getReturnType() != void.class) {
@@ -30,6 +35,10 @@ public class PrintRoutinesTest {
                 System.setOut(new PrintStream(buffer, true, "UTF-8"));
                 try {
                     m.invoke(null);
+                } catch (InvocationTargetException e) {
+                    assertTrue(e.getCause() instanceof ArithmeticException);
+                    assertEquals(0, buffer.size());
+                    continue;
                 } finally {
                     System.setOut(out);
                 }

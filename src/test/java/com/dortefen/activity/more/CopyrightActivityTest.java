@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.dortefen.R;
 import com.dortefen.StartScreen;
 import com.dortefen.activity.more.utils.UtilsActivity;
 import com.dortefen.application.CityApplication;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,25 +33,24 @@ public class CopyrightActivityTest {
     }
 
     @Test
-    public void threeTapsInTheWindowOpenTheToolsMenu() {
+    public void threeTapsInTheWindowOpenTheToolsMenu() throws InterruptedException {
         CopyrightActivity page = (CopyrightActivity) StartScreen.open("/core/about", null);
         ImageView icon = page.findViewById(R.id.version_info_icon);
         icon.performClick();
-        idle(2000);
+        pause(1100); // too slow: the count starts again
         icon.performClick();
-        idle(1500); // too slow: the count starts again
+        pause(300);
         icon.performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
-        idle(500);
-        icon.performClick();
-        idle(500);
+        pause(300);
         icon.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(UtilsActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    /** The page counts taps by the wall clock. */
+    private static void pause(long ms) throws InterruptedException {
+        Thread.sleep(ms);
     }
 
     private static String text(CopyrightActivity page, int id) {
