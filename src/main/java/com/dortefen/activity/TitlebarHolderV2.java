@@ -13,6 +13,7 @@ public class TitlebarHolderV2 {
     private final Activity mActivity;
     private View mTitleBar;
     private String mTitle;
+    private Integer mColor;
 
     public TitlebarHolderV2(Activity activity) {
         mActivity = activity;
@@ -21,6 +22,20 @@ public class TitlebarHolderV2 {
     public TitlebarHolderV2 bindTitleBar(int id) {
         mTitleBar = mActivity.findViewById(id);
         return this;
+    }
+
+    public TitlebarHolderV2 setTitleBarId(int id) {
+        return bindTitleBar(id);
+    }
+
+    /** The title bar's background colour. */
+    public TitlebarHolderV2 setColor(int color) {
+        mColor = color;
+        return this;
+    }
+
+    public void build() {
+        apply();
     }
 
     public TitlebarHolderV2 setTitle(String title) {
@@ -34,6 +49,9 @@ public class TitlebarHolderV2 {
     public void apply() {
         if (mTitleBar == null) {
             return;
+        }
+        if (mColor != null) {
+            mTitleBar.setBackgroundColor(mColor);
         }
         ((TextView) mTitleBar.findViewById(R.id.title_bar_title)).setText(mTitle);
         mTitleBar.findViewById(R.id.title_bar_back).setOnClickListener(v -> mActivity.onBackPressed());

@@ -82,10 +82,7 @@ class PermissionManagerActivity : TitleBarAppCompatActivityV2() {
             actionLogClick("click", "device")
             jumpToSetting()
         }
-        findViewById<RelativeLayout>(R.id.permissions_file).setOnClickListener {
-            actionLogClick("click", "file")
-            jumpToSetting()
-        }
+        findViewById<RelativeLayout>(R.id.permissions_file).setOnClickListener(PermissionClickListener(this))
         // This only persists the in-app push preference; no system permission is requested or
         // changed here.
         findViewById<SlipSwitchButton>(R.id.push_permission).setOnSwitchListener { isSwitchOn ->
@@ -148,6 +145,15 @@ class PermissionManagerActivity : TitleBarAppCompatActivityV2() {
         findViewById<TextView>(R.id.microphone_status).text = getPermissionStatus("microphone", *PermissionGroup.MicrophonePermissionGroup.getPermissions())
         findViewById<TextView>(R.id.device_status).text = getPermissionStatus("device", *PermissionGroup.DevicePermissionGroup.getPermissions())
         findViewById<TextView>(R.id.file_status).text = getPermissionStatus("file", *PermissionGroup.FilePermissionGroup.getPermissions())
+    }
+
+    companion object {
+        /** The file row's click, handed on by PermissionClickListener. */
+        @JvmStatic
+        fun onFileClick(activity: PermissionManagerActivity, v: View) {
+            activity.actionLogClick("click", "file")
+            activity.jumpToSetting()
+        }
     }
 
     override fun getAssets(): AssetManager {
