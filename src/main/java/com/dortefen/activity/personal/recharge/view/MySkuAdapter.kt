@@ -78,7 +78,7 @@ internal class MySkuAdapter(val context: Context) : BaseAdapter() {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 topMargin = DensityUtils2.dip2px(context, 14f)
             }
-            typeface = ResourcesCompat.getFont(context, R.integer.abc_config_activityShortDur)
+            typeface = ResourcesCompat.getFont(context, R.font.price_font)
             setTextColor(Color.parseColor("#000000"))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
         }
