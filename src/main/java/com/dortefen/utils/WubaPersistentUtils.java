@@ -10,6 +10,7 @@ public class WubaPersistentUtils {
     private static final String PREFS = "wuba_persistent";
     private static final String KEY_PUSH_PERMISSION_ON = "push_permission_on";
     private static final String KEY_PRIVACY_POLICY_STYLE = "privacy_policy_style";
+    private static final String KEY_PROCESS_FLOW_GUIDE_SHOW_TIME = "process_flow_guide_show_time";
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -27,5 +28,9 @@ public class WubaPersistentUtils {
     /** The privacy-policy style the app was given; 0 when none was. */
     public static int getPrivacyPolicyStyle(Context context) {
         return prefs(context).getInt(KEY_PRIVACY_POLICY_STYLE, 0);
+    }
+
+    public static void saveProcessFlowGuideShowTime(Context context, long time) {
+        prefs(context).edit().putLong(KEY_PROCESS_FLOW_GUIDE_SHOW_TIME, time).apply();
     }
 }

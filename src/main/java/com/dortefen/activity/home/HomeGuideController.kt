@@ -48,8 +48,8 @@ import kotlin.jvm.internal.Ref
 
 import org.json.JSONObject
 
-import retrofit2.http.f_2
-import retrofit2.http.t
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as t
 
 import rx.Observable
 import rx.Subscriber
@@ -338,7 +338,7 @@ class HomeGuideController(var context: Context) {
         } else {
             headImage.setImageURL(event.headImageUrl)
         }
-        close.setImageWithDefaultId(UriUtil.parseUriOrNull("https://static.cdn.example/cDazYxWcDHJ/picasso/6ji6i70b__w44_h44.png"), R.id.contentPanel)
+        close.setImageWithDefaultId(UriUtil.parseUriOrNull("https://static.cdn.example/cDazYxWcDHJ/picasso/6ji6i70b__w44_h44.png"), R.drawable.home_guide_close)
         close.setOnClickListener { v -> onPublishCloseClick(event, this@HomeGuideController, activity, alphaAnimationOut, root, guideView, v) }
 
         root?.addView(guideView)

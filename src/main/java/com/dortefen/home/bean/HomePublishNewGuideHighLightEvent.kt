@@ -1,0 +1,4 @@
+package com.dortefen.home.bean
+
+/** The new publish guide, drawn by BaseHomePublishGuideViewController. */
+class HomePublishNewGuideHighLightEvent : BaseHighLightEvent()

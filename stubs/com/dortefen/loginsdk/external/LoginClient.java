@@ -1,0 +1,16 @@
+package com.dortefen.loginsdk.external;
+
+/**
+ * Stand-in for the sign-in SDK's client: nobody is signed in unless a test calls login().
+ */
+public class LoginClient {
+    private static boolean sLogin;
+
+    public static boolean isLogin() {
+        return sLogin;
+    }
+
+    public static void login(boolean login) {
+        sLogin = login;
+    }
+}
