@@ -2,6 +2,7 @@ package com.dortefen.application;
 
 import android.app.Application;
 
+import com.dortefen.car.CarApplication;
 import com.dortefen.wbrouter.core.WBRouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -13,6 +14,7 @@ public class CityApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Fresco.initialize(this);
+        CarApplication.init(this);
         WBRouter.init(this);
         WBRouter.registerService(CityAppService.class);
     }

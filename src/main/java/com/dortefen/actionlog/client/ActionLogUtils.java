@@ -28,6 +28,11 @@ public class ActionLogUtils {
         write(pageType, actionType, null, map, params);
     }
 
+    /** Sends the logs written so far; they are written at once here, so nothing is pending. */
+    public static void startSendLog(Context context) {
+        Log.i(TAG, "send");
+    }
+
     private static void write(String pageType, String actionType, String cate, Map<String, ?> map, String... params) {
         Log.i(TAG, "pagetype=" + pageType + " actiontype=" + actionType + " cate=" + cate
                 + " map=" + map + " params=" + Arrays.toString(params));

@@ -31,7 +31,7 @@ public class CarSourceTagAdapter extends FlowAdapter<DCarPriceAnalysCarSourceIte
 
     @Override
     protected void bindView(DCarPriceAnalysCarSourceItemTag item, View view, int position) {
-        CarSourceTagViewHolder holder = (CarSourceTagViewHolder) view.getTag();
+        CarSourceTagViewHolder holder = (CarSourceTagViewHolder) view.getTag(R.layout.mtrl_picker_header_title_text);
         if (holder == null) {
             holder = new CarSourceTagViewHolder();
             holder.icon = view.findViewById(2131385384);

@@ -39,7 +39,7 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
         super(context, tagList);
         // This constructor leaves fixedWidth false, so any width sent in the bean is applied.
         // imageHeight is the fixed 14dp pixel height that remote images are scaled to.
-        imageHeight = DimenUtils.dp2px(context, 14);
+        imageHeight = DimenUtils.dip2px(context, 14);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
 
     @Override
     protected void bindView(CarCommonTagBean item, View view, int position) {
-        CarTagViewHolder holder = (CarTagViewHolder) view.getTag();
+        CarTagViewHolder holder = (CarTagViewHolder) view.getTag(R.layout.mtrl_picker_header_title_text);
         if (holder == null) {
             holder = new CarTagViewHolder();
             holder.leftImage = view.findViewById(2131385384);
@@ -112,7 +112,7 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
     public CarTagAdapter(Context context, List<CarCommonTagBean> tagList, boolean fixedWidth) {
         super(context, tagList);
         this.context = context;
-        imageHeight = DimenUtils.dp2px(context, 14);
+        imageHeight = DimenUtils.dip2px(context, 14);
         this.fixedWidth = fixedWidth;
     }
 
@@ -198,13 +198,13 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
      * non-empty.
      */
     private void bindTextStyle(View view, CarTagViewHolder holder, CarCommonTagBean item) {
-        int padding = DimenUtils.dp2px(view.getContext(), 3);
+        int padding = DimenUtils.dip2px(view.getContext(), 3);
         if (TextUtils.isEmpty(item.stroke_color)) {
             padding = 0;
         }
         holder.container.setPadding(padding, 0, padding, 0);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.text.getLayoutParams();
-        params.height = DimenUtils.dp2px(holder.text.getContext(), 15);
+        params.height = DimenUtils.dip2px(holder.text.getContext(), 15);
         holder.text.setLayoutParams(params);
         holder.text.setText(item.text);
         // Color.parseColor throws on a malformed string. The catch stops styling at the first bad

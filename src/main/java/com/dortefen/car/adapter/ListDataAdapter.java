@@ -184,10 +184,10 @@ public class ListDataAdapter extends AbsListDataAdapter {
         imageHeight = DimenUtils.e(context, R.dimen.car_main_item_img_height);
 
         // img2 width is a third of what DensityUtils.p returns, after subtracting twice
-        // car_common_10px and DimenUtils.b(context, 8). The height keeps a 4:3 ratio. For example,
+        // car_common_10px and DimenUtils.dip2px(context, 8). The height keeps a 4:3 ratio. For example,
         // 1080 minus 60 gives width 340 and height 255.
-        float img2Lrp = 2 * context.getResources().getDimension(R.dimen.car_common_10px) + DimenUtils.b(context, 8);
-        img2Width = (int) ((DensityUtils.p(context) - img2Lrp) / 3f);
+        float img2Lrp = 2 * context.getResources().getDimension(R.dimen.car_common_10px) + DimenUtils.dip2px(context, 8);
+        img2Width = (int) ((DensityUtils.getScreenWidth(context) - img2Lrp) / 3f);
         // Multiplying before dividing matters in integer math: 341 gives 1023 / 4 = 255, while
         // dividing first would give 0 because 3 / 4 is 0.
         img2Height = img2Width * 3 / 4;
@@ -274,7 +274,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                             String logParams = map.get("logParams");
 
                             // When several items carry logParams, the last one parsed wins.
-                            logParamsArr[0] = LogParamsParser.a(logParams);
+                            logParamsArr[0] = LogParamsParser.parse(logParams);
                         }
 
                         String detailAction = map.get("detailAction");
@@ -329,7 +329,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                                     e1.printStackTrace();
                                 }
                             }
-                            CarLogUtils.s(w, "list",
+                            CarLogUtils.writeActionLog(w, "list",
                                     "helpfindcardshow", categoryPath[0],
                                     "", params, "");
                             return null;
@@ -338,7 +338,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                             // they fall through to the checks below.
                             String showLog = map.get("showlog");
                             if (!TextUtils.isEmpty(showLog)) {
-                                CarLogUtils.s(w, "index",
+                                CarLogUtils.writeActionLog(w, "index",
                                         showLog, categoryPath[0],
                                         "", null, "");
                                 return null;
@@ -493,7 +493,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                 // other user.
                 cameramPair.setFullPath(getCateFullPath());
 
-                CarLogUtils.u(w, cameramPair, false);
+                CarLogUtils.writeActionLog(w, cameramPair, false);
 
                 // 推荐订阅按钮点击
                 subscribeButton.setOnClickListener(new View.OnClickListener() {
@@ -729,7 +729,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
             params.put("searchKey", accurateSearchString);
         }
 
-        CarLogUtils.q(w, benzMapShowPair, commonParams, extraMap, params, false);
+        CarLogUtils.writeActionLog(w, benzMapShowPair, commonParams, extraMap, params, false);
     }
 
     protected void i(final int position, View convertView,HashMap<String, String> map) {
@@ -885,7 +885,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
         holder.titleView.setText(map.get("title"));
         holder.priceView.setText(map.get("price"));
-        holder.priceView.setTextAppearance(TextAppearanceUtils.b(w));
+        holder.priceView.setTextAppearance(TextAppearanceUtils.getTextAppearance(w));
 
         // currentItemType holds the type of the row bound last, not a value per row.
         currentItemType = map.get("itemtype");
@@ -957,13 +957,13 @@ public class ListDataAdapter extends AbsListDataAdapter {
                 String picTagText = obj.optString("text");
                 String picTagType = obj.optString("type");
 
-                // Type "2" shows an icon at DimenUtils.b(w, 40) on both sides. Any other type
+                // Type "2" shows an icon at DimenUtils.dip2px(w, 40) on both sides. Any other type
                 // shows the text, and malformed JSON hides both.
                 if (TextUtils.isEmpty(picTagType) == false && "2".equals(picTagType)) {
 
                     holder.secondPicView.setVisibility(View.VISIBLE);
                     holder.secondPicView.setResizeOptionsImageURI(UriUtil.parseUri(obj.optString("iconUrl")),
-                            DimenUtils.b(w, 40),DimenUtils.b(w, 40));
+                            DimenUtils.dip2px(w, 40),DimenUtils.dip2px(w, 40));
                     holder.picTagView.setVisibility(View.GONE);
                 } else {
                     holder.picTagView.setText(picTagText);
@@ -1322,7 +1322,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
             holder.tagFlowLayout.setVisibility(View.VISIBLE);
             holder.tagFlowLayout.setmLineCount(1);
-            CarTagAdapter adapter = new CarTagAdapter(w, DetailJsonParser.b(carTags));
+            CarTagAdapter adapter = new CarTagAdapter(w, DetailJsonParser.parseTags(carTags));
             holder.tagFlowLayout.setAdapter(adapter);
         } else {
             holder.tagLayout.setVisibility(View.VISIBLE);
@@ -1386,8 +1386,8 @@ public class ListDataAdapter extends AbsListDataAdapter {
                 }
                 try {
                     //上下padding设置成3dp，左右设置成6dp
-                    int upDownPadding = DimenUtils.b(textView.getContext(), 3);
-                    int leftRightPadding = DimenUtils.b(textView.getContext(), 6);
+                    int upDownPadding = DimenUtils.dip2px(textView.getContext(), 3);
+                    int leftRightPadding = DimenUtils.dip2px(textView.getContext(), 6);
                     textView.setPadding(leftRightPadding, upDownPadding, leftRightPadding, upDownPadding);
                     // A bad colour is caught here, after the padding is applied but before the
                     // background is set.
@@ -1420,7 +1420,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                 }
                 try {
                     //左右设置成2dp
-                    int leftRightPadding = DimenUtils.b(textView.getContext(), 2);
+                    int leftRightPadding = DimenUtils.dip2px(textView.getContext(), 2);
                     textView.setPadding(leftRightPadding, 0, leftRightPadding, 0);
                     textView.setTextColor(Color.parseColor(color));
                     // Text is set only inside these bgcolor branches.
@@ -1494,9 +1494,9 @@ public class ListDataAdapter extends AbsListDataAdapter {
                     }
                     iconView.setVisibility(View.VISIBLE);
 
-                    // Fixed size of DimenUtils.b(w, 51) by DimenUtils.b(w, 18). Type 2 uses 30 by
+                    // Fixed size of DimenUtils.dip2px(w, 51) by DimenUtils.dip2px(w, 18). Type 2 uses 30 by
                     // 30.
-                    iconView.setResizeOptionsImageURI(UriUtil.parseUri(iconUrl), DimenUtils.b(w, 51), DimenUtils.b(w, 18));
+                    iconView.setResizeOptionsImageURI(UriUtil.parseUri(iconUrl), DimenUtils.dip2px(w, 51), DimenUtils.dip2px(w, 18));
 
                 } else if ("2".equals(type) && !TextUtils.isEmpty(jsonObject.optString("iconUrl"))) {
 
@@ -1508,7 +1508,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                         thirdIconView.setVisibility(View.GONE);
                     }
                     secondIconView.setVisibility(View.VISIBLE);
-                    secondIconView.setResizeOptionsImageURI(UriUtil.parseUri(secondIconUrl), DimenUtils.b(w, 30), DimenUtils.b(w, 30));
+                    secondIconView.setResizeOptionsImageURI(UriUtil.parseUri(secondIconUrl), DimenUtils.dip2px(w, 30), DimenUtils.dip2px(w, 30));
 
                 } else if ("3".equals(type) && !TextUtils.isEmpty(jsonObject.optString("iconUrl"))) {
                     String thirdIconUrl = jsonObject.optString("iconUrl");
@@ -1520,15 +1520,15 @@ public class ListDataAdapter extends AbsListDataAdapter {
                         thirdIconView.setVisibility(View.VISIBLE);
                         String thirdIconHeight = jsonObject.optString("iconHeight");
                         String thirdIconRatio = jsonObject.optString("iconRatio");
-                        float iconHeight = CarActionUtils.g(thirdIconHeight);
-                        float iconRatio = CarActionUtils.g(thirdIconRatio);
+                        float iconHeight = CarActionUtils.parseFloat(thirdIconHeight);
+                        float iconRatio = CarActionUtils.parseFloat(thirdIconRatio);
                         // Width is height times ratio: 16 and 2.5 give 40 by 16 before
                         // DimenUtils.a. When either value is not positive, the image loads without
                         // resize options.
                         if (iconHeight > 0 && iconRatio > 0) {
                             thirdIconView.setResizeOptionsImageURI(UriUtil.parseUri(thirdIconUrl),
-                                    DimenUtils.a(w, iconHeight * iconRatio),
-                                    DimenUtils.a(w, iconHeight));
+                                    DimenUtils.dip2px(w, iconHeight * iconRatio),
+                                    DimenUtils.dip2px(w, iconHeight));
                         } else {
                             thirdIconView.setImageURI(UriUtil.parseUri(thirdIconUrl));
                         }

@@ -37,7 +37,7 @@ public class PriceTagAdapter extends FlowAdapter<PriceTag> {
 
     @Override
     protected void bindView(PriceTag item, View view, int position) {
-        PriceTagViewHolder holder = (PriceTagViewHolder) view.getTag();
+        PriceTagViewHolder holder = (PriceTagViewHolder) view.getTag(R.layout.mtrl_picker_header_title_text);
         if (holder == null) {
             holder = new PriceTagViewHolder();
             holder.icon = view.findViewById(2131385384);
@@ -63,7 +63,7 @@ public class PriceTagAdapter extends FlowAdapter<PriceTag> {
         }
         // The typeface is set on both branches so a reused view doesn't keep the custom font.
         if (item.modifyFont) {
-            holder.text.setTypeface(ResourcesCompat.getFont(mContext, R.integer.abc_config_activityShortDur));
+            holder.text.setTypeface(ResourcesCompat.getFont(mContext, R.font.car_price_font));
         } else {
             holder.text.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }

@@ -106,7 +106,7 @@ class Adapter(
             }
 
 
-            ctrl.applyTextAppearance(itemView.findViewById(R.id.car_price), TextAppearanceUtils.getAppearance(
+            ctrl.applyTextAppearance(itemView.findViewById(R.id.car_price), TextAppearanceUtils.getTextAppearance(
                 context
             ))
 

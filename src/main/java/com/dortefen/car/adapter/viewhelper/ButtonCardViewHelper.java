@@ -96,7 +96,7 @@ public class ButtonCardViewHelper extends BaseViewHelper {
         if (!TextUtils.isEmpty(actiontype)) {
             // The event name is actiontype with "show" appended, so "abc" logs "abcshow". Nothing
             // is logged without actiontype.
-            CarLogUtils.writeLog(mContext, "carindex", actiontype + "show", mAdapter.getmCateId(), "", null);
+            CarLogUtils.writeActionLog(mContext, "carindex", actiontype + "show", mAdapter.getmCateId(), "", null);
         }
     }
 

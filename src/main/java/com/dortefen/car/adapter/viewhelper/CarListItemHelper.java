@@ -235,7 +235,7 @@ public class CarListItemHelper extends BaseViewHelper {
             holder.videoIcon.setVisibility(View.GONE);
         }
 
-        adapter.setLowerTag(holder.lowerTag, lowerTagUrl);
+        adapter.bindBadge(holder.lowerTag, lowerTagUrl);
 
         if (!TextUtils.isEmpty(tagOnPic)) {
             try {
@@ -407,7 +407,7 @@ public class CarListItemHelper extends BaseViewHelper {
             }
         }
         // 处理图片标签信息
-        adapter.setPicTags(picTagUrl, holder.picTagLeft, holder.picTagFirst, holder.picTagSecond, holder.tagPicThird);
+        adapter.bindIconTag(picTagUrl, holder.picTagLeft, holder.picTagFirst, holder.picTagSecond, holder.tagPicThird);
 
         boolean showAdIcon = Boolean.parseBoolean(data.get("showAdIcon"));
         if (holder.adIconView != null) {
@@ -435,14 +435,14 @@ public class CarListItemHelper extends BaseViewHelper {
                 holder.commentRow.setVisibility(View.GONE);
             }
             ListDataAdapter.CommentInfo commentInfo = adapter.parseCommentInfo(extraStr);
-            if (!TextUtils.isEmpty(commentInfo.leftText)) {
-                holder.commentTextLeft.setText(commentInfo.leftText);
+            if (!TextUtils.isEmpty(commentInfo.commentCount)) {
+                holder.commentTextLeft.setText(commentInfo.commentCount);
             } else if (holder.commentTextLeft != null) {
                 holder.commentTextLeft.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(commentInfo.text)) {
+            if (!TextUtils.isEmpty(commentInfo.commentText)) {
                 if (holder.commentText != null) {
-                    holder.commentText.setText(commentInfo.text);
+                    holder.commentText.setText(commentInfo.commentText);
                 }
 
                 if (holder.commentTitleRow != null) {
@@ -453,11 +453,11 @@ public class CarListItemHelper extends BaseViewHelper {
                     holder.commentTitleRow.setVisibility(View.GONE);
                 }
                 if (holder.commentSubText != null) {
-                    holder.commentSubText.setText(commentInfo.subText);
+                    holder.commentSubText.setText(commentInfo.defaultText);
                 }
             }
             // The divider appears only when both the left text and the main text are present.
-            if (!TextUtils.isEmpty(commentInfo.leftText) && !TextUtils.isEmpty(commentInfo.text)) {
+            if (!TextUtils.isEmpty(commentInfo.commentCount) && !TextUtils.isEmpty(commentInfo.commentText)) {
                 if (holder.commentDivider != null) {
                     holder.commentDivider.setVisibility(View.VISIBLE);
                 }
@@ -676,7 +676,7 @@ public class CarListItemHelper extends BaseViewHelper {
                     // The bitmap is treated as drawn for a density of 3. At density 3, dp2px(1) is
                     // 3 and the ratio is 1, so there is no scaling. At density 2, the ratio is 2/3
                     // and the bitmap shrinks to match.
-                    float ratio = DensityUtils.dp2px(context, scale) * nightModeRatio / density;
+                    float ratio = DensityUtils.dip2px(context, scale) * nightModeRatio / density;
                     if (ratio != 1.0f) {
                         Matrix matrix = new Matrix();
                         matrix.postScale(ratio, ratio);
@@ -723,7 +723,7 @@ public class CarListItemHelper extends BaseViewHelper {
         // The jump happens first. The request below then runs on a pool thread with redirects
         // turned off. Its response is not read, and its errors are swallowed.
         TransferHelper.jump(context, shopAction);
-        final String url = ActionUrlUtils.parseUrl(shopAction);
+        final String url = ActionUrlUtils.getActionUrl(shopAction);
         if (!StringUtils.isEmpty(url)) {
             ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
                 @Override
@@ -800,6 +800,6 @@ public class CarListItemHelper extends BaseViewHelper {
         logMap.put("eventParams", eventParams);
         carLogPair.setMap(logMap);
         carLogPair.setFullPath(((AbsListDataAdapter) adapter).getCateFullPath());
-        CarLogUtils.writeLog(context, carLogPair);
+        CarLogUtils.writeActionLog(context, carLogPair);
     }
 }

@@ -97,7 +97,7 @@ public class CarListItemViewHelper extends BaseViewHelper {
 
     holder.priceView.setText(itemData.get("price"));
 
-    holder.priceView.setTextAppearance(TextAppearanceUtils.getPriceTextAppearance(mContext));
+    holder.priceView.setTextAppearance(TextAppearanceUtils.getTextAppearance(mContext));
 
     String topAdPic = itemData.get("youXuanPicUrl");
     // bottomIconView may be null, so both branches check it before using it.

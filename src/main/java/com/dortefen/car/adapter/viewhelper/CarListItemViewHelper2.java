@@ -107,7 +107,7 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
      */
     private void openShopDetail(final String detailAction) {
         if (!StringUtils.isEmpty(detailAction)) {
-            CarLogUtils.logEvent(context, "list", "vip_jrdpclick", "4,29", "-", null);
+            CarLogUtils.writeActionLog(context, "list", "vip_jrdpclick", "4,29", "-", null);
             TransferHelper.openScheme(context, detailAction);
 
             // After opening the page, any URL carried in the action is also requested in the
@@ -169,11 +169,11 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
                 if (!isFavorite) {
                     holder.put("hasFavorite", "true");
                     adapter.updateFavoriteState(position,true,infoId);
-                    ToastUtils2.show("收藏成功！");
+                    ToastUtils2.showToast("收藏成功！");
                 } else {
                     holder.put("hasFavorite", "false");
                     adapter.updateFavoriteState(position,false,infoId);
-                    ToastUtils2.show("已取消收藏！");
+                    ToastUtils2.showToast("已取消收藏！");
                 }
             }
 
@@ -201,7 +201,7 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
         final boolean isFavorite = Boolean.parseBoolean(item.get("hasFavorite"));
         boolean haveShow = Boolean.parseBoolean(item.get("haveShow"));
         final String infoId = item.get("infoID");
-        if (CarActionUtils.parseId(infoId) > 0) {
+        if (CarActionUtils.parseLong(infoId) > 0) {
             holder.favoriteIcon.setVisibility(View.VISIBLE);
             if (isFavorite) {
                 holder.favoriteIcon.setImageURL("https://cdn.example/picasso/favorite_on__w72_h72.png");
@@ -241,14 +241,14 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
 
         // The callback may arrive after the row has been recycled or released. The weak reference
         // avoids keeping the view alive, and every use checks it again.
-        BitmapLoader.load(context, iconUrl, new BitmapLoader.BitmapCallback() {
+        BitmapLoader.loadBitmap(context, iconUrl, new BitmapLoader.BitmapCallback() {
             @Override
-            public void onLoaded(@Nullable Bitmap load) {
+            public void onSuccess(@Nullable Bitmap load) {
                 if (wtv.get() == null) return;
                 try {
                     Bitmap bitmap = load;
                     // icons are designed for 3x density
-                    float density = 1.0f * DensityUtils.toPx(context, 1) / 3;
+                    float density = 1.0f * DensityUtils.dip2px(context, 1) / 3;
                     if (density != 1.0f) {
                         Matrix matrix = new Matrix();
                         matrix.postScale(density, density);
@@ -263,12 +263,12 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
                         wtv.get().setText(spannableString);
                     }
                 } catch (Exception e) {
-                    LogUtils2.error(e.getLocalizedMessage());
+                    LogUtils2.log(e.getLocalizedMessage());
                 }
             }
 
             @Override
-            public void onFailed(DataSource<CloseableReference<CloseableImage>> closeableReferenceDataSource) {
+            public void onFailure(DataSource<CloseableReference<CloseableImage>> closeableReferenceDataSource) {
                 if (wtv.get() != null) wtv.get().setText(title);
             }
         });
@@ -331,21 +331,21 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
             // image only the top corners are rounded (4dp). Otherwise all four are rounded.
             RoundingParams roundingParams = new RoundingParams();
             if (!TextUtils.isEmpty(youXuanPicUrl) && holder.youXuanImage != null) {
-                roundingParams.setCornersRadii(DimenUtils.dpToPx(context, 4), DimenUtils.dpToPx(context, 4), 0, 0);
+                roundingParams.setCornersRadii(DimenUtils.dip2px(context, 4), DimenUtils.dip2px(context, 4), 0, 0);
                 holder.youXuanImage.setVisibility(View.VISIBLE);
                 holder.youXuanImage.setImageURL(youXuanPicUrl);
             } else {
                 if (holder.youXuanImage != null) {
                     holder.youXuanImage.setVisibility(View.GONE);
                 }
-                roundingParams.setCornersRadii(DimenUtils.dpToPx(context, 4), DimenUtils.dpToPx(context, 4), DimenUtils.dpToPx(context, 4), DimenUtils.dpToPx(context, 4));
+                roundingParams.setCornersRadii(DimenUtils.dip2px(context, 4), DimenUtils.dip2px(context, 4), DimenUtils.dip2px(context, 4), DimenUtils.dip2px(context, 4));
             }
             GenericDraweeHierarchy hierachy = holder.carImage.getHierarchy();
             hierachy.setRoundingParams(roundingParams);
             holder.carImage.setHierarchy(hierachy);
             // The decode is resized to 120x90dp to match the slot.
-            holder.carImage.setResizeOptionsImageURI(UriUtil.parseUri(picUrl), DimenUtils.dpToPx(context, 120),
-                    DimenUtils.dpToPx(context, 90));
+            holder.carImage.setResizeOptionsImageURI(UriUtil.parseUri(picUrl), DimenUtils.dip2px(context, 120),
+                    DimenUtils.dip2px(context, 90));
         } else {
             holder.carImage.setVisibility(View.GONE);
         }
@@ -373,8 +373,8 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
                 if (!TextUtils.isEmpty(tag)) {
                     holder.picPriceTypeImage.setVisibility(View.VISIBLE);
                     holder.picPriceTypeImage.setResizeOptionsImageURI(UriUtil.parseUri(tag),
-                            DimenUtils.dpToPx(context, 23),
-                            DimenUtils.dpToPx(context, 12));
+                            DimenUtils.dip2px(context, 23),
+                            DimenUtils.dip2px(context, 12));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -457,8 +457,8 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
                                 int index = text.indexOf("|");
                                 text = text.replace("|", "");
                                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-                                spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DimenUtils.spToPx(context, 12)), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DimenUtils.spToPx(context, 16)), index, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(context, 12)), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(context, 16)), index, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 holder.priceText.setText(spannableStringBuilder);
                             } else {
                                 // Without a bar, the unit is appended, defaulting to "万", and the
@@ -468,7 +468,7 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
                                 } else {
                                     holder.priceText.setText(text + priceUnit);
                                 }
-                                holder.priceText.setTextAppearance(context, TextAppearanceUtils.getStyle(context));
+                                holder.priceText.setTextAppearance(context, TextAppearanceUtils.getTextAppearance(context));
                             }
                         } else {
                             holder.priceText.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
                         String lowerPicUrl = jsonArray.getJSONObject(i).optString("picurl");
                         if (!TextUtils.isEmpty(lowerPicUrl)) {
                             holder.priceTypeImage.setVisibility(View.VISIBLE);
-                            ImageLoaderUtils.load(holder.priceTypeImage, lowerPicUrl, 0, DimenUtils.dpToPx(context, 15));
+                            ImageLoaderUtils.loadImage(holder.priceTypeImage, lowerPicUrl, 0, DimenUtils.dip2px(context, 15));
                         } else {
                             holder.priceTypeImage.setVisibility(View.GONE);
 
@@ -519,7 +519,7 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
                 // Tags are limited to one line. The adapter also receives the yanXuan flag.
                 holder.carTagLayout.setmLineCount(1);
                 holder.carTagLayout.setVisibility(View.VISIBLE);
-                holder.carTagLayout.setAdapter(new CarTagAdapter(context, DetailJsonParser.parse(carTags), "true".equals(yanXuan)));
+                holder.carTagLayout.setAdapter(new CarTagAdapter(context, DetailJsonParser.parseTags(carTags), "true".equals(yanXuan)));
             }
         }
 
@@ -613,7 +613,7 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
                     if (adapter != null) {
                         // The show log fires on every bind of a row with a shop action, not once
                         // per item.
-                        CarLogUtils.logEvent(context, "list", "vip_jrdpshow", "-", "-", null);
+                        CarLogUtils.writeActionLog(context, "list", "vip_jrdpshow", "-", "-", null);
                     }
                     holder.companyLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -717,14 +717,14 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
         CarLogPair carLogPair = null;
         boolean isFavorite = Boolean.parseBoolean(item.get("hasFavorite"));
         if (isClick) {
-            carLogPair = CarLogConstants3.FAVORITE_CLICK_LOG;
+            carLogPair = CarLogConstants3.FAVORITE_CLICK;
             if (isFavorite) {
                 eventParamsMap.put("opt", "cancel");
             } else {
                 eventParamsMap.put("opt", "collect");
             }
         } else {
-            carLogPair = CarLogConstants3.FAVORITE_SHOW_LOG;
+            carLogPair = CarLogConstants3.FAVORITE_SHOW;
         }
         String carinfolog = getInfoLog(item);
         if (!TextUtils.isEmpty(carinfolog)) {
@@ -744,7 +744,7 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
         }
         logMap.put("eventParams", eventParamsMap);
         carLogPair.setMap(logMap);
-        CarLogUtils.logParams(context, carLogPair);
+        CarLogUtils.writeActionLog(context, carLogPair);
     }
 
 

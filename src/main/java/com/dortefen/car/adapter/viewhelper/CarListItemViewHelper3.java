@@ -80,7 +80,7 @@ public class CarListItemViewHelper3 extends BaseViewHelper{
 		}
 		String title = (String) map.get("title");
 		if(!TextUtils.isEmpty(title)){
-			CharSequence charSequence = TextFormatUtils.format(StringUtils.nvl(title));
+			CharSequence charSequence = TextFormatUtils.fromHtml(StringUtils.nvl(title));
 			holder.titleText.setText(charSequence.toString());
 		}
 		String miaoshu = (String) map.get("miaoshu");

@@ -82,7 +82,7 @@ public class CarSummaryViewHelper extends BaseViewHelper {
             if(!TextUtils.isEmpty(funcsJson)) {
                 viewHolder.funcsLayout.setVisibility(View.VISIBLE);
                 viewHolder.funcsLayout.setmLineCount(1);
-                viewHolder.funcsLayout.setAdapter(new CarTagAdapter(context, DetailJsonParser.parseTagList(funcsJson)));
+                viewHolder.funcsLayout.setAdapter(new CarTagAdapter(context, DetailJsonParser.parseTags(funcsJson)));
             } else {
                 viewHolder.funcsLayout.setVisibility(View.GONE);
             }
@@ -91,7 +91,7 @@ public class CarSummaryViewHelper extends BaseViewHelper {
             if(!TextUtils.isEmpty(itemsJson)) {
                 viewHolder.itemsLayout.setVisibility(View.VISIBLE);
                 viewHolder.itemsLayout.setmLineCount(1);
-                viewHolder.itemsLayout.setAdapter(new CarTagAdapter(context, DetailJsonParser.parseTagList(itemsJson)));
+                viewHolder.itemsLayout.setAdapter(new CarTagAdapter(context, DetailJsonParser.parseTags(itemsJson)));
             } else {
                 viewHolder.itemsLayout.setVisibility(View.GONE);
             }

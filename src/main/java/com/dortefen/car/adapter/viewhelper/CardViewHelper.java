@@ -91,9 +91,9 @@ public class CardViewHelper extends BaseViewHelper {
         // The item's own log is used only when both logPagetype and logShow are present. Otherwise
         // a fixed list show log is written.
         if (!TextUtils.isEmpty(logType) && !TextUtils.isEmpty(actionType)) {
-            CarLogUtils.writeLog(mContext, logType, actionType, mAdapter.getmCateId(), "-", null);
+            CarLogUtils.writeActionLog(mContext, logType, actionType, mAdapter.getmCateId(), "-", null);
         } else {
-            CarLogUtils.writeLog(mContext, "list", "app_ruitougg_show", mAdapter.getmCateId(), "-", null);
+            CarLogUtils.writeActionLog(mContext, "list", "app_ruitougg_show", mAdapter.getmCateId(), "-", null);
         }
 
     }

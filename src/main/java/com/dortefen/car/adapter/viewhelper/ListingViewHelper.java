@@ -64,7 +64,7 @@ public class ListingViewHelper extends BaseViewHelper {
             // The prefix makes room for the icon, because loadIconTitle puts the bitmap span over
             // characters 0 to 2. The plain prefix is three spaces, leaving one as a gap before the
             // text.
-            spannableString = new SpannableString(TextFormatUtils.formatHtml("&nbsp;&nbsp;&nbsp;&nbsp;" + title));
+            spannableString = new SpannableString(TextFormatUtils.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;" + title));
         } else {
             spannableString = new SpannableString("   " + title);
         }
@@ -123,7 +123,7 @@ public class ListingViewHelper extends BaseViewHelper {
                 } catch (Exception e) {
                     // Scaling or span errors are only logged, and the title keeps whatever text it
                     // had.
-                    LogUtils2.error(e.getLocalizedMessage());
+                    LogUtils2.log(e.getLocalizedMessage());
                 }
             }
 

@@ -105,7 +105,7 @@ public class QuestionViewHelper extends BaseViewHelper{
                 }
             });
         } catch (Exception e){
-            LogUtils2.i(e);
+            LogUtils2.log(e);
         }
     }
 

@@ -73,7 +73,7 @@ public class RecommendViewHelper extends BaseViewHelper {
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
-                CarLogUtils.writeLog(mContext, "list", "app_ruitougg_click", mAdapter.getmCateId(), "-", null);
+                CarLogUtils.writeActionLog(mContext, "list", "app_ruitougg_click", mAdapter.getmCateId(), "-", null);
                 String url = data.get("detailAction");
                 // Without detailAction the tap is only logged.
                 if (!TextUtils.isEmpty(url)) {
@@ -99,7 +99,7 @@ public class RecommendViewHelper extends BaseViewHelper {
 
         tag.picList.setAdapter(adapter);
 
-        CarLogUtils.writeLog(mContext, "list", "app_ruitougg_show", mAdapter.getCateFullPath(), "-", null);
+        CarLogUtils.writeActionLog(mContext, "list", "app_ruitougg_show", mAdapter.getCateFullPath(), "-", null);
 
     }
 

@@ -128,7 +128,7 @@ public class ShopCardViewHelper extends BaseViewHelper {
         /* set title */
         if (((ListDataAdapter)adapter).getClickItemList().containsKey(position)){// 点击后的颜色
             String title_t = StringUtils.nvl(title);
-            title = TextFormatUtils.formatText(title_t).toString();
+            title = TextFormatUtils.fromHtml(title_t).toString();
             holder.titleView.setTextColor(context.getResources().getColor(R.color.car_home_car_list_color_bd));
             holder.descView.setTextColor(context.getResources().getColor(R.color.car_home_car_list_color_bd));
         } else {
@@ -140,7 +140,7 @@ public class ShopCardViewHelper extends BaseViewHelper {
             holder.titleView.setVisibility(View.GONE);
         } else {
             holder.titleView.setVisibility(View.VISIBLE);
-            holder.titleView.setText(TextFormatUtils.formatText(StringUtils.nvl(title)));
+            holder.titleView.setText(TextFormatUtils.fromHtml(StringUtils.nvl(title)));
         }
 
         /* desc */
@@ -260,7 +260,7 @@ public class ShopCardViewHelper extends BaseViewHelper {
 
             if (!StringUtils.isEmpty(info.logoUrl)) {
                 // The logo is decoded at 50 dp square, which is 150 × 150 px at density 3.
-                int dimens = DimenUtils.dp2px(context, 50);
+                int dimens = DimenUtils.dip2px(context, 50);
                 holder.shopLogo.setResizeOptionsImageURI(
                         UriUtil.parseUri("https:" + info.logoUrl), dimens, dimens);
             }

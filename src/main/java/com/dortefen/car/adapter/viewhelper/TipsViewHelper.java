@@ -67,7 +67,7 @@ public class TipsViewHelper extends BaseViewHelper {
                             // category matches and actionType is non-empty. Otherwise the generic
                             // click log with the slot number is written.
                             if (CarCateUtils.matchesCate(mAdapter.getmCateId()) && !TextUtils.isEmpty(tip.actionType)) {
-                                CarLogUtils.writeLog(mContext, "list", tip.actionType, mAdapter.getCateFullPath(), "-", null);
+                                CarLogUtils.writeActionLog(mContext, "list", tip.actionType, mAdapter.getCateFullPath(), "-", null);
                             } else {
                                 ActionLogUtils.writeActionLog(mContext, "list", "tuiciclick", mAdapter.getCateFullPath(), index + "");
                             }

@@ -1,0 +1,11 @@
+package com.dortefen.car.ext
+
+/**
+ * Event ids of the car logs.
+ */
+object CarLogEventUtils {
+
+    /** The numeric event id of the text, or null when it is not a number. */
+    @JvmStatic
+    fun toEventId(text: String?): Long? = text?.trim()?.toLongOrNull()
+}

@@ -1,0 +1,35 @@
+package com.dortefen.car.im.ai;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The AI assistant of the used-car list: it is told the cars the user has seen (d) and when the
+ * list's exposure has gone out (m), after which it starts counting again.
+ */
+public class CarAIIMDialogManager {
+    public static final Holder l = new Holder();
+    private final List<String> seenInfoIds = new ArrayList<>();
+
+    public void d(String infoId) {
+        if (infoId != null && !seenInfoIds.contains(infoId)) {
+            seenInfoIds.add(infoId);
+        }
+    }
+
+    public void m() {
+        seenInfoIds.clear();
+    }
+
+    public List<String> getSeenInfoIds() {
+        return seenInfoIds;
+    }
+
+    public static class Holder {
+        private final CarAIIMDialogManager manager = new CarAIIMDialogManager();
+
+        public CarAIIMDialogManager a() {
+            return manager;
+        }
+    }
+}

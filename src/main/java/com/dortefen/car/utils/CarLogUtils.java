@@ -1,0 +1,87 @@
+package com.dortefen.car.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dortefen.actionlog.client.ActionLogUtils;
+import com.dortefen.car.constant.CarLogPair;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The car pages' action logs, written through ActionLogUtils.
+ */
+public class CarLogUtils {
+
+    public static void writeActionLog(Context context, String pageType, String actionType, String cate,
+                                      String params, Map<String, ?> map, String... ids) {
+        List<String> all = new ArrayList<>();
+        all.add(params);
+        if (ids != null) {
+            all.addAll(Arrays.asList(ids));
+        }
+        ActionLogUtils.writeActionLogWithMap(context, pageType, actionType, cate, map, all.toArray(new String[0]));
+    }
+
+    /** Nothing is written for a null pair or one without an action type. */
+    public static void writeActionLog(Context context, CarLogPair pair) {
+        if (pair == null || TextUtils.isEmpty(pair.getActionType())) {
+            return;
+        }
+        HashMap<String, Object> map = pair.getMap() == null ? new HashMap<>() : new HashMap<>(pair.getMap());
+        if (pair.getEventId() != null) {
+            map.put("eventId", pair.getEventId());
+        }
+        ActionLogUtils.writeActionLogWithMap(context, pair.getPageType(), pair.getActionType(), pair.getFullPath(), map);
+    }
+
+    public static void writeActionLog(Context context, CarLogPair pair, boolean realTime) {
+        writeActionLog(context, pair);
+    }
+
+    /**
+     * The pair with common, extra and params merged into its map, in that order, so a later
+     * map wins on equal keys.
+     */
+    public static void writeActionLog(Context context, CarLogPair pair, HashMap<String, Object> common,
+                                      HashMap<String, Object> extra, HashMap<String, Object> params, boolean realTime) {
+        HashMap<String, Object> map = new HashMap<>();
+        if (pair.getMap() != null) {
+            map.putAll(pair.getMap());
+        }
+        for (HashMap<String, Object> part : Arrays.asList(common, extra, params)) {
+            if (part != null) {
+                map.putAll(part);
+            }
+        }
+        CarLogPair merged = new CarLogPair(pair.getPageType(), pair.getActionType());
+        merged.setFullPath(pair.getFullPath());
+        merged.setEventId(pair.getEventId());
+        merged.setMap(map);
+        writeActionLog(context, merged);
+    }
+
+    /**
+     * The content.infolog of an action JSON as a map; empty when the action has none.
+     */
+    public static HashMap<String, Object> parseInfoLog(String action) {
+        HashMap<String, Object> map = new HashMap<>();
+        try {
+            JSONObject infoLog = new JSONObject(action).getJSONObject("content").getJSONObject("infolog");
+            for (Iterator<String> keys = infoLog.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, infoLog.get(key));
+            }
+        } catch (Exception e) {
+            // no infolog
+        }
+        return map;
+    }
+}

@@ -1,0 +1,38 @@
+package com.dortefen.car.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Parses the JSON values of a row: log params and lists of tags.
+ */
+public class LogParamsParser {
+    private static final Gson GSON = new Gson();
+
+    /** A JSON object as a map; null for bad or empty text. */
+    public static HashMap<String, Object> parse(String json) {
+        try {
+            return GSON.fromJson(json, new TypeToken<HashMap<String, Object>>() {
+            }.getType());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A JSON array of type; empty for bad or empty text. */
+    public static <T> List<T> parseList(String json, Class<T> type) {
+        List<T> list = new ArrayList<>();
+        try {
+            for (com.google.gson.JsonElement element : com.google.gson.JsonParser.parseString(json).getAsJsonArray()) {
+                list.add(GSON.fromJson(element, type));
+            }
+        } catch (Exception e) {
+            LogUtils2.log(e.getMessage());
+        }
+        return list;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dortefen.car.utils;
+
+import android.util.Log;
+
+/**
+ * The car pages' debug log.
+ */
+public class LogUtils2 {
+    private static final String TAG = "car";
+
+    public static void log(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void log(Throwable throwable) {
+        Log.d(TAG, String.valueOf(throwable), throwable);
+    }
+}

@@ -1,0 +1,327 @@
+package com.dortefen.tradeline.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortefen.R;
+import com.dortefen.car.adapter.CarBaseDialogRecyclerAdapter;
+import com.dortefen.car.adapter.CarCategoryDialogBusinessAdapter;
+import com.dortefen.commons.picture.fresco.widget.WubaDraweeView;
+import com.dortefen.tradeline.fragment.FilterActionListener;
+import com.dortefen.tradeline.model.ListDataBean;
+import com.dortefen.tradeline.model.TabDataBean;
+import com.dortefen.tradeline.view.LinearLayoutListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Keeps the rows of a list page (each a ListDataItem whose commonListData map carries an
+ * itemtype) and builds the plain rows. The readable calls of the list pages reach the short-named
+ * methods that subclasses override: addData -> c/d, onItemClick -> x, resetState -> m.
+ */
+public abstract class AbsListDataAdapter extends BaseAdapter implements CarBaseDialogRecyclerAdapter {
+    protected static final int TYPE_PLAIN = 0;
+    protected static final int TYPE_AD = 1;
+    protected static final int TYPE_SPLIT_PIC = 2;
+    protected static final int TYPE_FEW_RESULT = 3;
+
+    protected Context w;
+    private final LayoutInflater inflater;
+    private final List<ListDataBean.ListDataItem> data = new ArrayList<>();
+    private final HashMap<Integer, String> clickItemList = new HashMap<>();
+    private ListDataBean recommenListData;
+    private String pageIndex;
+    private String listName;
+    private String cateId;
+    private String cateFullPath;
+    private TabDataBean tabDataBean;
+    private FilterActionListener filterAction;
+    private boolean showPic = true;
+
+    public AbsListDataAdapter(Context context, ListView listView) {
+        this.w = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public AbsListDataAdapter(Context context, LinearLayoutListView listView) {
+        this.w = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    // ---- the list page's calls ----
+
+    public void addData(ListDataBean listDataBean) {
+        c(listDataBean);
+    }
+
+    public void setListDataBean(ListDataBean listDataBean) {
+        data.clear();
+        c(listDataBean);
+    }
+
+    public void clearData() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        x(parent, view, position, id);
+    }
+
+    public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
+        x(parent, view, position, id);
+    }
+
+    public void resetState() {
+        m();
+        notifyDataSetChanged();
+    }
+
+    // ---- overridden under short names ----
+
+    /**
+     * Adds one page: it becomes the page whose side blocks the list shows.
+     */
+    public void c(ListDataBean listDataBean) {
+        if (listDataBean == null) {
+            return;
+        }
+        recommenListData = listDataBean;
+        pageIndex = listDataBean.getPageIndex();
+        d(listDataBean.getTotalDataList());
+    }
+
+    public void d(List<ListDataBean.ListDataItem> list) {
+        if (list != null) {
+            data.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * A clicked row is remembered so that it shows as clicked when bound again.
+     */
+    public void x(AdapterView<?> parent, View view, int position, long id) {
+        if (position < getCount()) {
+            clickItemList.put(position, "clicked");
+        }
+    }
+
+    public void m() {
+        clickItemList.clear();
+    }
+
+    // ---- row hooks of the subclass ----
+
+    protected abstract View s(Context context, ViewGroup parent, HashMap<String, String> item, int position);
+
+    protected abstract void i(int position, View convertView, HashMap<String, String> map);
+
+    protected abstract View v(Context context, ViewGroup parent, int position);
+
+    protected abstract View w(Context context, ViewGroup parent, int position);
+
+    protected abstract void k(int position, View convertView, ViewGroup parent, Object data);
+
+    protected abstract void j(int position, View convertView, ViewGroup parent, Object data);
+
+    public abstract void bindBadge(TextView textView, String badge);
+
+    public abstract void bindIconTag(String extTag, TextView textView, WubaDraweeView iconView,
+                                     WubaDraweeView secondIconView, WubaDraweeView thirdIconView);
+
+    public abstract void updateFavorite(int pos, boolean hasFavorite, String infoId);
+
+    // ---- BaseAdapter ----
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (position < 0 || position >= data.size()) {
+            return null;
+        }
+        return data.get(position).commonListData;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 5;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        HashMap<String, String> item = (HashMap<String, String>) getItem(position);
+        String itemType = item == null ? null : item.get("itemtype");
+        if ("ad".equals(itemType)) {
+            return TYPE_AD;
+        } else if ("split_pic".equals(itemType)) {
+            return TYPE_SPLIT_PIC;
+        } else if ("few_result".equals(itemType)) {
+            return TYPE_FEW_RESULT;
+        }
+        return TYPE_PLAIN;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        HashMap<String, String> item = (HashMap<String, String>) getItem(position);
+        int type = getItemViewType(position);
+        if (type == TYPE_AD) {
+            if (convertView == null) {
+                convertView = s(w, parent, item, position);
+            }
+            i(position, convertView, item);
+        } else if (type == TYPE_SPLIT_PIC) {
+            if (convertView == null) {
+                convertView = v(w, parent, position);
+            }
+        } else if (type == TYPE_FEW_RESULT) {
+            if (convertView == null) {
+                convertView = q(R.layout.car_list_few_result_layout, parent);
+            }
+            j(position, convertView, parent, item);
+        } else {
+            if (convertView == null) {
+                convertView = w(w, parent, position);
+            }
+            k(position, convertView, parent, item);
+        }
+        return convertView;
+    }
+
+    // ---- helpers the rows use ----
+
+    public View q(int layoutRes, ViewGroup parent) {
+        return inflater.inflate(layoutRes, parent, false);
+    }
+
+    /** The row of an inserted card. */
+    public Object p(int position) {
+        return getItem(position);
+    }
+
+    /** Removes one row. */
+    public void l(int position) {
+        if (position >= 0 && position < data.size()) {
+            data.remove(position);
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Filters the list again with the given params. */
+    public void n(String params, String filterParams) {
+        if (filterAction != null) {
+            filterAction.filter(params, filterParams);
+        }
+    }
+
+    public boolean r() {
+        return showPic;
+    }
+
+    @Override
+    public boolean isShowPic() {
+        return r();
+    }
+
+    public boolean isShowPicture() {
+        return r();
+    }
+
+    public void setShowPic(boolean showPic) {
+        this.showPic = showPic;
+    }
+
+    @Override
+    public void bindPicLowerTag(TextView textView, String picLowerTag) {
+        bindBadge(textView, picLowerTag);
+    }
+
+    @Override
+    public void bindPicTag(String picTag, TextView textView, WubaDraweeView iconView,
+                           WubaDraweeView secondIconView, WubaDraweeView thirdIconView) {
+        bindIconTag(picTag, textView, iconView, secondIconView, thirdIconView);
+    }
+
+    @Override
+    public void updateFavoriteState(int position, boolean hasFavorite, String infoId) {
+        updateFavorite(position, hasFavorite, infoId);
+    }
+
+    @Override
+    public CarCategoryDialogBusinessAdapter.CommentTagInfo parseCommentTag(String commentTag) {
+        return CarCategoryDialogBusinessAdapter.CommentTagInfo.parse(commentTag);
+    }
+
+    // ---- state ----
+
+    public List<ListDataBean.ListDataItem> getData() {
+        return data;
+    }
+
+    public HashMap<Integer, String> getClickItemList() {
+        return clickItemList;
+    }
+
+    public ListDataBean getRecommenListData() {
+        return recommenListData;
+    }
+
+    public String getPageIndex() {
+        return pageIndex;
+    }
+
+    public String getListName() {
+        return listName;
+    }
+
+    public void setListName(String listName) {
+        this.listName = listName;
+    }
+
+    public String getmCateId() {
+        return cateId;
+    }
+
+    public void setCateId(String cateId) {
+        this.cateId = cateId;
+    }
+
+    public String getCateFullPath() {
+        return cateFullPath;
+    }
+
+    public void setCateFullPath(String cateFullPath) {
+        this.cateFullPath = cateFullPath;
+    }
+
+    public TabDataBean getTabDataBean() {
+        return tabDataBean;
+    }
+
+    public void setTabDataBean(TabDataBean tabDataBean) {
+        this.tabDataBean = tabDataBean;
+    }
+
+    public void setFilterAction(FilterActionListener filterAction) {
+        this.filterAction = filterAction;
+    }
+}

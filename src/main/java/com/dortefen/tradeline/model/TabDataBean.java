@@ -1,0 +1,25 @@
+package com.dortefen.tradeline.model;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One tab of a list page: its target holds data_url, item_tpl and search_title.
+ */
+public class TabDataBean implements Serializable {
+    private String tabKey;
+    private HashMap<String, Object> target = new HashMap<>();
+
+    public String getTabKey() {
+        return tabKey;
+    }
+
+    public void setTabKey(String tabKey) {
+        this.tabKey = tabKey;
+    }
+
+    public Map<String, Object> getTarget() {
+        return target;
+    }
+}
