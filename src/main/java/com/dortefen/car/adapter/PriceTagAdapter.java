@@ -63,7 +63,7 @@ public class PriceTagAdapter extends FlowAdapter<PriceTag> {
         }
         // The typeface is set on both branches so a reused view doesn't keep the custom font.
         if (item.modifyFont) {
-            holder.text.setTypeface(ResourcesCompat.getFont(mContext, R.font.car_price_font));
+            holder.text.setTypeface(ResourcesCompat.getFont(mContext, R.font.price_font));
         } else {
             holder.text.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }

@@ -45,7 +45,7 @@ class RecommendCarAdapter(private val context: Context, dataRoot: CarListKaBigBe
 			icon.setImageURL(item.pic)
 			seriesText.text = item.title ?: ""
 			contentText.text = item.content ?: ""
-			priceText.typeface = ResourcesCompat.getFont(context, R.font.car_price_font)
+			priceText.typeface = ResourcesCompat.getFont(context, R.font.price_font)
 			// Price and unit are joined with no separator, so price "12.5" and unit "万" give
 			// "12.5万". A null part adds nothing.
 			priceText.text = "${item.price ?: ""}${item.unit ?: ""}"
