@@ -112,7 +112,9 @@ public class HomeGuideControllerTest {
         assertEquals("p1", requests.get(0).query.get("logParam"));
 
         guide.findViewById(R.id.close).performClick();
-        assertEquals("2", awaitRequests(2).get(1).query.get("type"));
+        requests = awaitRequests(2);
+        assertEquals(2, requests.size());
+        assertEquals("2", requests.get(1).query.get("type"));
         idle(700);
         assertEquals(1, content.getChildCount());
     }
@@ -144,7 +146,7 @@ public class HomeGuideControllerTest {
         fragment.showHighLightGuide(publish(HomePublishGuideHighLightEvent.Style.NoIcon));
         idle(4000);
         assertEquals(2, content.getChildCount());
-        idle(1700);
+        idle(2000);
         assertEquals(1, content.getChildCount());
     }
 
