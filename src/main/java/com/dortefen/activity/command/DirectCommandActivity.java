@@ -211,7 +211,7 @@ public class DirectCommandActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Turns off the entry animation so only the dialog appears. It runs before super.onCreate.
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
@@ -220,7 +220,7 @@ public class DirectCommandActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // A dialog window still attached to a destroyed activity is leaked, so it is dismissed
         // here unconditionally.
