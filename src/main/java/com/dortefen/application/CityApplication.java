@@ -3,6 +3,7 @@ package com.dortefen.application;
 import android.app.Application;
 
 import com.dortefen.car.CarApplication;
+import com.dortefen.commons.AppEnv;
 import com.dortefen.wbrouter.core.WBRouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -13,6 +14,7 @@ public class CityApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppEnv.mAppContext = this;
         Fresco.initialize(this);
         CarApplication.init(this);
         WBRouter.init(this);

@@ -22,4 +22,6 @@ sealed class PermissionGroup(private val permissions: Array<String>) {
 
     object FilePermissionGroup : PermissionGroup(
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+
+    object Microphone : PermissionGroup(arrayOf(Manifest.permission.RECORD_AUDIO))
 }

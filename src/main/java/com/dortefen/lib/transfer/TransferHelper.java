@@ -1,6 +1,7 @@
 package com.dortefen.lib.transfer;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dortefen.wbrouter.core.WBRouter;
@@ -24,5 +25,9 @@ public class TransferHelper {
 
     public static void openScheme(Context context, String scheme) {
         jump(context, scheme);
+    }
+
+    public static void openUri(Context context, Uri uri) {
+        WBRouter.navigation(context, uri);
     }
 }

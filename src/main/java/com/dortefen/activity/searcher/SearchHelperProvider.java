@@ -1,0 +1,24 @@
+package com.dortefen.activity.searcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The history helpers of the open search pages, newest last.
+ */
+public class SearchHelperProvider {
+    private static final SearchHelperProvider INSTANCE = new SearchHelperProvider();
+    private final List<SearchHistoryHelper> helpers = new ArrayList<>();
+
+    public static SearchHelperProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void register(SearchHistoryHelper helper) {
+        helpers.add(helper);
+    }
+
+    public synchronized void removeHelper(SearchHistoryHelper helper) {
+        helpers.remove(helper);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dortefen.sdk.privacy;
+
+import android.content.Context;
+
+import com.dortefen.commons.AppEnv;
+
+/**
+ * The privacy state: in restricted mode the user hasn't accepted the full privacy policy, and
+ * features that need it ask first.
+ */
+public class PrivacyAccessApi {
+    static final String PREFS = "privacy";
+    static final String KEY_RESTRICTED = "restricted_mode";
+
+    public static boolean isRestrictedMode() {
+        return AppEnv.mAppContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_RESTRICTED, false);
+    }
+
+    public static void setRestrictedMode(boolean restricted) {
+        AppEnv.mAppContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_RESTRICTED, restricted).apply();
+    }
+}

@@ -1,0 +1,9 @@
+package com.dortefen.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,15 @@
+package com.dortefen.utils;
+
+import android.content.Context;
+
+/**
+ * The app's own settings.
+ */
+public class PreferenceUtils {
+    private static final String NAME = "app_preferences";
+
+    /** @return the setting, or "" when unset */
+    public static String getString(Context context, String key) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, "");
+    }
+}

@@ -1,0 +1,5 @@
+package com.dortefen.views.media;
+
+public enum MediaType {
+    LOTTIE, GIF, IMAGE
+}

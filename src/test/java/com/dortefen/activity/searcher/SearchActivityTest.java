@@ -1,0 +1,222 @@
+package com.dortefen.activity.searcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortefen.R;
+import com.dortefen.StartScreen;
+import com.dortefen.commoncode.network.NetworkSetting;
+import com.dortefen.model.NewSearchResultBean;
+import com.dortefen.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        NetworkSetting.setHost(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // no layout pass left for after the test
+        NetworkSetting.setHost(null);
+        server.close();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    private boolean asked(String path) {
+        return server.requests().stream().anyMatch(r -> r.path.equals(path));
+    }
+
+    private StandInServer.Request lastRequest(String path) {
+        StandInServer.Request last = null;
+        for (StandInServer.Request r : server.requests()) {
+            if (r.path.equals(path)) last = r;
+        }
+        return last;
+    }
+
+    private static SearchActivity open(Intent extras) {
+        return (SearchActivity) StartScreen.open("/core/search", extras);
+    }
+
+    private static void type(Activity page, String text) {
+        ((EditText) page.findViewById(R.id.search_input_edit)).setText(text);
+    }
+
+    private static String historyWords(Activity page) {
+        View words = page.findViewById(R.id.search_history_words);
+        if (words == null || ((View) words.getParent()).getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < ((ViewGroup) words).getChildCount(); i++) {
+            out.append(i == 0 ? "" : ",").append(((TextView) ((ViewGroup) words).getChildAt(i)).getText());
+        }
+        return out.toString();
+    }
+
+    /** Searches a typed word on the home page and waits for the page it opens. */
+    private Intent search(SearchActivity page, String word) throws InterruptedException {
+        type(page, word);
+        page.findViewById(R.id.btn_do_search).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadow.getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void typingShowsTheSuggestionsOfTheTipsRequestAndClearingShowsHistoryAgain() throws Exception {
+        server.answer("/api/search/tips", "{\"tips\":\"为你找到\",\"catelist\":[{\"key\":\"宝马\",\"desk\":\"二手车\","
+                + "\"cateids\":\"29\",\"logparams\":{\"inputSourceJson\":\"{}\"}}],\"normal\":[{\"title\":\"宝马x5\"}]}");
+        SearchActivity page = open(new Intent().putExtra("cateId", "29"));
+        type(page, "宝");
+        type(page, "宝 马");
+        ListView list = page.findViewById(R.id.searcher_recommend_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("为你找到", ((TextView) page.findViewById(R.id.searcher_recommend_tips)).getText().toString());
+        StandInServer.Request tips = lastRequest("/api/search/tips");
+        assertEquals("宝马", tips.query.get("key"));
+        assertEquals("0", tips.query.get("cateId")); // home search asks under category 0
+        // within the 200 ms only the last text is asked for
+        assertTrue(server.requests().stream().filter(r -> r.path.equals("/api/search/tips"))
+                .allMatch(r -> "宝马".equals(r.query.get("key"))));
+
+        type(page, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.searcher_recommend_tips).getVisibility());
+    }
+
+    @Test
+    public void searchingAWordOpensItsResultAndKeepsItFirstInTheHistory() throws Exception {
+        server.answer("/api/search/result", "{\"totalNum\":3,\"hitJumpJson\":"
+                + "\"wbmain://jump/core/about?protocol=%7B%22pagetype%22%3A%22list%22%2C%22cateid%22%3A%2229%22%7D\"}");
+        SearchActivity page = open(new Intent().putExtra("cate_name", "全部"));
+        Intent result = search(page, "宝马");
+        assertEquals("宝马", lastRequest("/api/search/result").query.get("key"));
+        NewSearchResultBean bean = (NewSearchResultBean) result.getSerializableExtra("SEARCH_RESULT");
+        assertEquals("宝马", bean.getKey());
+        assertEquals(3, bean.getTotalNum());
+        assertEquals(0, result.getIntExtra("search_mode", -1));
+        assertEquals("0", result.getStringExtra("cateId"));
+        assertEquals("shuruci", result.getStringExtra("search_cate_from"));
+        search(page, "奥迪");
+        search(page, "宝马");
+
+        SearchActivity again = open(new Intent().putExtra("cate_name", "全部"));
+        assertEquals("宝马,奥迪", historyWords(again));
+        assertEquals("宝马", ((TextView) again.findViewById(R.id.search_input_edit)).getHint().toString());
+
+        again.findViewById(R.id.search_history_clean_layout).performClick();
+        clickButton((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", historyWords(again));
+        assertEquals("", historyWords(open(null)));
+    }
+
+    private static void clickButton(ViewGroup root, String label) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && label.equals(((TextView) child).getText().toString())) {
+                child.performClick();
+                return;
+            }
+            if (child instanceof ViewGroup) clickButton((ViewGroup) child, label);
+        }
+    }
+
+    @Test
+    public void anEmptySearchSearchesTheHintWordOrNothing() throws Exception {
+        SearchActivity page = open(null);
+        page.findViewById(R.id.btn_do_search).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(asked("/api/search/result"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        server.answer("/api/search/result", "{\"totalNum\":1,\"hitJumpJson\":\"wbmain://jump/core/about\"}");
+        search(page, "奥迪");
+        SearchActivity again = open(new Intent().putExtra("cate_name", "全部"));
+        again.findViewById(R.id.btn_do_search).performClick();
+        waitFor(() -> shadowOf(again).getNextStartedActivity() != null);
+        assertEquals("奥迪", lastRequest("/api/search/result").query.get("key"));
+    }
+
+    @Test
+    public void listModeFromTheProtocolReturnsTheKeyAndFinishes() throws Exception {
+        SearchActivity page = open(new Intent().putExtra("protocol",
+                "{\"search_mode\":3,\"cateId\":\"29\",\"list_name\":\"ershouche\",\"search_log_from_key\":2}"));
+        type(page, "宝马");
+        page.findViewById(R.id.btn_do_search).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("宝马", shadowOf(page).getResultIntent().getStringExtra("key"));
+        assertFalse(asked("/api/search/result"));
+        assertEquals("宝马", historyWords(open(new Intent().putExtra("search_mode", 3).putExtra("list_name", "ershouche"))));
+    }
+
+    @Test
+    public void backDeleteVoiceAndRefreshButtonsRespond() throws Exception {
+        server.answer("/api/search/hot", "{\"title\":\"大家都在搜\",\"reqIndex\":0,\"searchHotList\":[{\"title\":\"宝马\",\"logparams\":{}}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SearchActivity page = open(new Intent().putExtra("search_mode", 1).putExtra("cateId", "29"));
+        type(page, "宝马");
+        page.findViewById(R.id.btn_delete).performClick();
+        assertEquals("", ((TextView) page.findViewById(R.id.search_input_edit)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_delete).getVisibility());
+
+        page.findViewById(R.id.btn_speech).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.publish_voice_layout).getVisibility());
+
+        page.findViewById(R.id.search_refresh_pb).performClick();
+        waitFor(() -> lastRequest("/api/search/hot") != null && "1".equals(lastRequest("/api/search/hot").query.get("index")));
+        assertEquals("29", lastRequest("/api/search/hot").query.get("cateId"));
+
+        page.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("fromSearch", false));
+    }
+}
