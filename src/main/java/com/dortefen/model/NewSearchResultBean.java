@@ -78,9 +78,22 @@ public class NewSearchResultBean implements Serializable {
 
     public static class SearchResultItemBean implements Serializable {
         private String jumpJson;
+        private String cateName;
 
         public String getJumpJson() {
             return jumpJson;
+        }
+
+        public void setJumpJson(String jumpJson) {
+            this.jumpJson = jumpJson;
+        }
+
+        public String getCateName() {
+            return cateName;
+        }
+
+        public void setCateName(String cateName) {
+            this.cateName = cateName;
         }
     }
 

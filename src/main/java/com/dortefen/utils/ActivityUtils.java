@@ -13,6 +13,7 @@ public class ActivityUtils {
     private static final String CITY_PREFS = "city";
     /** the city used until the user sets one */
     private static final String DEFAULT_CITY_ID = "1";
+    private static final String DEFAULT_CITY_DIR = "bj";
 
     /** @return the id of the city the user set */
     public static String getSetCityId(Context context) {
@@ -25,5 +26,10 @@ public class ActivityUtils {
 
     public static void acitvityTransition(Activity activity, int enterAnim, int exitAnim) {
         activity.overridePendingTransition(enterAnim, exitAnim);
+    }
+
+    /** @return the dir (e.g. "bj") of the city the user set */
+    public static String getSetCityDir(Context context) {
+        return context.getSharedPreferences(CITY_PREFS, Context.MODE_PRIVATE).getString("city_dir", DEFAULT_CITY_DIR);
     }
 }

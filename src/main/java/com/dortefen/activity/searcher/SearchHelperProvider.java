@@ -21,4 +21,9 @@ public class SearchHelperProvider {
     public synchronized void removeHelper(SearchHistoryHelper helper) {
         helpers.remove(helper);
     }
+
+    /** The helper of the newest search page, or null when none is open. */
+    public synchronized SearchHistoryHelper getHelper() {
+        return helpers.isEmpty() ? null : helpers.get(helpers.size() - 1);
+    }
 }

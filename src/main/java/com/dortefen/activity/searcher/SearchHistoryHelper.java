@@ -37,4 +37,15 @@ public class SearchHistoryHelper {
     public void setSearchResultBean(NewSearchResultBean searchResultBean) {
         this.searchResultBean = searchResultBean;
     }
+
+    private int clickPosition = -1;
+
+    /** The position of the result row the user opened. */
+    public void setClickPosition(int position) {
+        this.clickPosition = position;
+    }
+
+    public int getClickPosition() {
+        return clickPosition;
+    }
 }

@@ -225,6 +225,16 @@ public class ListDataAdapter extends AbsListDataAdapter {
         favoriteRecords.clear();
     }
 
+    /** The list page calls this when it is destroyed. */
+    public void release() {
+        resetAll();
+    }
+
+    /** The list page calls this when it stops: the queued exposure logs go out. */
+    public void onFragmentStop() {
+        flushPendingLogs();
+    }
+
     public void pauseViews() {
 
         if (viewHelper != null) {

@@ -1,9 +1,18 @@
 package com.dortefen.car.carfilter;
 
+import com.dortefen.tradeline.model.FilterBean;
+import com.dortefen.tradeline.model.FilterItemBean;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
 /**
  * The filter state shared by the car list pages.
  */
 public class FilterManager {
+    /** The filter type of a list whose filter is its navigation bar. */
+    public static final String NAV_FILTER_TYPE = "navigation";
     private static final FilterManager INSTANCE = new FilterManager();
     private String filterType;
 
@@ -17,5 +26,21 @@ public class FilterManager {
 
     public void setFilterType(String filterType) {
         this.filterType = filterType;
+    }
+
+    /** The selected options of the filter's groups. */
+    public static Collection<FilterItemBean> getSelectedItems(FilterBean filter) {
+        List<FilterItemBean> selected = new ArrayList<>();
+        if (filter == null) {
+            return selected;
+        }
+        for (FilterItemBean group : filter.getFilterItems()) {
+            for (FilterItemBean option : group.getSubList()) {
+                if (option.isSelected()) {
+                    selected.add(option);
+                }
+            }
+        }
+        return selected;
     }
 }

@@ -12,4 +12,12 @@ public class CarLogConstants3 {
     public static final CarLogPair r = new CarLogPair("list", "recommendsubscribeshow");
     /** The list exposure. */
     public static final CarLogPair c = new CarLogPair("list", "listshow");
+
+    public static final CarLogPair SHOW_KEY = new CarLogPair("list", "showkey");
+    public static final CarLogPair SEARCH_CLICK = new CarLogPair("list", "searchclick");
+    public static final CarLogPair DELETE_KEY = new CarLogPair("list", "deletekey");
+    public static final CarLogPair CITY_CLICK = new CarLogPair("list", "cityclick");
+    public static final CarLogPair CITY_CHANGE_SUCCESS = new CarLogPair("list", "citychangesuccess");
+    public static final CarLogPair PAGE_SHOW = new CarLogPair("list", "pageshow");
+    public static final CarLogPair FILTER_LOG_PAIR = new CarLogPair("list", "filter");
 }

@@ -180,12 +180,6 @@ public class BaseCarListFragment extends CarMessageFragment implements CarListFr
         return jump;
     }
 
-    @Override
-    public Activity getActivity() {
-
-        return super.getActivity();
-    }
-
     /**
      * 初始化传递过来的参数
      */

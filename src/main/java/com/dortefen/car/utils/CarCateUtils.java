@@ -1,6 +1,8 @@
 package com.dortefen.car.utils;
 
 import android.text.TextUtils;
+import android.content.Context;
+import com.dortefen.car.CarApplication;
 
 /**
  * Category rules of the car lists. The used-car category is "29"; a full path such as "4,29"
@@ -46,5 +48,85 @@ public class CarCateUtils {
     /** The shop button shows in the used-car list only. */
     public static boolean isShopButtonHidden(String fullPath) {
         return !isUsedCarPath(fullPath);
+    }
+
+    public static final String CAR = "29";
+    public static final String TRUCK = "4291";
+    public static final String ENGINEERING = "4292";
+    public static final String OTHER = "4293";
+
+    public static boolean isCarCate(String cateId) {
+        return CAR.equals(cateId);
+    }
+
+    public static boolean isCarSubCate(String cateId) {
+        return TRUCK.equals(cateId) || ENGINEERING.equals(cateId) || OTHER.equals(cateId);
+    }
+
+    public static boolean isTruckCate(String cateId) {
+        return TRUCK.equals(cateId);
+    }
+
+    public static boolean isEngineeringCate(String cateId) {
+        return ENGINEERING.equals(cateId);
+    }
+
+    /** Ask-to-buy is offered on the used-car list. */
+    public static boolean isAskBuyCate(String cateId) {
+        return isCarCate(cateId);
+    }
+
+    public static boolean isCarListPath(String fullPath) {
+        return ("4," + CAR).equals(fullPath);
+    }
+
+    public static boolean isVehicleTypePath(String fullPath) {
+        return ("4," + TRUCK).equals(fullPath);
+    }
+
+    public static boolean isMachineTypePath(String fullPath) {
+        return ("4," + ENGINEERING).equals(fullPath);
+    }
+
+    public static boolean isOtherTypePath(String fullPath) {
+        return ("4," + OTHER).equals(fullPath);
+    }
+
+    public static String getCateFullPath(String cateId) {
+        return "4," + cateId;
+    }
+
+    public static String getDefaultListName(String cateId) {
+        if (TRUCK.equals(cateId)) {
+            return "huoche";
+        } else if (ENGINEERING.equals(cateId)) {
+            return "gongchengche";
+        } else if (OTHER.equals(cateId)) {
+            return "qitache";
+        }
+        return "ershouche";
+    }
+
+    public static String getListNameByFullPath(String fullPath) {
+        if (TextUtils.isEmpty(fullPath)) {
+            return getDefaultListName(CAR);
+        }
+        return getDefaultListName(fullPath.substring(fullPath.lastIndexOf(',') + 1));
+    }
+
+    public static String getLogCateName(String cateId) {
+        return getDefaultListName(cateId);
+    }
+
+    /** The car search page's type of a category; empty outside the car categories. */
+    public static String getSearchType(String cateId) {
+        return isCarCate(cateId) || isCarSubCate(cateId) ? cateId : "";
+    }
+
+    /** Remembers the list query the user last opened a row from. */
+    public static void saveLastClick(String listName, String searchText, String filterParams) {
+        CarApplication.getInstance().getSharedPreferences("car_sp", Context.MODE_PRIVATE).edit()
+                .putString("last_click_list", listName).putString("last_click_key", searchText)
+                .putString("last_click_filter", filterParams).apply();
     }
 }

@@ -15,4 +15,10 @@ public class CarInfoLogParser {
             return null;
         }
     }
+
+    /** The json object, or the text itself when it is not a json object. */
+    public static Object parseJson(String json) {
+        JSONObject object = parse(json);
+        return object != null ? object : json;
+    }
 }

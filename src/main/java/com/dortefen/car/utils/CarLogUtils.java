@@ -1,5 +1,6 @@
 package com.dortefen.car.utils;
 
+import com.dortefen.commons.utils.PublicPreferencesUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -83,5 +84,23 @@ public class CarLogUtils {
             // no infolog
         }
         return map;
+    }
+
+    public static String cityId;
+
+    /** Adds the city every car log carries. */
+    public static void appendCommonParams(HashMap<String, Object> map) {
+        map.put("cityid", cityId != null ? cityId : PublicPreferencesUtils.getCityId());
+    }
+
+    public static void writeLog(Context context, CarLogPair pair) {
+        writeActionLog(context, pair);
+    }
+
+    public static void writeLog(Context context, CarLogPair pair, boolean withCommon) {
+        if (withCommon && pair.getMap() != null) {
+            appendCommonParams(pair.getMap());
+        }
+        writeActionLog(context, pair);
     }
 }

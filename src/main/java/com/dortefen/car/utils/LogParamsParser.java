@@ -1,5 +1,7 @@
 package com.dortefen.car.utils;
 
+import java.util.Map;
+import com.dortefen.tradeline.utils.ParamsUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -34,5 +36,17 @@ public class LogParamsParser {
             LogUtils2.log(e.getMessage());
         }
         return list;
+    }
+
+    public static HashMap<String, String> parseFilterParams(String json) {
+        return ParamsUtils.jsonToMap(json);
+    }
+
+    public static HashMap<String, String> parseLogParams(String json) {
+        return ParamsUtils.jsonToMap(json);
+    }
+
+    public static String toJsonString(Map<String, String> map) {
+        return ParamsUtils.mapToJson(map);
     }
 }

@@ -15,4 +15,12 @@ public class LogUtils2 {
     public static void log(Throwable throwable) {
         Log.d(TAG, String.valueOf(throwable), throwable);
     }
+
+    public static void logError(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void logError(Exception e) {
+        Log.e(TAG, "error", e);
+    }
 }

@@ -14,4 +14,9 @@ public class StringUtils {
     public static String nvl(String value) {
         return value == null ? "" : value;
     }
+
+    /** True for null, empty, blank or the text "null". */
+    public static boolean isEmptyNull(String s) {
+        return s == null || s.trim().isEmpty() || "null".equalsIgnoreCase(s.trim());
+    }
 }

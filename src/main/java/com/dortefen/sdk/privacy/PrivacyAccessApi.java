@@ -3,6 +3,7 @@ package com.dortefen.sdk.privacy;
 import android.content.Context;
 
 import com.dortefen.commons.AppEnv;
+import android.provider.Settings;
 
 /**
  * The privacy state: in restricted mode the user hasn't accepted the full privacy policy, and
@@ -18,5 +19,9 @@ public class PrivacyAccessApi {
 
     public static void setRestrictedMode(boolean restricted) {
         AppEnv.mAppContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_RESTRICTED, restricted).apply();
+    }
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

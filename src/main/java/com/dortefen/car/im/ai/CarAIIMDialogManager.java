@@ -32,4 +32,23 @@ public class CarAIIMDialogManager {
             return manager;
         }
     }
+
+    /** Whether the AI chat service is open ("1"), as the list response says. */
+    private String isOpen;
+
+    public static final Companion Companion = new Companion();
+
+    public static class Companion {
+        public CarAIIMDialogManager getInstance() {
+            return l.a();
+        }
+    }
+
+    public void setIsOpen(String isOpen) {
+        this.isOpen = isOpen;
+    }
+
+    public boolean isOpen() {
+        return "1".equals(isOpen);
+    }
 }

@@ -24,6 +24,10 @@ public class RoutePacket {
     private int requestCode = -1;
     private boolean finish;
 
+    public RoutePacket(Uri uri) {
+        this(uri == null ? null : uri.toString());
+    }
+
     public RoutePacket(String url) {
         Uri uri = Uri.parse(url == null ? "" : url.trim());
         path = uri.getPath();

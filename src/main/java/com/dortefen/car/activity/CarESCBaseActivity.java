@@ -1,0 +1,21 @@
+package com.dortefen.car.activity;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The search result pages open one over another; this keeps them, oldest first. */
+public class CarESCBaseActivity {
+    private static final List<Activity> sRecords = new ArrayList<>();
+
+    public static void addActivityRecord(Activity activity) {
+        if (!sRecords.contains(activity)) {
+            sRecords.add(activity);
+        }
+    }
+
+    public static void removeActivityRecord(Activity activity) {
+        sRecords.remove(activity);
+    }
+}

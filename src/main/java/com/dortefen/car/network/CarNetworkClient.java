@@ -1,0 +1,77 @@
+package com.dortefen.car.network;
+
+import com.dortefen.car.carfilter.filterparser.BaseParser;
+import com.dortefen.car.model.CarBaseListBean;
+import com.dortefen.car.model.CarListTopHelpBuyBean;
+import com.dortefen.car.model.CarNewCarDialogInfoBean;
+import com.dortefen.commoncode.network.NetworkSetting;
+import com.dortefen.tradeline.model.BaseListBean;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+/** The car pages' requests to the car API. */
+public class CarNetworkClient {
+    public static final String CAR_API = "https://cheapi.dortefen.com/";
+
+    interface CarApi {
+        @GET("api/list/newcardialog")
+        Observable<CarNewCarDialogInfoBean> newCarDialog(@Query("key") String searchKey);
+
+        @GET("api/list/helpbuy")
+        Observable<CarListTopHelpBuyBean> topHelpBuy(@Query("cateid") String cateId,
+                                                     @Query("filterParams") String filterParams);
+    }
+
+    private static CarApi sApi;
+
+    private static synchronized CarApi api() {
+        if (sApi == null) {
+            sApi = new Retrofit.Builder().baseUrl(CAR_API).client(NetworkSetting.client())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build().create(CarApi.class);
+        }
+        return sApi;
+    }
+
+    /** GETs a list page: url with the list name and every non-null parameter as its query. */
+    public static CarBaseListBean getCarList(String url, String listName, HashMap<String, String> params) throws Exception {
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder().addQueryParameter("listName", listName);
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (param.getValue() != null) {
+                builder.addQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        Request request = new Request.Builder().url(builder.build()).get().build();
+        try (Response response = NetworkSetting.client().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + url);
+            }
+            return new BaseParser().parse(response.body().string());
+        }
+    }
+
+    public static BaseListBean getListData(String url, String listName, HashMap<String, String> params) throws Exception {
+        return getCarList(url, listName, params);
+    }
+
+    public static Observable<CarNewCarDialogInfoBean> getNewCarDialogInfo(String searchKey) {
+        return api().newCarDialog(searchKey);
+    }
+
+    public static Observable<CarListTopHelpBuyBean> getTopHelpBuy(String cateId, String filterParams) {
+        return api().topHelpBuy(cateId, filterParams);
+    }
+}

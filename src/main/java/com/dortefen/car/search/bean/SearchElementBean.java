@@ -1,0 +1,22 @@
+package com.dortefen.car.search.bean;
+
+import org.json.JSONObject;
+
+/** The keyword of the last car search with its log params. */
+public class SearchElementBean {
+    private final String keyword;
+    private final JSONObject logParams;
+
+    public SearchElementBean(String keyword, JSONObject logParams) {
+        this.keyword = keyword;
+        this.logParams = logParams;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public JSONObject getLogParams() {
+        return logParams;
+    }
+}

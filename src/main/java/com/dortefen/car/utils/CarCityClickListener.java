@@ -1,0 +1,5 @@
+package com.dortefen.car.utils;
+
+public interface CarCityClickListener {
+    void onCityClick();
+}

@@ -1,0 +1,7 @@
+package com.dortefen.walle.ext.location;
+
+/** The located position. */
+public interface ILocation {
+    class WubaLocationData {
+    }
+}
