@@ -61,7 +61,7 @@ public class SearchHelper {
     }
 
     public void saveHistory(AbsSearchClickedItem item) {
-        if (item == null || TextUtils.isEmpty(item.getSearchKey())) {
+        if (item == null || !isSearchKeyValid(item.getSearchKey())) {
             return;
         }
         SearchWordBean word = new SearchWordBean(item.getSearchKey());

@@ -58,7 +58,7 @@ public class SearchHistoryMainCtrl {
     }
 
     public void saveHistory(AbsSearchClickedItem item) {
-        if (item == null || TextUtils.isEmpty(item.getSearchKey())) {
+        if (item == null || item.getSearchKey() == null || item.getSearchKey().trim().isEmpty()) {
             return;
         }
         AbsSearchClickedItem copy = item.cloneSelf();

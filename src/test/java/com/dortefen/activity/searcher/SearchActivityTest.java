@@ -107,21 +107,22 @@ public class SearchActivityTest {
 
     @Test
     public void typingShowsTheSuggestionsOfTheTipsRequestAndClearingShowsHistoryAgain() throws Exception {
-        server.answer("/api/search/tips", "{\"tips\":\"为你找到\",\"catelist\":[{\"key\":\"宝马\",\"desk\":\"二手车\","
-                + "\"cateids\":\"29\",\"logparams\":{\"inputSourceJson\":\"{}\"}}],\"normal\":[{\"title\":\"宝马x5\"}]}");
+        server.answer("/api/search/tips", "{\"tips\":\"为你找到\",\"catelist\":[{\"key\":\"奔驰\",\"desk\":\"二手车\","
+                + "\"cateids\":\"29\",\"logparams\":{\"inputSourceJson\":\"{}\"}}],\"normal\":[{\"title\":\"奔驰c级\"}]}");
         SearchActivity page = open(new Intent().putExtra("cateId", "29"));
-        type(page, "宝");
-        type(page, "宝 马");
+        type(page, "奔");
+        type(page, "奔 驰");
         ListView list = page.findViewById(R.id.searcher_recommend_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("为你找到", ((TextView) page.findViewById(R.id.searcher_recommend_tips)).getText().toString());
-        StandInServer.Request tips = lastRequest("/api/search/tips");
-        assertEquals("宝马", tips.query.get("key"));
+        StandInServer.Request tips = server.requests().stream()
+                .filter(r -> r.path.equals("/api/search/tips") && "奔驰".equals(r.query.get("key"))).findFirst().orElse(null);
+        assertNotNull(tips);
         assertEquals("0", tips.query.get("cateId")); // home search asks under category 0
         // within the 200 ms only the last text is asked for
         assertTrue(server.requests().stream().filter(r -> r.path.equals("/api/search/tips"))
-                .allMatch(r -> "宝马".equals(r.query.get("key"))));
+                .noneMatch(r -> "奔".equals(r.query.get("key"))));
 
         type(page, "");
         shadowOf(Looper.getMainLooper()).idle();
@@ -213,10 +214,98 @@ public class SearchActivityTest {
         page.findViewById(R.id.search_refresh_pb).performClick();
         waitFor(() -> lastRequest("/api/search/hot") != null && "1".equals(lastRequest("/api/search/hot").query.get("index")));
         assertEquals("29", lastRequest("/api/search/hot").query.get("cateId"));
+        // the answer is page 0 again: there is only one page
+        waitFor(() -> "没有更多啦".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         page.findViewById(R.id.btn_cancel).performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("fromSearch", false));
+    }
+
+    @Test
+    public void aSuggestionAHistoryWordAndAHotWordAreSearchedToo() throws Exception {
+        server.answer("/api/search/tips", "{\"catelist\":[{\"key\":\"宝马\",\"desk\":\"ershouche\","
+                + "\"cateids\":\"29\",\"logparams\":{\"inputSourceJson\":\"{}\"}}]}");
+        server.answer("/api/search/result", "{\"totalNum\":1,\"hitJumpJson\":\"wbmain://jump/core/about\"}");
+        server.answer("/api/search/hot", "{\"searchHotList\":[{\"title\":\"奥迪\",\"logparams\":{}}]}");
+        SearchActivity page = open(null);
+        type(page, "宝");
+        ListView list = page.findViewById(R.id.searcher_recommend_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitFor(() -> shadowOf(page).getNextStartedActivity() != null);
+        StandInServer.Request cate = lastRequest("/api/search/result");
+        assertEquals("宝马", cate.query.get("key"));
+        assertEquals("29", cate.query.get("cateIds"));
+        assertEquals("ershouche", cate.query.get("listName"));
+
+        SearchActivity again = open(null);
+        assertEquals("宝马", historyWords(again));
+        ViewGroup history = again.findViewById(R.id.search_history_words);
+        history.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(again).getNextStartedActivity() != null);
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("/api/search/result")
+                && "宝马".equals(r.query.get("key"))).count());
+
+        ViewGroup hot = again.findViewById(R.id.search_hot_words);
+        waitFor(() -> hot.getChildCount() == 1);
+        hot.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(again).getNextStartedActivity() != null);
+        assertEquals("奥迪", lastRequest("/api/search/result").query.get("key"));
+        assertEquals("奥迪,宝马", historyWords(open(null)));
+    }
+
+    @Test
+    public void theSearchModeSetsCategoryHintAndHistory() throws Exception {
+        server.answer("/api/search/result", "{\"totalNum\":1,\"hitJumpJson\":\"wbmain://jump/core/about\"}");
+        SearchActivity category = open(new Intent().putExtra("search_mode", 1).putExtra("cateId", "29"));
+        assertEquals("搜索本类信息", ((TextView) category.findViewById(R.id.search_input_edit)).getHint().toString());
+        Intent result = search(category, "宝马");
+        assertEquals(1, result.getIntExtra("search_mode", -1));
+        assertEquals("29", result.getStringExtra("cateId"));
+        // a category search is kept in its own history and in the home history
+        assertEquals("宝马", historyWords(open(new Intent().putExtra("search_mode", 1).putExtra("cateId", "29"))));
+        assertEquals("宝马", historyWords(open(null)));
+        assertEquals("", historyWords(open(new Intent().putExtra("search_mode", 1).putExtra("cateId", "8"))));
+
+        SearchActivity unknown = open(new Intent().putExtra("search_mode", 7).putExtra("cateId", "29"));
+        assertEquals(0, search(unknown, "奥迪").getIntExtra("search_mode", -1));
+        assertEquals("0", lastRequest("/api/search/result").query.get("cateId"));
+    }
+
+    @Test
+    public void theHistoryKeepsTenWordsNewestFirstAndEachOnce() {
+        SearchHelper helper = new SearchHelper(RuntimeEnvironment.getApplication(), SearchType.LIST, "ershouche", "29", null);
+        for (int i = 1; i <= 12; i++) {
+            helper.saveHistory(new com.dortefen.model.SearchWordBean("w" + i));
+        }
+        helper.saveHistory(new com.dortefen.model.SearchWordBean("w5"));
+        helper.saveHistory(new com.dortefen.model.SearchWordBean(" "));
+        StringBuilder words = new StringBuilder();
+        for (com.dortefen.model.SearchWordBean word : helper.getSearchHistory().toBlocking().single().histories) {
+            words.append(word.getTitle()).append(' ');
+        }
+        assertEquals("w5 w12 w11 w10 w9 w8 w7 w6 w4 w3 ", words.toString());
+    }
+
+    @Test
+    public void aFailedSearchOffersARetry() throws Exception {
+        SearchActivity page = open(null);
+        type(page, "宝马");
+        page.findViewById(R.id.btn_do_search).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.search_loading_message))
+                .getText().toString().equals("搜索失败，请重试"));
+        server.answer("/api/search/result", "{\"totalNum\":1,\"hitJumpJson\":\"wbmain://jump/core/about\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.search_loading_retry).performClick();
+        waitFor(() -> shadowOf(page).getNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        NetworkSetting.setHost("http://127.0.0.1:1"); // nothing listens there
+        type(page, "奥迪");
+        page.findViewById(R.id.btn_do_search).performClick();
+        waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.search_loading_message))
+                .getText().toString().equals("网络不给力，请重试"));
     }
 }
