@@ -153,10 +153,10 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         WmdaAgent.onViewClick(view);
-        if (view.getId() == R.interpolator.mtrl_fast_out_slow_in) {
+        if (view.getId() == R.id.edit_tool_rotate_button) {
             cropImageView.rotateImage(ROTATE_DEGREES);
             logAction("publish", "pictureturn");
-        } else if (view.getId() == R.interpolator.m3_sys_motion_easing_standard_decelerate) {
+        } else if (view.getId() == R.id.edit_tool_crop_button) {
             titleView.setText("裁剪");
             cancelButton.setTag(TAG_CROP);
             confirmButton.setTag(TAG_CROP);
@@ -263,7 +263,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
                 }
                 closeEditor();
             }
-        } else if (view.getId() == R.interpolator.mtrl_fast_out_linear_in) {
+        } else if (view.getId() == R.id.edit_tool_mosaic_button) {
             logAction("publish", "picmosaic");
             confirmButton.setTag(TAG_MOSAIC);
             cancelButton.setTag(TAG_MOSAIC);
@@ -338,9 +338,9 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
         cancelButton = (TextView) findViewById(R.id.edit_tool_top_cancel_button);
         confirmButton = (TextView) findViewById(R.id.edit_tool_top_save_button);
 
-        rotateButton = findViewById(R.interpolator.mtrl_fast_out_slow_in);
-        cutButton = findViewById(R.interpolator.m3_sys_motion_easing_standard_decelerate);
-        mosaicButton = findViewById(R.interpolator.mtrl_fast_out_linear_in);
+        rotateButton = findViewById(R.id.edit_tool_rotate_button);
+        cutButton = findViewById(R.id.edit_tool_crop_button);
+        mosaicButton = findViewById(R.id.edit_tool_mosaic_button);
         mosaicToolsView = findViewById(R.id.edit_tool_mosaic_view);
         mosaicCancelButton = findViewById(R.id.edit_tool_mosaic_reset_button);
         mosaicRestoreButton = findViewById(R.id.edit_tool_mosaic_restore_button);
