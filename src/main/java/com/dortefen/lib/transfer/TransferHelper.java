@@ -21,6 +21,10 @@ public class TransferHelper {
         if (context == null || TextUtils.isEmpty(action)) {
             return;
         }
+        if (action.trim().startsWith("\"")) {
+            // a route address written as a JSON string
+            action = new com.google.gson.Gson().fromJson(action, String.class);
+        }
         if (action.trim().startsWith("{")) {
             JumpEntity entity = JumpEntityParser.parse(action);
             if (entity != null) {

@@ -2,97 +2,98 @@ package com.dortefen.car.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dortefen.car.view.MultiHeaerListView;
-import com.dortefen.tradeline.adapter.AbsListDataAdapter;
+import com.dortefen.R;
+import com.dortefen.car.model.CarBaseListBean;
 import com.dortefen.tradeline.model.ListDataBean;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
- * The used-car list rows, built the way the list pages build them: ListAdapterFactory on a
- * MultiHeaerListView shown in an Activity.
+ * The used-car list rows: each card drawn from its row, exposure logs and the clicked state.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp-xhdpi")
-public class CarListRowsTest {
-    Activity activity;
-    MultiHeaerListView listView;
-    ListDataAdapter adapter;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        listView = new MultiHeaerListView(activity);
-        activity.setContentView(listView);
-        AbsListDataAdapter created = ListAdapterFactory.getInstance().createAdapter(activity, "car", listView);
-        created.setCateId("29");
-        created.setCateFullPath("4,29");
-        listView.setAdapter(created);
-        adapter = (ListDataAdapter) created;
-    }
-
-    static HashMap<String, String> row(String... keyValues) {
-        HashMap<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
-    void show(HashMap<String, String>... rows) {
-        ListDataBean bean = new ListDataBean();
-        bean.setPageIndex("1");
-        List<ListDataBean.ListDataItem> items = new ArrayList<>();
-        for (HashMap<String, String> row : rows) {
-            items.add(new ListDataBean.ListDataItem(row));
-        }
-        bean.setTotalDataList(items);
-        adapter.addData(bean);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
+public class CarListRowsTest extends CarListTestBase {
 
     @Test
     public void rowsOfEachCardShowTheirFields() {
-        show(row("itemtype", "NOMAL_AA", "infoID", "101", "title", "大众 朗逸 2019款", "price", "8.5", "priceUnit", "万",
-                        "carTags", "[{\"text\":\"准新车\"}]"),
-                row("itemtype", "search", "content", "[{\"title\":\"SUV\",\"action\":{\"params\":\"p\",\"filterparams\":\"f\"}}]"));
-        assertEquals(2, listView.getChildCount());
-        List<String> car = texts(listView.getChildAt(0));
-        System.out.println(car);
-        assertTrue(car.contains("大众 朗逸 2019款"));
+        show(row("itemtype", "NOMAL_AA", "infoID", "101", "title", "大众 朗逸 2019款",
+                        "priceTags", "[{\"text\":\"8.5\"},{\"text\":\"首付2万\"}]", "carTags", "[{\"text\":\"准新车\"}]"),
+                row("itemtype", "search", "content", "[{\"title\":\"SUV\",\"action\":{\"params\":\"p\"}}]"),
+                row("itemtype", "NOMAL_GKH", "title", "本田 雅阁", "price", "12万"),
+                row("itemtype", "live_buycar_card", "title", "直播看车", "content", "主播带你看车",
+                        "botton", "{\"text\":\"进入直播间\",\"anchorId\":\"9\"}"),
+                row("itemtype", "search_recommend_info", "title", "本周降价", "content", "朗逸降价3000元"));
+        assertEquals(5, listView.getChildCount());
+        assertTrue(texts(listView.getChildAt(0)).containsAll(List.of("大众 朗逸 2019款", "8.5万", "首付2万", "准新车")));
         assertTrue(texts(listView.getChildAt(1)).contains("SUV"));
+        assertTrue(texts(listView.getChildAt(2)).containsAll(List.of("本田 雅阁", "12万")));
+        assertTrue(texts(listView.getChildAt(3)).containsAll(List.of("直播看车", "主播带你看车", "进入直播间")));
+        assertTrue(texts(listView.getChildAt(4)).containsAll(List.of("本周降价", "朗逸降价3000元")));
+    }
+
+    @Test
+    public void itemTypesMapToTheirCards() {
+        String[] types = {"NOMAL_AA", "search", "hc_search", "guchejiaAd", "ruitouAd_one", "ruitouAd_two",
+                "esc_ad", "NOMAL_GKH", "insert", "NOMAL_YISHOU", "market_ad", "im_recommend", "anxin",
+                "new_trucks", "recomm_newcar", "live_entrance", "live_buycar_card", "verified_cars",
+                "pic_single", "pic_multiple", "ka_big_cars", "ka_big_cars_lb", "search_recommend_info"};
+        int[] cards = {5, 6, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29};
+        List<ListDataBean.ListDataItem> items = new ArrayList<>();
+        for (String type : types) {
+            items.add(new ListDataBean.ListDataItem(row("itemtype", type)));
+        }
+        items.add(new ListDataBean.ListDataItem(row("itemtype", "newdefault", "itemStyle", "ka")));
+        items.add(new ListDataBean.ListDataItem(row("itemtype", "search", "shopInfo", "{}")));
+        items.add(new ListDataBean.ListDataItem(row("itemtype", "NOMAL")));
+        adapter.d(items);
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i], cards[i], adapter.getItemViewType(i));
+        }
+        assertEquals(8, adapter.getItemViewType(types.length));
+        assertEquals(7, adapter.getItemViewType(types.length + 1));
+        assertEquals(0, adapter.getItemViewType(types.length + 2));
+        assertTrue(adapter.getViewTypeCount() > 29);
+    }
+
+    @Test
+    public void eachPositionLogsItsExposureOnce() {
+        CarBaseListBean base = new CarBaseListBean();
+        adapter.setFilterBase(base);
+        show(row("itemtype", "NOMAL_GKH", "title", "a"), row("itemtype", "NOMAL_GKH", "title", "b"),
+                row("itemtype", "NOMAL_GKH", "title", "c"));
+        adapter.notifyDataSetChanged();
+        idle();
+        listView.requestLayout();
+        idle();
+        assertEquals(3, count("actiontype=listshow"));
+        for (int position = 0; position < 3; position++) {
+            assertEquals(1, count("gpos=" + position));
+        }
+        // a new list starts counting again from the top
+        adapter.clearData();
+        show(row("itemtype", "NOMAL_GKH", "title", "d"));
+        assertEquals(4, count("actiontype=listshow"));
+    }
+
+    @Test
+    public void clickedRowStaysGreyWhenBoundAgain() {
+        show(row("itemtype", "NOMAL_AA", "infoID", "101", "title", "大众 朗逸"));
+        View rowView = listView.getChildAt(0);
+        adapter.onItemClick(listView, rowView, 0, 0);
+        assertTrue(adapter.getClickItemList().containsKey(0));
+        adapter.notifyDataSetChanged();
+        idle();
+        TextView title = listView.getChildAt(0).findViewById(com.app.main.res.R.id.title_view);
+        assertEquals(activity.getColor(R.color.common_gray_4), title.getCurrentTextColor());
+        adapter.resetState();
+        idle();
+        title = listView.getChildAt(0).findViewById(com.app.main.res.R.id.title_view);
+        assertEquals(activity.getColor(R.color.common_gray_1), title.getCurrentTextColor());
     }
 }
