@@ -52,15 +52,19 @@ public class EditImageActivityTest {
         EditImageActivity editor = open();
         click(editor, R.id.edit_tool_crop_button);
         click(editor, R.id.edit_crop_ratio_34_button);
+        View crop = ((ViewGroup) editor.findViewById(R.id.edit_container)).getChildAt(0);
+        drag(crop, -crop.getWidth()); // the frame stops at the picture's left edge
         click(editor, R.id.edit_tool_top_save_button); // ends the crop: 112 x 150
         click(editor, R.id.edit_tool_crop_button);
         click(editor, R.id.edit_crop_free_button);
         click(editor, R.id.edit_tool_top_save_button); // 112 x 112
         click(editor, R.id.edit_tool_top_save_button);
 
-        BitmapFactory.Options options = decode(shadowOf(editor).getResultIntent().getStringExtra("editted_path"));
+        String path = shadowOf(editor).getResultIntent().getStringExtra("editted_path");
+        BitmapFactory.Options options = decode(path);
         assertEquals(112, options.outWidth);
         assertEquals(112, options.outHeight);
+        assertTrue(Color.red(BitmapFactory.decodeFile(path).getPixel(2, 56)) < 10); // the picture's left side
     }
 
     @Test
@@ -128,12 +132,17 @@ public class EditImageActivityTest {
 
     /** A short stroke through the middle of the view. */
     private static void stroke(View view) {
+        drag(view, 1);
+    }
+
+    /** A finger from the middle of the view dx pixels to the side. */
+    private static void drag(View view, float dx) {
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x + 1, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x + 1, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     /** The shades of red among the five pixels left and right of the picture's centre. */

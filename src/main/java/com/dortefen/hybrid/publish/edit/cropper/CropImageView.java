@@ -187,9 +187,12 @@ public class CropImageView extends View {
                     dx = Math.max(-cropRect.left, Math.min(dx, bitmap.getWidth() - cropRect.right));
                     dy = Math.max(-cropRect.top, Math.min(dy, bitmap.getHeight() - cropRect.bottom));
                     cropRect.offset(dx, dy);
+                    // what rounding or the edge kept back counts towards the next move
+                    lastX += dx * scale;
+                    lastY += dy * scale;
                     invalidate();
                 }
-                break;
+                return true;
             default:
                 dragging = false;
                 break;
