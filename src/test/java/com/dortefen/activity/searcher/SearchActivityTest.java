@@ -201,7 +201,6 @@ public class SearchActivityTest {
     @Test
     public void backDeleteVoiceAndRefreshButtonsRespond() throws Exception {
         server.answer("/api/search/hot", "{\"title\":\"大家都在搜\",\"reqIndex\":0,\"searchHotList\":[{\"title\":\"宝马\",\"logparams\":{}}]}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SearchActivity page = open(new Intent().putExtra("search_mode", 1).putExtra("cateId", "29"));
         type(page, "宝马");
         page.findViewById(R.id.btn_delete).performClick();
@@ -209,6 +208,11 @@ public class SearchActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.btn_delete).getVisibility());
 
         page.findViewById(R.id.btn_speech).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        assertEquals(View.GONE, page.findViewById(R.id.publish_voice_layout).getVisibility());
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         assertEquals(View.VISIBLE, page.findViewById(R.id.publish_voice_layout).getVisibility());
 
         page.findViewById(R.id.search_refresh_pb).performClick();
