@@ -96,4 +96,14 @@ public class CarListRowsTest extends CarListTestBase {
         title = listView.getChildAt(0).findViewById(com.app.main.res.R.id.title_view);
         assertEquals(activity.getColor(R.color.common_gray_1), title.getCurrentTextColor());
     }
+
+    @Test
+    public void reboundRowsShowOnlyTheirOwnPictures() {
+        show(row("itemtype", "ruitouAd_two", "title", "精选车商", "pics", "[\"https://img.example/1.png\",\"https://img.example/2.png\"]"));
+        adapter.notifyDataSetChanged();
+        idle();
+        androidx.recyclerview.widget.RecyclerView pics = listView.getChildAt(0).findViewById(com.t2wvp.spe8t51nos.ws30i12.R.id.pics);
+        assertEquals(2, pics.getAdapter().getItemCount());
+        assertEquals(1, pics.getItemDecorationCount());
+    }
 }

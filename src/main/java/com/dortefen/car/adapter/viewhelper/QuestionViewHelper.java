@@ -29,8 +29,7 @@ import org.json.JSONObject;
 public class QuestionViewHelper extends BaseViewHelper{
 
     /**
-     * Shared by every row this helper binds. It is parsed from the first row that has a list, then
-     * reused as is, even when a later row's list differs.
+     * The questions of the row bound last, parsed again on each bind.
      */
     final List<CarBargainAskBean.TitleArea.SuggestQuestion> questions = new ArrayList<>();
 
@@ -60,6 +59,7 @@ public class QuestionViewHelper extends BaseViewHelper{
             return;
         }
         try{
+            questions.clear();
             if(questions.isEmpty()) {
                 JSONArray array = new JSONArray(questionjson);
                 for (int i = 0; i < array.length(); i++) {

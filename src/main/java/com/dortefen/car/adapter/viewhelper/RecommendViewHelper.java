@@ -41,8 +41,7 @@ public class RecommendViewHelper extends BaseViewHelper {
     }
 
     /**
-     * Picture URLs read by PicAdapter and PicViewHolder. The list belongs to the helper rather
-     * than to one row, and addPics only appends to it.
+     * Picture URLs read by PicAdapter and PicViewHolder: the pictures of the row bound last.
      */
     private List<String> urls = new ArrayList<>();
 
@@ -91,10 +90,13 @@ public class RecommendViewHelper extends BaseViewHelper {
         salaryLabelDecoration.setType(Constants.RecyclerViewDecorationType.FILTER_TAG);
         // Only the first offset is non-zero, at 5dp.
         salaryLabelDecoration.setOffsets(DimenUtils.dip2px(mContext, 5), 0, 0, 0);
-        tag.picList.addItemDecoration(salaryLabelDecoration);
+        if (tag.picList.getItemDecorationCount() == 0) {
+            tag.picList.addItemDecoration(salaryLabelDecoration);
+        }
         PicAdapter adapter = new PicAdapter();
 
         // urls is filled before setAdapter, so the adapter's first count includes these pictures.
+        urls.clear();
         addPics(data.get("pics"));
 
         tag.picList.setAdapter(adapter);
