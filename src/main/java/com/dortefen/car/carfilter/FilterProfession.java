@@ -247,6 +247,8 @@ public class FilterProfession {
             groups.addView(title);
             LinearLayout row = new LinearLayout(mActivity);
             row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setDividerDrawable(mActivity.getResources().getDrawable(R.drawable.car_chip_space));
+            row.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             for (final FilterItemBean option : group.getSubList()) {
                 TextView text = (TextView) View.inflate(mActivity, R.layout.car_filter_option, null);
                 text.setText(option.getText());

@@ -23,7 +23,8 @@ import org.json.JSONObject;
 /**
  * The car list page's host: the search title over the list fragment. Its "params" json (from the
  * route) names the list: cateid, list_name, title, full_path, params, filterParams, nsource,
- * meta_url, data_url and item_tpl; what is missing falls back to the used-car list.
+ * meta_url, data_url, item_tpl and the tab switches (use_cache, show_sift, ...); what is missing
+ * falls back to the used-car list.
  */
 @Route("/car/searchlist")
 public class NativeSearchResultActivity extends BaseFragmentActivity implements ListPageHost {
@@ -60,6 +61,11 @@ public class NativeSearchResultActivity extends BaseFragmentActivity implements 
         tab.getTarget().put("data_url", params.optString("data_url", CarNetworkClient.CAR_API + "api/list"));
         tab.getTarget().put("item_tpl", params.optString("item_tpl", listName));
         tab.setTabKey(listName);
+        for (String flag : new String[]{"use_cache", "show_sift", "is_recovery", "rt_location"}) {
+            if (params.has(flag)) {
+                tab.getTarget().put(flag, params.optString(flag));
+            }
+        }
         MetaBean meta = new MetaBean();
         meta.setParams(params.optString("params", "{}"));
         meta.setFilterParams(params.optString("filterParams", ""));
