@@ -28,13 +28,22 @@ public class CarListRowsTest extends CarListTestBase {
                 row("itemtype", "NOMAL_GKH", "title", "本田 雅阁", "price", "12万"),
                 row("itemtype", "live_buycar_card", "title", "直播看车", "content", "主播带你看车",
                         "botton", "{\"text\":\"进入直播间\",\"anchorId\":\"9\"}"),
-                row("itemtype", "search_recommend_info", "title", "本周降价", "content", "朗逸降价3000元"));
-        assertEquals(5, listView.getChildCount());
+                row("itemtype", "search_recommend_info", "title", "本周降价", "content", "朗逸降价3000元"),
+                row("itemtype", "NOMAL_AA", "infoID", "102", "title", "速腾 2020款", "miaoshu", "2020年/3万公里",
+                        "shopInfo", "{\"advance_shop_pics_2\":\"\",\"advance_shop_pics_3\":\"\",\"advance_shop_hostcar_1\":\"速腾\","
+                                + "\"advance_shop_hostcar_2\":\"朗逸\",\"advance_shop_hostcar_3\":\"宝来\",\"picCount\":\"12\","
+                                + "\"advance_shop_shopname\":\"北京诚信车行\",\"advance_shop_logourl\":\"\",\"advance_shop_vipyear\":\"{}\","
+                                + "\"advance_shop_desc\":\"十年老店\",\"advance_shop_style\":\"\"}"),
+                row("itemtype", "NOMAL_AA", "infoID", "103", "title", "宝来", "priceTags", "[{\"text\":\"6\"}]",
+                        "commenttag", "{\"commentcount\":\"4.9分\",\"commenttext\":\"车况好\",\"defaulttext\":\"暂无评价\"}"));
+        assertEquals(7, listView.getChildCount());
         assertTrue(texts(listView.getChildAt(0)).containsAll(List.of("大众 朗逸 2019款", "8.5万", "首付2万", "准新车")));
         assertTrue(texts(listView.getChildAt(1)).contains("SUV"));
         assertTrue(texts(listView.getChildAt(2)).containsAll(List.of("本田 雅阁", "12万")));
         assertTrue(texts(listView.getChildAt(3)).containsAll(List.of("直播看车", "主播带你看车", "进入直播间")));
         assertTrue(texts(listView.getChildAt(4)).containsAll(List.of("本周降价", "朗逸降价3000元")));
+        assertTrue(texts(listView.getChildAt(5)).containsAll(List.of("速腾 2020款", "北京诚信车行", "12图")));
+        assertTrue(texts(listView.getChildAt(6)).containsAll(List.of("宝来", "6万", "4.9分", "车况好")));
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.dortefen.car.adapter;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,14 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dortefen.R;
-import com.dortefen.car.model.CarBaseListBean;
 import com.dortefen.car.view.MultiHeaerListView;
 import com.dortefen.tradeline.adapter.AbsListDataAdapter;
 import com.dortefen.tradeline.model.ListDataBean;
 
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
