@@ -929,7 +929,10 @@ public class ListFragment extends BaseCommonCarListFragment implements
             mFilterProfession.setSource("sou");
         }
         mSiftHistoryManager.setSource("sousuo");
-        new DataLoadTask(mDataUrl, mParameters, ListConstant.LoadType.SEARCH).execute();
+        DataLoadTask searchTask = new DataLoadTask(mDataUrl, mParameters, ListConstant.LoadType.SEARCH);
+        // The constructor empties filterParams for a search; the filter given with the keyword goes with it.
+        mParameters.put("filterParams", filterParams);
+        searchTask.execute();
     }
 
     public void updateChangeTabBean(ChangeTabBean changeTabBean) {

@@ -2,8 +2,7 @@ package com.dortefen.tradeline.model;
 
 import java.io.Serializable;
 
-/** Which bottom entrances a list page shows. */
+/** Whether a list page shows its bottom entrances. */
 public class ListBottomEnteranceBean implements Serializable {
     public boolean showHistory = true;
-    public boolean showBackTop = true;
 }

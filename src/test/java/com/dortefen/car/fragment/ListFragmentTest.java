@@ -214,6 +214,10 @@ public class ListFragmentTest {
         waitFor(() -> listRequests().size() == requests + 1);
         assertEquals("{}", lastList().query.get("filterParams"));
         assertEquals("filter", lastList().query.get("ct"));
+        // the recent sift loads its filter again
+        text(list(activity), "5-10万").performClick();
+        waitFor(() -> listRequests().size() == requests + 2);
+        assertEquals("{\"price\":\"5_10\"}", lastList().query.get("filterParams"));
     }
 
     @Test
@@ -237,11 +241,12 @@ public class ListFragmentTest {
         assertEquals(com.dortefen.activity.searcher.SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(3, search.getIntExtra("search_mode", 0));
         server.answer(LIST, page(0, 1, true, "{\"showKey\":\"宝马\"}"));
-        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new android.content.Intent().putExtra("key", "宝马"));
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new android.content.Intent().putExtra("key", "宝马")
+                .putExtra("filterParams", "{\"price\":\"5_10\"}"));
         waitFor(() -> rows(activity) == 1);
         assertEquals("key", lastList().query.get("ct"));
         assertEquals("宝马", lastList().query.get("key"));
-        assertEquals("{}", lastList().query.get("filterParams"));
+        assertEquals("{\"price\":\"5_10\"}", lastList().query.get("filterParams"));
         assertEquals("宝马", ((TextView) activity.findViewById(R.id.title_search_text)).getText().toString());
     }
 
@@ -313,7 +318,7 @@ public class ListFragmentTest {
         top.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(0, list.getFirstVisiblePosition());
-        // back: the new-car dialog once, then the page closes
+        // back: the new-car dialog once (the history tap above counts as a click), then the page closes
         ListFragment.hasClickAction = false;
         activity.onBackPressed();
         assertEquals("新车推荐", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
