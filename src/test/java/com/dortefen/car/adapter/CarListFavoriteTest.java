@@ -52,6 +52,10 @@ public class CarListFavoriteTest extends CarListTestBase {
     public void heartAddsAndRemovesTheCar() throws Exception {
         server.answer("/api/favorite/add", "{\"code\":0,\"msg\":\"ok\"}");
         HashMap<String, String> car = tapHeart("false");
+        for (int i = 0; i < 200 && !"true".equals(car.get("hasFavorite")); i++) {
+            Thread.sleep(10);
+            idle();
+        }
         assertEquals("POST", server.requests().get(0).method);
         assertEquals("infoId=101", server.requests().get(0).body);
         assertEquals("true", car.get("hasFavorite"));
@@ -59,7 +63,7 @@ public class CarListFavoriteTest extends CarListTestBase {
 
         server.answer("/api/favorite/cancel", "{\"code\":0}");
         listView.getChildAt(0).findViewById(com.app.main.res.R.id.favorite_button).performClick();
-        for (int i = 0; i < 100 && !"false".equals(car.get("hasFavorite")); i++) {
+        for (int i = 0; i < 200 && !"false".equals(car.get("hasFavorite")); i++) {
             Thread.sleep(10);
             idle();
         }
