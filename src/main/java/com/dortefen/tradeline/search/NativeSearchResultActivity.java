@@ -91,8 +91,12 @@ public class NativeSearchResultActivity extends BaseFragmentActivity implements 
         super.onBackPressed();
     }
 
+    /** The title keeps showing the keyword a filter was applied with. */
     @Override
     public void getSearchKeyAfterFilter(String searchKey) {
+        if (!TextUtils.isEmpty(searchKey)) {
+            mTitleUtils.setSearchText(searchKey, true);
+        }
     }
 
     @Override
