@@ -1,8 +1,8 @@
-package com.dortefen.loginsdk.external;
-
-/**
+/*
  * Stand-in for the sign-in SDK's client: nobody is signed in unless a test calls login().
  */
+package com.dortefen.loginsdk.external;
+
 public class LoginClient {
     private static boolean sLogin;
 

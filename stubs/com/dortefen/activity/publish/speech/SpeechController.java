@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the speech-recognition SDK's input controller (a device service): it opens and
+ * closes the voice panel and reports cancel/finish, but recognises nothing.
+ */
 package com.dortefen.activity.publish.speech;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-/**
- * Stand-in for the speech-recognition SDK's input controller (a device service): it opens and
- * closes the voice panel and reports cancel/finish, but recognises nothing.
- */
 public class SpeechController {
     private final View voiceLayout;
     private SpeechListener listener;
