@@ -1,6 +1,6 @@
 /*
  * Stand-in for the speech-recognition SDK's input controller (a device service): it opens and
- * closes the voice panel and reports cancel/finish, but recognises nothing.
+ * closes the voice panel and reports finish, but recognises nothing.
  */
 package com.dortefen.activity.publish.speech;
 

@@ -44,8 +44,4 @@ public class SearchHistoryHelper {
     public void setClickPosition(int position) {
         this.clickPosition = position;
     }
-
-    public int getClickPosition() {
-        return clickPosition;
-    }
 }

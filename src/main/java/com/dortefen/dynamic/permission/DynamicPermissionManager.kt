@@ -3,6 +3,7 @@ package com.dortefen.dynamic.permission
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.dortefen.commons.grant.PermissionsManager
@@ -10,7 +11,7 @@ import com.dortefen.dynamic.permission.data.PermissionTip
 
 /**
  * Asks for runtime permissions: granted at once when the app holds them, else through the system
- * dialog, whose answer the Activity hands to PermissionsManager.
+ * dialog (after the tips, when set), whose answer the Activity hands to PermissionsManager.
  */
 class DynamicPermissionManager {
     fun attach(activity: Activity): Request = Request(activity)
@@ -41,6 +42,9 @@ class DynamicPermissionManager {
             if (hasPermissions(activity, *permissions)) {
                 granted?.invoke(true)
                 return
+            }
+            if (tips.isNotEmpty()) {
+                Toast.makeText(activity, tips.joinToString("\n", "$tipTitle\n") { it.description }, Toast.LENGTH_LONG).show()
             }
             PermissionsManager.getInstance().addAction { _, names, results ->
                 if (!names.toSet().containsAll(permissions.asList())) {

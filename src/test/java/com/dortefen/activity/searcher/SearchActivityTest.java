@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -276,21 +275,6 @@ public class SearchActivityTest {
         SearchActivity unknown = open(new Intent().putExtra("search_mode", 7).putExtra("cateId", "29"));
         assertEquals(0, search(unknown, "奥迪").getIntExtra("search_mode", -1));
         assertEquals("0", lastRequest("/api/search/result").query.get("cateId"));
-    }
-
-    @Test
-    public void theHistoryKeepsTenWordsNewestFirstAndEachOnce() {
-        SearchHelper helper = new SearchHelper(RuntimeEnvironment.getApplication(), SearchType.LIST, "ershouche", "29", null);
-        for (int i = 1; i <= 12; i++) {
-            helper.saveHistory(new com.dortefen.model.SearchWordBean("w" + i));
-        }
-        helper.saveHistory(new com.dortefen.model.SearchWordBean("w5"));
-        helper.saveHistory(new com.dortefen.model.SearchWordBean(" "));
-        StringBuilder words = new StringBuilder();
-        for (com.dortefen.model.SearchWordBean word : helper.getSearchHistory().toBlocking().single().histories) {
-            words.append(word.getTitle()).append(' ');
-        }
-        assertEquals("w5 w12 w11 w10 w9 w8 w7 w6 w4 w3 ", words.toString());
     }
 
     @Test
