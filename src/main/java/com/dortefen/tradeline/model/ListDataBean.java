@@ -182,4 +182,8 @@ public class ListDataBean {
     public List<ListDataItem> getRecomDataList() {
         return recomDataList;
     }
+
+    public void setRecomDataList(List<ListDataItem> recomDataList) {
+        this.recomDataList = recomDataList;
+    }
 }

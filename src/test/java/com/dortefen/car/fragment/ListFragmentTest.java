@@ -97,9 +97,14 @@ public class ListFragmentTest {
 
     @Test
     public void firstPageShowsAfterTheLoadingViewWithTheCountToast() throws Exception {
-        server.answer(LIST, page(0, 3, false, "{}"));
+        // a few-result row shows the page's related series
+        server.answer(LIST, page(0, 3, false, "{}").replace("\"infolist\":[",
+                "\"relevantChexis\":[{\"title\":\"宝马3系\"}],\"infolist\":[{\"itemtype\":\"few_result\"},"));
         Activity activity = open("{\"cateid\":\"4293\",\"params\":\"{\\\"key\\\":\\\"x\\\"}\"}");
-        waitFor(() -> rows(activity) == 3);
+        waitFor(() -> rows(activity) == 4);
+        ListView list = list(activity);
+        View few = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) few.findViewById(R.id.recommend_recycler)).getAdapter().getItemCount());
 
         FilterMoreLoadingView loading = activity.findViewById(R.id.request_loading_web);
         assertEquals(FilterMoreLoadingView.LoadState.NORMAL, loading.getLoadState());

@@ -25,7 +25,8 @@ import java.util.List;
  * "filterItems":[{"id":"price","text":"价格","subList":[{"text":"5-10万","value":"5_10"}]}],
  * "tagList":[{"id","text","value","parentId"}],"navigationBarList":[{"cateName","jumpJson"}]},
  * "listData":{"lastPage":false,"pageIndex":"1","pageSize":"20","sidDict":"{}","searchNum":"12",
- * "totalCountTip":"","commonIOMap":{},"carLiveInfo":{"showLive":true,"action":""},
+ * "totalCountTip":"","commonIOMap":{},"metaUpdateMap":{},"relevantChexis":[{"title":"","picUrl":"","action":""}],
+ * "carLiveInfo":{"showLive":true,"action":""},"recomDataList":[{...}],
  * "infolist":[{"itemtype":"","detailAction":"{...}","infoID":"",...}]}}
  */
 public class BaseParser {
@@ -134,11 +135,18 @@ public class BaseParser {
         data.setPubTitle(object.optString("pubTitle", null));
         data.setShowActiveIcon(object.optBoolean("showActiveIcon"));
         if (object.has("commonIOMap")) {
-            HashMap<String, String> io = new HashMap<>();
-            for (java.util.Map.Entry<String, Object> e : toMap(object.getJSONObject("commonIOMap")).entrySet()) {
-                io.put(e.getKey(), String.valueOf(e.getValue()));
+            data.setCommonIOMap(strings(object.getJSONObject("commonIOMap")));
+        }
+        if (object.has("metaUpdateMap")) {
+            data.setMetaUpdateMap(strings(object.getJSONObject("metaUpdateMap")));
+        }
+        JSONArray series = object.optJSONArray("relevantChexis");
+        if (series != null) {
+            List<HashMap<String, String>> list = new ArrayList<>();
+            for (int i = 0; i < series.length(); i++) {
+                list.add(strings(series.getJSONObject(i)));
             }
-            data.setCommonIOMap(io);
+            data.setRelevantChexis(list);
         }
         JSONObject live = object.optJSONObject("carLiveInfo");
         if (live != null) {
@@ -147,18 +155,27 @@ public class BaseParser {
             liveInfo.action = live.optString("action");
             data.setCarLiveInfoBean(liveInfo);
         }
-        JSONArray rows = object.optJSONArray("infolist");
-        for (int i = 0; rows != null && i < rows.length(); i++) {
-            JSONObject row = rows.getJSONObject(i);
-            ListDataBean.ListDataItem item = new ListDataBean.ListDataItem();
-            item.commonListData = new HashMap<>();
-            for (Iterator<String> it = row.keys(); it.hasNext(); ) {
-                String key = it.next();
-                item.commonListData.put(key, row.getString(key));
-            }
-            data.getTotalDataList().add(item);
+        rows(object.optJSONArray("infolist"), data.getTotalDataList());
+        if (object.has("recomDataList")) {
+            data.setRecomDataList(rows(object.getJSONArray("recomDataList"), new ArrayList<>()));
         }
         return data;
+    }
+
+    private static List<ListDataBean.ListDataItem> rows(JSONArray rows, List<ListDataBean.ListDataItem> into) throws JSONException {
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            into.add(new ListDataBean.ListDataItem(strings(rows.getJSONObject(i))));
+        }
+        return into;
+    }
+
+    private static HashMap<String, String> strings(JSONObject object) throws JSONException {
+        HashMap<String, String> map = new HashMap<>();
+        for (Iterator<String> it = object.keys(); it.hasNext(); ) {
+            String key = it.next();
+            map.put(key, object.getString(key));
+        }
+        return map;
     }
 
     private static HashMap<String, Object> toMap(JSONObject object) {
