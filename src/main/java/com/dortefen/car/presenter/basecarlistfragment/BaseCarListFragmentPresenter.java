@@ -4,17 +4,13 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.dortefen.car.model.ListActivityIcon;
-
 /**
- * Shows a list's activity icon while the truck activity runs on a truck list, and hides it when
- * the activity ends.
+ * Hides a list's activity icon when the truck activity ends. No list response carries the icon's
+ * picture and action (ListActivityIcon.InfoMap), so the start of the activity shows nothing.
  */
 public class BaseCarListFragmentPresenter {
     private CarListFragmentView mView;
     private Lifecycle mLifecycle;
-    private boolean mTruck;
-    private ListActivityIcon.InfoMap mIcon;
 
     public void attachView(CarListFragmentView view) {
         mView = view;
@@ -28,13 +24,9 @@ public class BaseCarListFragmentPresenter {
     }
 
     public void setTruck() {
-        mTruck = true;
     }
 
     public void startTruckActivity() {
-        if (mView != null && mTruck) {
-            mView.showActivityIcon(mIcon);
-        }
     }
 
     public void endTruckActivity() {
