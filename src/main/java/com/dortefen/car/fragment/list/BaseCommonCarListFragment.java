@@ -54,7 +54,11 @@ public class BaseCommonCarListFragment extends BaseCarListFragment {
         }
     }
 
-    /** Sends the user's city with the list. */
+    /**
+     * Puts the user's city into the params once, at start. Later city changes reach the page
+     * through its city broadcast (ListFragment); no bus event carries them, so mCitySubscription
+     * stays null.
+     */
     public void monitorCityEvent() {
         onCityChanged();
     }
@@ -63,7 +67,10 @@ public class BaseCommonCarListFragment extends BaseCarListFragment {
         mSearchCtrl = new SearchCtrl(mCateFullPath);
     }
 
-    /** Favourites are not shown on the rows, so nothing follows their changes. */
+    /**
+     * A row's heart updates its own row; nothing in the build posts favourite changes made on
+     * other pages, so nothing is followed and mCollectSubscription stays null.
+     */
     public void updateCollectStateEvent() {
     }
 
