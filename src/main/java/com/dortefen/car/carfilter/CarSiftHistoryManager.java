@@ -60,10 +60,6 @@ public class CarSiftHistoryManager {
         M(source, filter);
     }
 
-    public List<FilterBean> getSifts() {
-        return sifts;
-    }
-
     public View getView() {
         return mView;
     }

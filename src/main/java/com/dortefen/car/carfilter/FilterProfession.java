@@ -96,11 +96,6 @@ public class FilterProfession {
         return new FilterCascadeParams(dataUrl, listName, source, params, cateName);
     }
 
-    public static FilterCascadeParams createCascadeParams(String dataUrl, String listName, String source,
-                                                          HashMap<String, String> params, String cateName) {
-        return buildParams(dataUrl, listName, source, params, cateName);
-    }
-
     public void setmFilterCascadeParms(FilterCascadeParams params) {
         mParams = params;
     }

@@ -495,7 +495,7 @@ public class BaseCarListFragment extends CarMessageFragment implements CarListFr
 
             logPair.setMap(logMap);
 
-            CarLogUtils.writeLog(getContext(), logPair);
+            CarLogUtils.writeActionLog(getContext(), logPair);
 
         }
 

@@ -2161,7 +2161,7 @@ public class ListFragment extends BaseCommonCarListFragment implements
             }
             pair.setMap(map);
             pair.setFullPath(mCateFullPath);
-            CarLogUtils.writeLog(getContext(), pair);
+            CarLogUtils.writeActionLog(getContext(), pair);
         }
     }
 
@@ -2183,7 +2183,7 @@ public class ListFragment extends BaseCommonCarListFragment implements
         }
         pair.setMap(map);
         pair.setFullPath(mCateFullPath);
-        CarLogUtils.writeLog(getContext(), pair);
+        CarLogUtils.writeActionLog(getContext(), pair);
     }
 
     private void writePageActionLog() {
@@ -2201,7 +2201,7 @@ public class ListFragment extends BaseCommonCarListFragment implements
             map.put("search_source", searchSource);
         }
         pair.setMap(map);
-        CarLogUtils.writeLog(getContext(), pair);
+        CarLogUtils.writeActionLog(getContext(), pair);
     }
 
     // 埋点页面来源
@@ -2499,7 +2499,7 @@ public class ListFragment extends BaseCommonCarListFragment implements
             map.putAll(pageLogParams);
             pair.setMap(map);
             pair.setFullPath(mCateFullPath);
-            CarLogUtils.writeLog(getContext(), pair);
+            CarLogUtils.writeActionLog(getContext(), pair);
         }
 
     }
@@ -2511,7 +2511,7 @@ public class ListFragment extends BaseCommonCarListFragment implements
     private void setFilterListName() {
         if (mFilterProfession != null) {
             mFilterProfession.setmFilterCascadeParms(
-                    FilterProfession.createCascadeParams(mDataUrl, mListName, mSource, mParameters, mCateName)
+                    FilterProfession.buildParams(mDataUrl, mListName, mSource, mParameters, mCateName)
             );
         }
     }

@@ -93,10 +93,6 @@ public class CarLogUtils {
         map.put("cityid", cityId != null ? cityId : PublicPreferencesUtils.getCityId());
     }
 
-    public static void writeLog(Context context, CarLogPair pair) {
-        writeActionLog(context, pair);
-    }
-
     public static void writeLog(Context context, CarLogPair pair, boolean withCommon) {
         if (withCommon && pair.getMap() != null) {
             appendCommonParams(pair.getMap());

@@ -63,21 +63,12 @@ public abstract class AbsListDataAdapter extends BaseAdapter implements CarBaseD
         c(listDataBean);
     }
 
-    public void setListDataBean(ListDataBean listDataBean) {
-        data.clear();
-        c(listDataBean);
-    }
-
     public void clearData() {
         data.clear();
         notifyDataSetChanged();
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        x(parent, view, position, id);
-    }
-
-    public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
         x(parent, view, position, id);
     }
 
@@ -239,10 +230,6 @@ public abstract class AbsListDataAdapter extends BaseAdapter implements CarBaseD
 
     @Override
     public boolean isShowPic() {
-        return r();
-    }
-
-    public boolean isShowPicture() {
         return r();
     }
 

@@ -197,7 +197,7 @@ public class CarListItemHelper extends BaseViewHelper {
 
         // A final copy, so the click listener below can capture it.
         shopAction = shopDetailAction;
-        if (((AbsListDataAdapter) adapter).isShowPicture()) {
+        if (((AbsListDataAdapter) adapter).isShowPic()) {
             holder.picture.setVisibility(View.VISIBLE);
 
             String youXuanPicUrl = data.get("youXuanPicUrl");  //优选图片

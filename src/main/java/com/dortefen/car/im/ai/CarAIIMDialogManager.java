@@ -21,10 +21,6 @@ public class CarAIIMDialogManager {
         seenInfoIds.clear();
     }
 
-    public List<String> getSeenInfoIds() {
-        return seenInfoIds;
-    }
-
     public static class Holder {
         private final CarAIIMDialogManager manager = new CarAIIMDialogManager();
 
