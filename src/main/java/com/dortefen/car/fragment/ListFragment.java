@@ -930,8 +930,10 @@ public class ListFragment extends BaseCommonCarListFragment implements
         }
         mSiftHistoryManager.setSource("sousuo");
         DataLoadTask searchTask = new DataLoadTask(mDataUrl, mParameters, ListConstant.LoadType.SEARCH);
-        // The constructor empties filterParams for a search; the filter given with the keyword goes with it.
-        mParameters.put("filterParams", filterParams);
+        // The constructor sets filterParams to "{}" for a search; a filter given with the keyword goes with it.
+        if (!TextUtils.isEmpty(filterParams)) {
+            mParameters.put("filterParams", filterParams);
+        }
         searchTask.execute();
     }
 

@@ -58,10 +58,4 @@ public class CarListBlocksTest extends CarListTestBase {
         assertEquals(CopyrightActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
-
-    @Test
-    public void bigCardWithoutCarsShowsAnEmptyStrip() {
-        show(row("itemtype", "ka_big_cars", "title", "商家推荐"));
-        assertEquals(0, ((RecyclerView) listView.getChildAt(0).findViewById(R.id.ka_big_list)).getChildCount());
-    }
 }

@@ -72,7 +72,7 @@ class CarListVerifiedCarsView(context: Context?, adapter: ListDataAdapter?, val 
                 listAdapterHelper.verifiedCarsScrollOffset.listDatStr = map["list"] as String?
             }
             // -1 means no saved position. Any other offset is restored into the controller.
-            if (listAdapterHelper.verifiedCarsScrollOffset != null && listAdapterHelper.verifiedCarsScrollOffset.offset != -1) {
+            if (listAdapterHelper.verifiedCarsScrollOffset.offset != -1) {
                 ctrl.restoreScrollOffset(listAdapterHelper.verifiedCarsScrollOffset)
             }
         } catch (e: Exception) {

@@ -60,19 +60,17 @@ public class QuestionViewHelper extends BaseViewHelper{
         }
         try{
             questions.clear();
-            if(questions.isEmpty()) {
-                JSONArray array = new JSONArray(questionjson);
-                for (int i = 0; i < array.length(); i++) {
-                    CarBargainAskBean.TitleArea.SuggestQuestion q = new CarBargainAskBean.TitleArea.SuggestQuestion();
-                    JSONObject dataObj = array.optJSONObject(i);
-                    String content = dataObj.optString("name");
-                    String icon = dataObj.optString("pic");
-                    String action = dataObj.optString("action");
-                    q.setContent(content);
-                    q.setIcon(icon);
-                    q.setAction(action);
-                    questions.add(q);
-                }
+            JSONArray array = new JSONArray(questionjson);
+            for (int i = 0; i < array.length(); i++) {
+                CarBargainAskBean.TitleArea.SuggestQuestion q = new CarBargainAskBean.TitleArea.SuggestQuestion();
+                JSONObject dataObj = array.optJSONObject(i);
+                String content = dataObj.optString("name");
+                String icon = dataObj.optString("pic");
+                String action = dataObj.optString("action");
+                q.setContent(content);
+                q.setIcon(icon);
+                q.setAction(action);
+                questions.add(q);
             }
 
             // Index 0 is the row position, followed by one entry per question. For example,
