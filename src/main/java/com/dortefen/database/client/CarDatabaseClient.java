@@ -1,10 +1,9 @@
 package com.dortefen.database.client;
 
-import android.content.Context;
-
-import com.dortefen.car.CarApplication;
-
-/** The stored lists, one per list name and city. */
+/**
+ * The stored lists, one per list name and city. Nothing in the build stores a list here (the
+ * cached list is CarCache's), so there is nothing to delete.
+ */
 public class CarDatabaseClient {
     private static final CarDatabaseClient INSTANCE = new CarDatabaseClient();
     private final ListDao mListDao = new ListDao();
@@ -19,8 +18,6 @@ public class CarDatabaseClient {
 
     public static class ListDao {
         public void deleteList(String listName, String cityDir) {
-            CarApplication.getInstance().getSharedPreferences("car_list_db", Context.MODE_PRIVATE)
-                    .edit().remove(listName + "_" + cityDir).apply();
         }
     }
 }
