@@ -3,6 +3,7 @@ package com.dortefen.application;
 import android.app.Application;
 
 import com.dortefen.car.CarApplication;
+import com.dortefen.commons.AppCommonInfo;
 import com.dortefen.commons.AppEnv;
 import com.dortefen.wbrouter.core.WBRouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -15,6 +16,11 @@ public class CityApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppEnv.mAppContext = this;
+        try {
+            AppCommonInfo.sVersionCodeStr = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            AppCommonInfo.sVersionCodeStr = "";
+        }
         Fresco.initialize(this);
         CarApplication.init(this);
         WBRouter.init(this);
