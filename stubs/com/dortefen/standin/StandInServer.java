@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,12 +18,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 public class StandInServer implements Closeable {
 
@@ -63,6 +67,18 @@ public class StandInServer implements Closeable {
     /** Answers GET or POST on path (query left out) with json, from now on. */
     public void answer(String path, String json) {
         answers.put(path, json);
+    }
+
+    /** Answers each path from the file named after it under folder: folder/api/list.json answers /api/list. */
+    public void answerFrom(File folder) throws IOException {
+        Path root = folder.toPath();
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json"))::iterator) {
+                String name = root.relativize(file).toString().replace(File.separatorChar, '/');
+                answer("/" + name.substring(0, name.length() - ".json".length()),
+                        new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     public List<Request> requests() {

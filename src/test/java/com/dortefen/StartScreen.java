@@ -10,7 +10,10 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.dortefen.commoncode.network.NetworkSetting;
+import com.dortefen.standin.StandInServer;
 import com.dortefen.wbrouter.core.WBRouter;
+import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program: the app's Application, then one screen opened by route path (through
  * WBRouter) or by Activity class. Run as
- * {@code mvn -B test -Dtest=StartScreen -Dscreen=/core/about [-Dextras=key=value,key=value]};
- * prints the texts on the screen and saves target/screen.png. Tests open screens the same way.
+ * {@code mvn -B test -Dtest=StartScreen -Dscreen=/core/about [-Dextras=key=value,key=value] [-Dapi=stubs/api]};
+ * with -Dapi the stand-in API server answers each path from the JSON file named after it in that
+ * folder. Prints the texts on the screen and saves target/screen.png. Tests open screens the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,8 +72,18 @@ public class StartScreen {
                 extras.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
+        StandInServer server = null;
+        if (System.getProperty("api") != null) {
+            server = new StandInServer();
+            server.answerFrom(new File(System.getProperty("api")));
+            NetworkSetting.setHost(server.baseUrl());
+        }
         Activity activity = open(System.getProperty("screen", "/core/about"), extras);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the page's requests answer on other threads
+        for (int i = 0; i < (server == null ? 1 : 100); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -78,6 +92,13 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved target/screen.png");
+        if (server != null) {
+            for (StandInServer.Request request : server.requests()) {
+                System.out.println("API " + request);
+            }
+            NetworkSetting.setHost(null);
+            server.close();
+        }
     }
 
     private static void printTexts(View view) {

@@ -8,6 +8,11 @@ import com.dortefen.model.SearchHotBean;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -54,6 +59,9 @@ public class ApiProvider {
 
         @GET("api/search/sub")
         Observable<SearchSubRequest> subSearch(@Query("cityId") String cityId);
+
+        @GET("api/recharge/sku")
+        Observable<ResponseBody> rechargeSkus();
     }
 
     public static class Api {
@@ -79,6 +87,18 @@ public class ApiProvider {
 
         public Observable<SearchSubRequest> getSubSearch(String cityId) {
             return service.subSearch(cityId);
+        }
+
+        /** The recharge SKUs: an array of {price, unit, describe}; empty when the answer has none. */
+        public Observable<JSONArray> getRechargeSkus() {
+            return service.rechargeSkus().map(body -> {
+                try {
+                    JSONArray array = new JSONObject(body.string()).optJSONArray("data");
+                    return array == null ? new JSONArray() : array;
+                } catch (IOException | JSONException e) {
+                    throw new RuntimeException(e);
+                }
+            });
         }
     }
 }

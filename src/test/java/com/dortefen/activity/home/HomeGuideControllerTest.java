@@ -17,6 +17,7 @@ import com.app.main.res.R;
 import com.dortefen.StartScreen;
 import com.dortefen.activity.more.CopyrightActivity;
 import com.dortefen.commoncode.network.NetworkSetting;
+import com.dortefen.commons.picture.fresco.widget.WubaDraweeView;
 import com.dortefen.home.activity.HomeActivity;
 import com.dortefen.home.bean.HomePublishGuideHighLightEvent;
 import com.dortefen.home.bean.HomePublishNewGuideHighLightEvent;
@@ -35,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeGuideControllerTest {
     private StandInServer server;
     private HomeActivity home;
@@ -117,6 +120,20 @@ public class HomeGuideControllerTest {
         assertEquals("2", requests.get(1).query.get("type"));
         idle(700);
         assertEquals(1, content.getChildCount());
+    }
+
+    @Test
+    public void publishGuideHeadImageDecodesFromItsStyleResource() throws Exception {
+        LoginClient.login(true);
+        fragment.showHighLightGuide(publish(HomePublishGuideHighLightEvent.Style.Online));
+        idle(700);
+        WubaDraweeView head = content.getChildAt(1).findViewById(R.id.head_image);
+        for (int i = 0; i < 300 && !head.getHierarchy().hasImage(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertTrue(head.getHierarchy().hasImage());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> String.valueOf(l.throwable).contains("UnsatisfiedLinkError")));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.dortefen.car.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.dortefen.commoncode.network.NetworkSetting;
 import com.dortefen.standin.StandInServer;
+import com.dortefen.wbdaojia.lib.view.LottieFrescoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,10 @@ public class CarListFavoriteTest extends CarListTestBase {
         HashMap<String, String> car = row("itemtype", "NOMAL_AA", "infoID", "101", "title", "大众 朗逸",
                 "hasFavorite", hasFavorite);
         show(car);
-        listView.getChildAt(0).findViewById(com.app.main.res.R.id.favorite_button).performClick();
+        LottieFrescoView heart = listView.getChildAt(0).findViewById(com.app.main.res.R.id.favorite_button);
+        // its remote pictures can't be had: the placeholder shows
+        assertTrue(heart.getHierarchy().hasPlaceholderImage());
+        heart.performClick();
         for (int i = 0; i < 200 && server.requests().isEmpty(); i++) {
             Thread.sleep(10);
         }
