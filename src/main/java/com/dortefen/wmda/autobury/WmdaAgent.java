@@ -17,4 +17,8 @@ public class WmdaAgent {
     public static void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i(TAG, "itemclick list=" + (parent == null ? null : parent.getId()) + " position=" + position + " id=" + id);
     }
+
+    public static void onDialogClick(android.content.DialogInterface dialog, int which) {
+        Log.i(TAG, "dialogclick which=" + which);
+    }
 }

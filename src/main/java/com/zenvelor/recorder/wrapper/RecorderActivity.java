@@ -129,8 +129,8 @@ public class RecorderActivity extends FragmentActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
-        initView();
         initPresenter();
+        initView();
         initAdjustOperation();
         mPresenter.onCreate(savedInstanceState);
     }
@@ -357,11 +357,11 @@ public class RecorderActivity extends FragmentActivity
     public void onFlashMode(int flashMode) {
         switch (flashMode) {
             case RecorderLevel.FLASH_OFF: {
-                mFlashCameraView.setImageResource(R.style.Base_V14_Theme_Material3_Dark_Dialog);
+                mFlashCameraView.setImageResource(R.drawable.zenvelor_flash_off);
                 break;
             }
             case RecorderLevel.FLASH_ON: {
-                mFlashCameraView.setImageResource(R.style.Base_V14_Theme_Material3_Dark_SideSheetDialog);
+                mFlashCameraView.setImageResource(R.drawable.zenvelor_flash_on);
                 break;
             }
         }
@@ -370,10 +370,10 @@ public class RecorderActivity extends FragmentActivity
     @Override
     public void onFlashChanged(boolean isOpen) {
         if (isOpen) {
-            mFlashCameraView.setImageResource(R.style.Base_V14_Theme_Material3_Dark_SideSheetDialog);
+            mFlashCameraView.setImageResource(R.drawable.zenvelor_flash_on);
         }
         else {
-            mFlashCameraView.setImageResource(R.style.Base_V14_Theme_Material3_Dark_Dialog);
+            mFlashCameraView.setImageResource(R.drawable.zenvelor_flash_off);
         }
     }
 
@@ -435,7 +435,7 @@ public class RecorderActivity extends FragmentActivity
 
     @Override
     public void onRecordStart(int index) {
-        mRecordView.setImageResource(R.style.Base_V14_Theme_Material3_Light_SideSheetDialog);
+        mRecordView.setImageResource(R.drawable.zenvelor_record_recording);
         // Rollback and compose are hidden during a recording so clips cannot be deleted or
         // composed mid-clip. onRecordStop shows them again.
         mRollbackView.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class RecorderActivity extends FragmentActivity
 
     @Override
     public void onRecordStop(int index) {
-        mRecordView.setImageResource(R.style.Base_V14_Theme_Material3_Light_Dialog);
+        mRecordView.setImageResource(R.drawable.zenvelor_record_idle);
         mRollbackView.setVisibility(View.VISIBLE);
         mComposeView.setVisibility(View.VISIBLE);
     }
@@ -490,12 +490,12 @@ public class RecorderActivity extends FragmentActivity
     protected void onCameraChange(boolean isFront) {
         // The front camera disables the flash button and dims it to 30% opacity.
         if (isFront) {
-            mSwitchCameraView.setImageResource(R.style.Base_ThemeOverlay_MaterialComponents_Light_Dialog_Alert_Framework);
+            mSwitchCameraView.setImageResource(R.drawable.zenvelor_camera_front);
             mFlashCameraView.setEnabled(false);
             mFlashCameraView.setAlpha(0.3f);
         }
         else {
-            mSwitchCameraView.setImageResource(R.style.Base_ThemeOverlay_MaterialComponents_Dialog_Alert_Framework);
+            mSwitchCameraView.setImageResource(R.drawable.zenvelor_camera_back);
             mFlashCameraView.setEnabled(true);
             mFlashCameraView.setAlpha(1f);
         }
@@ -601,7 +601,7 @@ public class RecorderActivity extends FragmentActivity
         }
         else {
             // 控制zoom
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_POINTER_DOWN: {
                     mCurFingersDist = getFingerSpacing(event);
                     break;

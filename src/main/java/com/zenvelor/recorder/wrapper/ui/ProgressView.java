@@ -85,7 +85,7 @@ public class ProgressView extends View {
     private void initAttribute(Context cxt, AttributeSet attrs) {
         TypedArray t = cxt.obtainStyledAttributes(attrs,
                 new int[]{2130972523, 2130972524, 2130972525, 2130972526, 2130972527});
-        mCursorId = t.getResourceId(1, R.style.Base_V14_Theme_Material3_Light_BottomSheetDialog);
+        mCursorId = t.getResourceId(1, R.drawable.zenvelor_progress_cursor);
         mProgressColor = t.getColor(4, getResources().getColor(2131103356));
         mBackgroundColor = t.getColor(0, getResources().getColor(2131103353));
         mPendingColor = t.getColor(3, getResources().getColor(2131103355));

@@ -146,7 +146,7 @@ public class CameraActivity extends FragmentActivity implements View.OnClickList
     private void retake() {
         surfaceView.setEnabled(true);
         cameraController.reset();
-        flashButton.setImageResource(R.style.Animation_Material3_SideSheetDialog);
+        flashButton.setImageResource(R.drawable.camera_flash_off);
         restorePreview();
     }
 
@@ -168,8 +168,8 @@ public class CameraActivity extends FragmentActivity implements View.OnClickList
      */
     private void toggleFlash() {
         boolean on = cameraController.toggleFlash();
-        flashButton.setImageResource(on ? R.style.Animation_MaterialComponents_BottomSheetDialog
-                : R.style.Animation_Material3_SideSheetDialog);
+        flashButton.setImageResource(on ? R.drawable.camera_flash_on
+                : R.drawable.camera_flash_off);
     }
 
     /**

@@ -50,7 +50,7 @@ public class IdCardFrameView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(strokeWidth);
-        frameBitmap = BitmapFactory.decodeResource(getResources(), R.style.Base_AlertDialog_AppCompat_Light);
+        frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.camera_id_card_guide);
     }
 
     /**
