@@ -120,6 +120,7 @@ public class RecorderActivity extends FragmentActivity
         // initPresenter reads it again.
         mSavePath = this.getIntent().getStringExtra(SAVE_PATH);
         if (!checkInputParameters()) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
