@@ -60,8 +60,8 @@ abstract class BaseKeyboard(val context: Context, xmlLayoutResId: Int) : Keyboar
 
     fun getEditText(): EditText = mEditText!!
 
-    /** The code that the keyboard XML gives the key named by an integer resource. */
-    fun getKeyCode(resId: Int): Int = context.resources.getInteger(resId)
+    /** The code of the key that a resource id names: the id itself, which xml/vin_keyboard.xml gives that key. */
+    fun getKeyCode(resId: Int): Int = resId
 
     /** @return true when the key was handled and types nothing */
     abstract fun onSpecialKey(ch: Int): Boolean

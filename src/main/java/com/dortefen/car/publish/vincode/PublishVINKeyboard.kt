@@ -60,7 +60,7 @@ class PublishVINKeyboard : BaseKeyboard, BaseKeyboard.KeyStyler,
         for (keyCode in keyType.codes) {
             // These three key codes get the highlighted background and white text. onSpecialKey
             // consumes them, so they never insert a character.
-            if (keyCode == getKeyCode(R.integer.car_vin_key_sure) || keyCode == getKeyCode(R.integer.car_vin_key_done) || keyCode == getKeyCode(R.integer.car_vin_key_hide)) {
+            if (keyCode == getKeyCode(R.layout.mtrl_picker_header_dialog) || keyCode == getKeyCode(R.layout.mtrl_picker_dialog) || keyCode == getKeyCode(R.layout.mtrl_picker_fullscreen)) {
                 return context.resources.getDrawable(R.drawable.car_vincode_key_background_enable)
             }
         }
@@ -69,7 +69,7 @@ class PublishVINKeyboard : BaseKeyboard, BaseKeyboard.KeyStyler,
 
     override fun getKeyColor(keyType: Keyboard.Key): Int {
         for (keyCode in keyType.codes) {
-            if (keyCode == getKeyCode(R.integer.car_vin_key_sure) || keyCode == getKeyCode(R.integer.car_vin_key_done) || keyCode == getKeyCode(R.integer.car_vin_key_hide)) {
+            if (keyCode == getKeyCode(R.layout.mtrl_picker_header_dialog) || keyCode == getKeyCode(R.layout.mtrl_picker_dialog) || keyCode == getKeyCode(R.layout.mtrl_picker_fullscreen)) {
                 return context.resources.getColor(R.color.car_white)
             }
         }
@@ -89,14 +89,14 @@ class PublishVINKeyboard : BaseKeyboard, BaseKeyboard.KeyStyler,
     override fun onSpecialKey(ch: Int): Boolean {
         // Returning true stops onKey from writing into the cell. Two other codes move focus back
         // or forward one cell.
-        if (ch == getKeyCode(R.integer.car_vin_key_sure) || ch == getKeyCode(R.integer.car_vin_key_done) || ch == getKeyCode(R.integer.car_vin_key_hide)) {
+        if (ch == getKeyCode(R.layout.mtrl_picker_header_dialog) || ch == getKeyCode(R.layout.mtrl_picker_dialog) || ch == getKeyCode(R.layout.mtrl_picker_fullscreen)) {
             return true
         }
-        if (ch == getKeyCode(R.integer.car_vin_key_back)) {
+        if (ch == getKeyCode(R.layout.mtrl_picker_header_fullscreen)) {
             moveBackward()
             return true
         }
-        if (ch == getKeyCode(R.integer.car_vin_key_forward)) {
+        if (ch == getKeyCode(R.layout.mtrl_picker_header_selection_text)) {
             moveForward()
             return true
         }

@@ -85,8 +85,8 @@ public class PublishVINKeyboardTest {
     public void aKeyTypesItsLabelUnlessItsCodeIsOneThatTheKeyboardNames() {
         PublishVINKeyboard keyboard = open().vinKeyboard;
         List<Integer> named = new ArrayList<>();
-        for (int id : new int[]{R.integer.car_vin_key_sure, R.integer.car_vin_key_done, R.integer.car_vin_key_hide,
-                R.integer.car_vin_key_back, R.integer.car_vin_key_forward}) {
+        for (int id : new int[]{R.layout.mtrl_picker_header_dialog, R.layout.mtrl_picker_dialog, R.layout.mtrl_picker_fullscreen,
+                R.layout.mtrl_picker_header_fullscreen, R.layout.mtrl_picker_header_selection_text}) {
             named.add(keyboard.getKeyCode(id));
         }
         int special = 0;
