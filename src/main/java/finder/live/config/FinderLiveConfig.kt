@@ -1328,10 +1328,10 @@ public object FinderLiveConfig {
         // Only 1, 2 and 3 pick a specific resource. 0, negatives and anything above 3 fall through
         // to the else branch.
         return when (value) {
-            1 -> AppContext.context.resources.getDimensionPixelSize(R.drawable.mtrl_switch_thumb_pressed)
-            2 -> AppContext.context.resources.getDimensionPixelSize(R.drawable.tooltip_frame_dark)
+            1 -> AppContext.context.resources.getDimensionPixelSize(com.app.main.R.dimen.mtrl_switch_thumb_pressed)
+            2 -> AppContext.context.resources.getDimensionPixelSize(com.app.main.R.dimen.tooltip_frame_dark)
             3 -> AppContext.context.resources.getDimensionPixelSize(2131165451)
-            else -> AppContext.context.resources.getDimensionPixelSize(R.drawable.mtrl_ic_indeterminate)
+            else -> AppContext.context.resources.getDimensionPixelSize(com.app.main.R.dimen.mtrl_ic_indeterminate)
         }
     }
 
