@@ -17,4 +17,8 @@ public class TransferBean {
     public String getContent() {
         return content;
     }
+
+    public String getAction() {
+        return action;
+    }
 }

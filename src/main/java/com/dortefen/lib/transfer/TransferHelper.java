@@ -61,4 +61,11 @@ public class TransferHelper {
             Log.w(TAG, "nothing opens " + uri);
         }
     }
+
+    /** Opens the bean's action; a null bean opens nothing. */
+    public static void jumpWithBean(Context context, TransferBean bean) {
+        if (bean != null) {
+            jump(context, bean.getAction());
+        }
+    }
 }
