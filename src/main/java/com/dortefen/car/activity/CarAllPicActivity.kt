@@ -73,7 +73,7 @@ class CarAllPicActivity : CarESCBaseActivity(), View.OnClickListener,
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.navigationBarColor = resources.getColor(R.dimen.mtrl_exposed_dropdown_menu_popup_vertical_padding)
+        window.navigationBarColor = Color.BLACK
         mImageList = initData()
         val initABTest = initABTest(this@CarAllPicActivity)
         if(initABTest) {
@@ -125,6 +125,8 @@ class CarAllPicActivity : CarESCBaseActivity(), View.OnClickListener,
         findViewById<RecyclerView>(R.id.rv_car).addItemDecoration(itemDecoration)
         findViewById<RecyclerView>(R.id.rv_car).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.rv_car).adapter = mAdapter
+        initTabListener()
+        setTabViews()
         mAdapter.itemClickListener = object : CarBaseRecyclerAdapter.ItemClickListener<CarBigPicItem> {
             override fun onItemClick(i: Int, t: CarBigPicItem?) {
                 if (TextUtils.isEmpty((mAdapter.getItem(i) as CarBigPicItem).imageUrl)) {
@@ -143,13 +145,13 @@ class CarAllPicActivity : CarESCBaseActivity(), View.OnClickListener,
             }
         }
         findViewById<CarSwipeBackLayout>(R.id.swipe_back_layout).setOnSwipeBackListener(object : CarSwipeBackLayout.SwipeBackListener {
-            override fun onSwipeProgress(f: Float) {
+            override fun onProgress(f: Float) {
             }
 
             override fun onFinish() {
             }
 
-            override fun onSwipeChanged(swipeBackFinishDx: Int, isSwipeBackFinish: Boolean) {
+            override fun onSwipe(swipeBackFinishDx: Int, isSwipeBackFinish: Boolean) {
                 // A swipe past 20 closes the page and marks isToSmall. onStart() clears the flag
                 // again.
                 if (swipeBackFinishDx > 20) {
@@ -285,7 +287,7 @@ class CarAllPicActivity : CarESCBaseActivity(), View.OnClickListener,
         // On any exception the fields set so far keep their values, and whatever list was assigned
         // is returned. That list is empty if the failure came before "new_imagebean".
         try {
-            val jSONObject = JSON.parseObject(intent.getStringExtra("protocol"))
+            val jSONObject = JSON.parseObject(intent.getStringExtra("protocol") ?: intent.getStringExtra("params"))
             // getBoolean yields null for a missing key, so each flag falls back to false.
             mIsYanXuanCar = jSONObject.getBoolean("is_gallyyanxuan") ?: false
             val instance = DCarDataToGalleySingleBean.getInstance()
@@ -380,6 +382,15 @@ class CarAllPicActivity : CarESCBaseActivity(), View.OnClickListener,
     }
 
     fun initTabListener(){
+        findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                tabSelectedUi(tab)
+                (findViewById<RecyclerView>(R.id.rv_car).layoutManager as GridLayoutManager).scrollToPositionWithOffset(tab.tag as Int, 0)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
     }
 
     companion object {
@@ -407,7 +418,7 @@ class CarAllPicActivity : CarESCBaseActivity(), View.OnClickListener,
                 packet.putParameter("jump_detail_bean", JSONObject(LogParamsParser.toJson(jumpDetailBean)))
             }
             if (sidDict != null) {
-                packet.putParameter("sidDict", sidDict)
+                packet.putParameter("mSidDict", sidDict)
             }
             if (isCollected != null) {
                 packet.putParameter("is_collected", isCollected)

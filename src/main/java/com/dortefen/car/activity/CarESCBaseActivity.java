@@ -2,11 +2,16 @@ package com.dortefen.car.activity;
 
 import android.app.Activity;
 
+import com.dortefen.activity.BaseAppCompatActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** The search result pages open one over another; this keeps them, oldest first. */
-public class CarESCBaseActivity {
+/**
+ * The base of the car pages. The search result pages open one over another; this keeps them,
+ * oldest first.
+ */
+public class CarESCBaseActivity extends BaseAppCompatActivity {
     private static final List<Activity> sRecords = new ArrayList<>();
 
     public static void addActivityRecord(Activity activity) {

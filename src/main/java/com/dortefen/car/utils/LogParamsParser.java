@@ -49,4 +49,21 @@ public class LogParamsParser {
     public static String toJsonString(Map<String, String> map) {
         return ParamsUtils.mapToJson(map);
     }
+
+    /** A JSON object as type; null for bad or empty text. */
+    public static <T> T parseObject(String json, Class<T> type) {
+        try {
+            return GSON.fromJson(json, type);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static <T> List<T> parseArray(String json, Class<T> type) {
+        return parseList(json, type);
+    }
+
+    public static String toJson(Object value) {
+        return GSON.toJson(value);
+    }
 }
