@@ -1,5 +1,7 @@
 package com.dortefen.car.network;
 
+import android.text.TextUtils;
+
 import com.dortefen.car.carfilter.filterparser.BaseParser;
 import com.dortefen.car.model.CarBaseListBean;
 import com.dortefen.car.model.CarListTopHelpBuyBean;
@@ -73,5 +75,21 @@ public class CarNetworkClient {
 
     public static Observable<CarListTopHelpBuyBean> getTopHelpBuy(String cateId, String filterParams) {
         return api().topHelpBuy(cateId, filterParams);
+    }
+
+    /** GETs the detail answer of a listing: from its data_url when the jump gave one. */
+    public static String getCarDetail(String dataUrl, String infoId) throws Exception {
+        HttpUrl.Builder builder = HttpUrl.get(TextUtils.isEmpty(dataUrl) ? CAR_API + "api/detail/info" : dataUrl)
+                .newBuilder();
+        if (infoId != null) {
+            builder.addQueryParameter("infoid", infoId);
+        }
+        Request request = new Request.Builder().url(builder.build()).get().build();
+        try (Response response = NetworkSetting.client().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + request.url());
+            }
+            return response.body().string();
+        }
     }
 }

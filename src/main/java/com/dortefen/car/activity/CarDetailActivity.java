@@ -1,0 +1,216 @@
+package com.dortefen.car.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dortefen.car.R;
+import com.dortefen.car.adapter.CarDetailAdapter;
+import com.dortefen.car.network.CarNetworkClient;
+import com.dortefen.tradeline.detail.bean.DBaseCtrlBean;
+import com.dortefen.tradeline.detail.controller.DCtrl;
+import com.dortefen.tradeline.model.JumpDetailBean;
+import com.dortefen.wbrouter.annotation.Route;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * The car detail page (a list row's detailAction opens wbmain://jump/car/detail?params={...}).
+ * It loads the detail answer, creates for each of its areas the controller that the area's tag
+ * names (see {@link #AREAS}), attaches the area's bean and shows the areas' views in a list, in
+ * the answer's order; it passes its lifecycle on to every controller.
+ * <p>
+ * The answer: {"status":"0","areas":[{"tag":"titleinfo_area_wc","data":{...}},...]}.
+ */
+@Route("/car/detail")
+public class CarDetailActivity extends AppCompatActivity {
+    private static final String TAG = "CarDetailActivity";
+
+    /** Creates the controller of an area. */
+    public interface CtrlFactory {
+        DCtrl create();
+    }
+
+    /** One row of the area table: the controller of the area and the bean its data parses into. */
+    public static class Area {
+        final CtrlFactory ctrl;
+        final Class<? extends DBaseCtrlBean> bean;
+
+        Area(CtrlFactory ctrl, Class<? extends DBaseCtrlBean> bean) {
+            this.ctrl = ctrl;
+            this.bean = bean;
+        }
+    }
+
+    /** Area tag -> its controller; an area whose tag has no row here is left out. */
+    static final Map<String, Area> AREAS = new HashMap<>();
+
+    static void area(String tag, CtrlFactory ctrl, Class<? extends DBaseCtrlBean> bean) {
+        AREAS.put(tag, new Area(ctrl, bean));
+    }
+
+    static {
+    }
+
+    private final List<DCtrl> ctrls = new ArrayList<>();
+    private final Map<DCtrl, DBaseCtrlBean> beans = new HashMap<>();
+    private final Map<DCtrl, String> tags = new HashMap<>();
+    private final HashMap<String, String> resultAttrs = new HashMap<>();
+    private JumpDetailBean jumpDetailBean;
+    private RecyclerView list;
+    private Subscription load;
+    private String dataUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.car_detail_activity);
+        list = findViewById(R.id.car_detail_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        readParams(getIntent().getStringExtra("params"));
+        load = Observable.fromCallable(() -> CarNetworkClient.getCarDetail(dataUrl, jumpDetailBean.infoID))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showAreas, e -> Log.e(TAG, "detail load failed", e));
+    }
+
+    /** The jump content: infoID, infolog, full_path, ..., data_url and commondata.sidDict. */
+    private void readParams(String params) {
+        jumpDetailBean = new JumpDetailBean();
+        JSONObject content = TextUtils.isEmpty(params) ? new JSONObject() : JSON.parseObject(params);
+        for (Map.Entry<String, Object> entry : content.entrySet()) {
+            if (entry.getValue() != null) {
+                jumpDetailBean.contentMap.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        jumpDetailBean.infoID = content.getString("infoID");
+        jumpDetailBean.infoLog = content.getString("infolog");
+        jumpDetailBean.full_path = content.getString("full_path");
+        jumpDetailBean.countType = content.getString("countType");
+        jumpDetailBean.infoSource = content.getString("infoSource");
+        jumpDetailBean.list_pos = content.getString("list_pos");
+        jumpDetailBean.recomLog = content.getString("recomLog");
+        dataUrl = content.getString("data_url");
+        JSONObject commonData = content.getJSONObject("commondata");
+        Object sidDict = commonData == null ? null : commonData.get("sidDict");
+        resultAttrs.put("sidDict", sidDict == null ? "" : sidDict.toString());
+        resultAttrs.put("logParams", content.getString("logParams"));
+    }
+
+    /** Creates the controller of each known area of the answer, in its order, and lists them. */
+    void showAreas(String answer) {
+        JSONArray areas = JSON.parseObject(answer).getJSONArray("areas");
+        for (int i = 0; areas != null && i < areas.size(); i++) {
+            JSONObject area = areas.getJSONObject(i);
+            String tag = area.getString("tag");
+            Area row = AREAS.get(tag);
+            if (row == null) {
+                continue;
+            }
+            DCtrl ctrl = row.ctrl.create();
+            JSONObject data = area.getJSONObject("data");
+            DBaseCtrlBean bean = data == null ? null : data.toJavaObject(row.bean);
+            if (bean != null) {
+                bean.setType(tag);
+            }
+            ctrl.attachBean(bean);
+            ctrls.add(ctrl);
+            beans.put(ctrl, bean);
+            tags.put(ctrl, tag);
+        }
+        list.setAdapter(new CarDetailAdapter(this, ctrls, jumpDetailBean, resultAttrs));
+        // the areas come after the page started: they get the calls that they missed
+        Lifecycle.State state = getLifecycle().getCurrentState();
+        for (DCtrl ctrl : ctrls) {
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                ctrl.onStart();
+            }
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                ctrl.onResume();
+            }
+        }
+    }
+
+    /** The bean of the page's first controller of that class, or null. */
+    public DBaseCtrlBean getBean(Class<? extends DCtrl> ctrlClass) {
+        DCtrl ctrl = getCtrl(ctrlClass);
+        return ctrl == null ? null : beans.get(ctrl);
+    }
+
+    /** The page's first controller of that class, or null. */
+    public DCtrl getCtrl(Class ctrlClass) {
+        for (DCtrl ctrl : ctrls) {
+            if (ctrlClass.isInstance(ctrl)) {
+                return ctrl;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list to the area of that tag. */
+    public void smoothMoveToTagName(String tagName) {
+        for (int i = 0; i < ctrls.size(); i++) {
+            if (TextUtils.equals(tagName, tags.get(ctrls.get(i)))) {
+                list.smoothScrollToPosition(i);
+                return;
+            }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (DCtrl ctrl : ctrls) {
+            ctrl.onStart();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (DCtrl ctrl : ctrls) {
+            ctrl.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (DCtrl ctrl : ctrls) {
+            ctrl.onPause();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        for (DCtrl ctrl : ctrls) {
+            ctrl.onStop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        load.unsubscribe();
+        for (DCtrl ctrl : ctrls) {
+            ctrl.onDestroy();
+        }
+    }
+}
