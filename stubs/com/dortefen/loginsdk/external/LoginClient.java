@@ -13,4 +13,9 @@ public class LoginClient {
     public static void login(boolean login) {
         sLogin = login;
     }
+
+    /** A signed-in user here has no phone number. */
+    public static String getUserPhone() {
+        return "";
+    }
 }

@@ -243,7 +243,7 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
 
         this.jumpBean = bean;
         this.resultAttrs = hashMap;
-        String logParamsStr = resultAttrs.get("logParams");
+        String logParamsStr = resultAttrs == null ? null : resultAttrs.get("logParams");
         extraLogMap = LogParamsParser.parse(logParamsStr);
         sidDict = (resultAttrs == null) ? "" : resultAttrs.get("sidDict");
         // initLogParams reads sidDict, so sidDict has to be assigned first. It also has to run
@@ -347,6 +347,10 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
     private void addFloorPriceView(View rootView, LinearLayout contentLayout, int type) {
         if (bean.bargaining == null && bean.floorprice == null) {
             return;
+        }
+        if (bean.floorprice == null) {
+            // a bargain entry alone: it opens the bargain through an empty floor price
+            bean.floorprice = new DCollectContactBarBean.FloorPrice();
         }
         KanJiaParser.KanJiaActionChecker checker = KanJiaParser.actionChecker;
         if (checker.isKanJiaAction(bean.floorprice.action)) {
@@ -458,15 +462,7 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
         final HashMap<String, Object> tempMap = new HashMap<>();
         tempMap.put("tid", CarDetailHelper.getTid(jumpBean));
         tempMap.putAll(CarLogFactory.logMapBuilder.toLogMap(jumpBean.infoLog));
-        if (bean != null && bean.floorprice != null && "floorprice_live".equals(bean.floorprice.type)) {
-            if (isAskMode || isFloatingMode) {
-                sendLog(CarLogConstants2.ASK_FLOOR_PRICE_SHOW, null, tempMap);
-            } else {
-                CarLogPair showLog = CarLogConstants2.FLOOR_PRICE_SHOW;
-                showLog.setEventId(CarLogEventUtils.parseEventId(bean.floorprice.showLogEventId));
-                sendLog(showLog, bean.floorprice.showlog, tempMap);
-            }
-        } else {
+        if (!"floorprice_live".equals(bean.floorprice.type)) {
             CarLogUtils.writeLog(context, "detail", "woyaokanjiashow", getFull_path(), CarDetailHelper.getTid(jumpBean), "", null);
         }
         fpContainer.setVisibility(View.VISIBLE);
@@ -1454,9 +1450,8 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
             String sid = resultAttrs != null ? resultAttrs.get("sidDict") : "";
             callPhoneManager = new CallPhoneManager(context, sid, jumpBean);
         }
-        callPhoneManager.call(jumpBean.infoID);
-        // The source is assigned after call() has been issued on the manager.
         callPhoneManager.setSource(source);
+        callPhoneManager.call(jumpBean.infoID);
         CallSourceTracker.track(resultAttrs, context);
     }
 
@@ -1787,6 +1782,7 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
                         parmas.put(entry.getKey().toString(), entry.getValue().toString());
                     }
                 }
+                logParams.putAll(parmas);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1912,13 +1908,22 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
 
     public void setTopBackgroundNormal() {
         if (contentLayout != null) {
-            contentLayout.setBackgroundColor(context.getResources().getColor(R.dimen.mtrl_exposed_dropdown_menu_popup_elevation));
+            contentLayout.setBackgroundColor(Color.BLACK);
         }
+    }
+
+    /** The bar under the all-pictures page's A/B layout. */
+    public void showAbTestStyle() {
+        setTopBackgroundAlt();
+    }
+
+    public void showDefaultStyle() {
+        setTopBackgroundNormal();
     }
 
     public void setTopBackgroundAlt() {
         if (contentLayout != null) {
-            contentLayout.setBackgroundColor(context.getResources().getColor(R.dimen.mtrl_exposed_dropdown_menu_popup_vertical_padding));
+            contentLayout.setBackgroundColor(Color.WHITE);
         }
     }
 

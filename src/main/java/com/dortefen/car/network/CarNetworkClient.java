@@ -92,4 +92,21 @@ public class CarNetworkClient {
             return response.body().string();
         }
     }
+
+    /** GETs path of the car API with the non-empty query values; the answer's JSON object. */
+    public static org.json.JSONObject getJson(String path, Map<String, String> query) throws Exception {
+        HttpUrl.Builder builder = HttpUrl.get(CAR_API + path).newBuilder();
+        for (Map.Entry<String, String> param : query.entrySet()) {
+            if (param.getValue() != null && !param.getValue().isEmpty()) {
+                builder.addQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        Request request = new Request.Builder().url(builder.build()).get().build();
+        try (Response response = NetworkSetting.client().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + path);
+            }
+            return new org.json.JSONObject(response.body().string());
+        }
+    }
 }

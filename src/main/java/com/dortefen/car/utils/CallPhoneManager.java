@@ -5,15 +5,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dortefen.car.network.CarNetworkClient;
-import com.dortefen.commoncode.network.NetworkSetting;
 import com.dortefen.standin.Dialer;
 import com.dortefen.tradeline.model.JumpDetailBean;
 
-import org.json.JSONObject;
+import java.util.HashMap;
 
-import okhttp3.HttpUrl;
-import okhttp3.Request;
-import okhttp3.Response;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -80,21 +76,11 @@ public class CallPhoneManager {
     }
 
     private String requestNumber(String id, String from) throws Exception {
-        HttpUrl.Builder url = HttpUrl.get(CarNetworkClient.CAR_API + "api/detail/phone").newBuilder()
-                .addQueryParameter("infoid", id);
-        if (!TextUtils.isEmpty(from)) {
-            url.addQueryParameter("source", from);
-        }
-        if (!TextUtils.isEmpty(sidDict)) {
-            url.addQueryParameter("sidDict", sidDict);
-        }
-        Request httpRequest = new Request.Builder().url(url.build()).get().build();
-        try (Response response = NetworkSetting.client().newCall(httpRequest).execute()) {
-            if (!response.isSuccessful()) {
-                return "";
-            }
-            return new JSONObject(response.body().string()).optString("phonenum");
-        }
+        HashMap<String, String> query = new HashMap<>();
+        query.put("infoid", id);
+        query.put("source", from);
+        query.put("sidDict", sidDict);
+        return CarNetworkClient.getJson("api/detail/phone", query).optString("phonenum");
     }
 
     /** The page is back in front, e.g. after a call; there is nothing to refresh. */

@@ -99,4 +99,30 @@ public class CarLogUtils {
         }
         writeActionLog(context, pair);
     }
+
+    public static void writeLog(Context context, String pageType, String actionType, String cate, String tid,
+                                String params, HashMap<String, Object> map) {
+        writeActionLog(context, pageType, actionType, cate, params, map, tid);
+    }
+
+    public static void writeCateLog(Context context, String pageType, String actionType, String cate, String params,
+                                    HashMap<String, Object> map) {
+        writeActionLog(context, pageType, actionType, cate, params, map);
+    }
+
+    public static void writeShowLog(Context context, String pageType, String actionType, String cate, String params,
+                                    HashMap<String, Object> map, String... ids) {
+        writeActionLog(context, pageType, actionType, cate, params, map, ids);
+    }
+
+    /** The pair with common, map and params merged, as writeActionLog does; ids are not part of a pair log. */
+    public static void writePairLog(Context context, CarLogPair pair, HashMap<String, Object> common,
+                                    HashMap<String, Object> map, HashMap<String, Object> params, boolean realTime,
+                                    String... ids) {
+        writeActionLog(context, pair, common, map, params, realTime);
+    }
+
+    public static void writeEventLog(Context context, CarLogPair pair) {
+        writeActionLog(context, pair);
+    }
 }

@@ -40,4 +40,16 @@ public class CarSpUtils {
     public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
+
+    public static long getLong(Context context, String key, long defaultValue) {
+        return prefs(context).getLong(key, defaultValue);
+    }
+
+    public static long getSavedLong(Context context, String key) {
+        return getLong(context, key, 0L);
+    }
+
+    public static int getInt(Context context, String key) {
+        return prefs(context).getInt(key, 0);
+    }
 }

@@ -23,4 +23,16 @@ public class LogUtils2 {
     public static void logError(Exception e) {
         Log.e(TAG, "error", e);
     }
+
+    public static void debug(String message) {
+        log(message);
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void error(Throwable throwable) {
+        Log.e(TAG, "error", throwable);
+    }
 }

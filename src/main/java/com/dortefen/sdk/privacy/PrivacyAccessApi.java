@@ -24,4 +24,9 @@ public class PrivacyAccessApi {
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** Guest mode is the restricted mode under the name that the detail pages use. */
+    public static boolean isGuestMode() {
+        return isRestrictedMode();
+    }
 }

@@ -19,4 +19,8 @@ public class DimenUtils {
     public static int e(Context context, int dimenRes) {
         return context.getResources().getDimensionPixelSize(dimenRes);
     }
+
+    public static int dp2px(Context context, float dp) {
+        return dip2px(context, dp);
+    }
 }

@@ -44,8 +44,8 @@ public final class WBRouter {
                 try {
                     Class<?> cls = Class.forName(info.name, false, context.getClassLoader());
                     Route route = cls.getAnnotation(Route.class);
-                    if (route != null) {
-                        routes.put(route.value(), cls);
+                    for (String path : route == null ? new String[0] : route.value()) {
+                        routes.put(path, cls);
                     }
                 } catch (ClassNotFoundException e) {
                     Log.w(TAG, "no class " + info.name);

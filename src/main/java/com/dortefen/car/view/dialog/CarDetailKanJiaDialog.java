@@ -78,7 +78,7 @@ public class CarDetailKanJiaDialog extends Dialog {
     }
 
     /** Shows the dialog; autoPop and showClosePop tell an auto-popped one from a tapped one. */
-    public void showKanJiaDialog(boolean autoPop, Object showClosePop) {
+    public void showKanJiaDialog(boolean autoPop, boolean showClosePop) {
         show();
     }
 

@@ -17,4 +17,10 @@ public class LottieFrescoView extends WubaDraweeView {
     public LottieFrescoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void stopAnimation() {
+        if (getController() != null && getController().getAnimatable() != null) {
+            getController().getAnimatable().stop();
+        }
+    }
 }

@@ -15,4 +15,9 @@ public class UriUtil {
         }
         return Uri.parse(url);
     }
+
+    /** The Uri of a drawable of the app, e.g. res:///2131230720. */
+    public static Uri parseUriFromResId(int resId) {
+        return new Uri.Builder().scheme("res").path(String.valueOf(resId)).build();
+    }
 }
