@@ -140,7 +140,7 @@ class CarGalleryPicActivity : CarESCBaseActivity(), View.OnClickListener, Detail
         super.onCreate(savedInstanceState)
         setContentView(R.layout.car_activity_photo_gallery_pics)
         window.apply {
-            navigationBarColor = resources.getColor(R.dimen.mtrl_exposed_dropdown_menu_popup_vertical_padding)
+            navigationBarColor = Color.BLACK
         }
         // initData also reads all Intent extras and the subscribe views. An empty image list
         // closes the screen before the adapter is built, so later code can rely on adapter being
@@ -167,16 +167,15 @@ class CarGalleryPicActivity : CarESCBaseActivity(), View.OnClickListener, Detail
             if (fromSource == FromSource.FROM_DETAIL_NEW_VIDEO) {
                 if (fromNewAtLast) { // 定位到最后一项
                     currentPosition = adapter.count - 1
-                    tabPosition = tab_layout.childCount - 1
+                    tabPosition = tab_layout.tabCount - 1
                 } else { // 定位到第一项
                     currentPosition = 0
                     tabPosition = tabIndexForPosition(0)
                 }
             } else {
-                // Any other video entry selects the last pager item and the last child of
-                // tab_layout.
+                // Any other video entry selects the last pager item and the last tab.
                 currentPosition = adapter.count - 1
-                tabPosition = tab_layout.childCount - 1
+                tabPosition = tab_layout.tabCount - 1
             }
         } else {
             currentPosition = clickPos
@@ -295,7 +294,7 @@ class CarGalleryPicActivity : CarESCBaseActivity(), View.OnClickListener, Detail
      */
     private fun openAllPics(anim: Boolean) {
         if (allPicsOpened) return
-        CarAllPicActivity.launch(this@CarGalleryPicActivity, mImageList, imageAreaBean, jumpDetailBean, sidDict, videoCtrl?.sourceTag, isNewYanxuan, anim, REQUEST_CODE)
+        CarAllPicActivity.start(this@CarGalleryPicActivity, mImageList, imageAreaBean, jumpDetailBean, sidDict, videoCtrl?.sourceTag, isNewYanxuan, anim, REQUEST_CODE)
         allPicsOpened = true
     }
 

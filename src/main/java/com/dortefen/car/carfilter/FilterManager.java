@@ -43,4 +43,25 @@ public class FilterManager {
         }
         return selected;
     }
+
+    /**
+     * Subscribes the user to new listings of a list filter (api/list/subscribe); the answer says
+     * whether that worked and whether the subscription is new.
+     */
+    public static rx.Observable<com.dortefen.model.SubResultBean> subscribeFilter(String condition, String source,
+            String cateName, String title, String local, String filterName, String extra) {
+        return rx.Observable.fromCallable(() -> {
+            java.util.HashMap<String, String> query = new java.util.HashMap<>();
+            query.put("condition", condition);
+            query.put("source", source);
+            query.put("title", title);
+            query.put("local", local);
+            org.json.JSONObject answer = com.dortefen.car.network.CarNetworkClient.getJson("api/list/subscribe", query);
+            com.dortefen.model.SubResultBean result = new com.dortefen.model.SubResultBean();
+            result.code = answer.optString("code");
+            result.status = answer.optString("status");
+            result.msg = answer.optString("msg");
+            return result;
+        });
+    }
 }

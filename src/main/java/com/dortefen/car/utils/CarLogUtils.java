@@ -125,4 +125,14 @@ public class CarLogUtils {
     public static void writeEventLog(Context context, CarLogPair pair) {
         writeActionLog(context, pair);
     }
+
+    public static void logEvent(Context context, String pageType, String actionType, String cate, String params,
+                                Map<String, ?> map) {
+        writeActionLog(context, pageType, actionType, cate, params, map);
+    }
+
+    public static void logClick(Context context, String pageType, String actionType, String cate, String params,
+                                Map<String, ?> map) {
+        writeActionLog(context, pageType, actionType, cate, params, map);
+    }
 }

@@ -14,4 +14,8 @@ public class DensityUtils {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int dp2px(Context context, float dp) {
+        return dip2px(context, dp);
+    }
 }

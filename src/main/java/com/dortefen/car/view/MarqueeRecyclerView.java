@@ -27,4 +27,49 @@ public class MarqueeRecyclerView extends AppCompatTextView {
     public int getCurrentPosition() {
         return mCurrentPosition;
     }
+
+    private long mInterval = 3000;
+    private MarqueeChangeListener mChangeListener;
+    private final Runnable mNext = new Runnable() {
+        @Override
+        public void run() {
+            if (mItems.size() > 1) {
+                mCurrentPosition = (mCurrentPosition + 1) % mItems.size();
+                setText(mItems.get(mCurrentPosition));
+                if (mChangeListener != null) {
+                    mChangeListener.onMarqueeChange(mCurrentPosition);
+                }
+                postDelayed(this, mInterval);
+            }
+        }
+    };
+
+    /** Hears which item the marquee moved to. */
+    public interface MarqueeChangeListener {
+        void onMarqueeChange(int position);
+    }
+
+    public void setInterval(long interval) {
+        mInterval = interval;
+    }
+
+    /** Shows the adapter's titles; a tap hands the one shown to the adapter. */
+    public void setAdapter(com.dortefen.car.adapter.CarDetailBottomTitlesDataAdapter adapter) {
+        setGravity(adapter.getGravity());
+        setItems(adapter.getTitles());
+        setOnClickListener(v -> {
+            if (!mItems.isEmpty()) {
+                adapter.getOnClick().invoke(mItems.get(mCurrentPosition));
+            }
+        });
+    }
+
+    public void setMarqueeChangeListener(MarqueeChangeListener listener) {
+        mChangeListener = listener;
+    }
+
+    public void startMarquee() {
+        removeCallbacks(mNext);
+        postDelayed(mNext, mInterval);
+    }
 }

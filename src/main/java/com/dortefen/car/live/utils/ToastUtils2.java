@@ -36,4 +36,8 @@ public class ToastUtils2 {
         toast.setGravity(gravity, 0, pad * 6);
         toast.show();
     }
+
+    public static void show(String text) {
+        showToast(text);
+    }
 }
