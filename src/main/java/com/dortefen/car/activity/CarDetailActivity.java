@@ -1,11 +1,14 @@
 package com.dortefen.car.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +17,29 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.car.R;
 import com.dortefen.car.adapter.CarDetailAdapter;
+import com.dortefen.car.controller.BaseInfoController;
+import com.dortefen.car.controller.CarDetailHelpChoiceAreaCtrl;
+import com.dortefen.car.controller.DCarBargainAskCtrl;
+import com.dortefen.car.controller.DCarBarginAskNewCtrl;
+import com.dortefen.car.controller.DCarDetailTitleInfoWXCtrl;
+import com.dortefen.car.controller.DCarDetailTitleNewCtrl;
+import com.dortefen.car.controller.DCarDetailTitleNewV1332Ctrl;
+import com.dortefen.car.controller.DCarNStyleBargainCtrl;
+import com.dortefen.car.controller.DCarShowLogCtrl;
+import com.dortefen.car.controller.DCarWCAskNewCtrl;
+import com.dortefen.car.controller.DLiveInfoCtrl;
+import com.dortefen.car.controller.IMGuessAskCtrl;
+import com.dortefen.car.detail.BaseEvent;
+import com.dortefen.car.model.CarBargainAskBean;
+import com.dortefen.car.model.CarDetailHelpChoiceAreaBean;
+import com.dortefen.car.model.CarDetailNewBaseInfoBean;
+import com.dortefen.car.model.CarDetailWCAskBean;
+import com.dortefen.car.model.DCarShowLogBean;
+import com.dortefen.car.model.DCarTitleInfoWXBean;
+import com.dortefen.car.model.DLiveInfoBean;
+import com.dortefen.car.model.detail.CarTelCountDownBean;
+import com.dortefen.car.model.detail.bargain.DCarBargainBean;
+import com.dortefen.car.model.detail.imGuessAsk.IMGuessAskBean;
 import com.dortefen.car.network.CarNetworkClient;
 import com.dortefen.tradeline.detail.bean.DBaseCtrlBean;
 import com.dortefen.tradeline.detail.controller.DCtrl;
@@ -34,9 +60,11 @@ import rx.schedulers.Schedulers;
  * The car detail page (a list row's detailAction opens wbmain://jump/car/detail?params={...}).
  * It loads the detail answer, creates for each of its areas the controller that the area's tag
  * names (see {@link #AREAS}), attaches the area's bean and shows the areas' views in a list, in
- * the answer's order; it passes its lifecycle on to every controller.
+ * the answer's order; it passes its lifecycle on to every controller. An area with an unknown tag
+ * or without data is left out.
  * <p>
- * The answer: {"status":"0","areas":[{"tag":"titleinfo_area_wc","data":{...}},...]}.
+ * The answer: {"status":"0","count_down":{"expire_second":60,"bottom_title":"%d"},
+ * "areas":[{"tag":"titleinfo_area_wc","data":{...}},...]}.
  */
 @Route("/car/detail")
 public class CarDetailActivity extends AppCompatActivity {
@@ -66,6 +94,18 @@ public class CarDetailActivity extends AppCompatActivity {
     }
 
     static {
+        area(DCarDetailTitleInfoWXCtrl.AREA_TAG, DCarDetailTitleInfoWXCtrl::new, DCarTitleInfoWXBean.class);
+        area("titleinfo_area_new", DCarDetailTitleNewCtrl::new, DCarTitleInfoWXBean.class);
+        area("titleinfo_area_v1332", DCarDetailTitleNewV1332Ctrl::new, DCarTitleInfoWXBean.class);
+        area("new_carbaseinfo_area", BaseInfoController::new, CarDetailNewBaseInfoBean.class);
+        area(CarDetailHelpChoiceAreaCtrl.HELP_CHOICE_AREA, CarDetailHelpChoiceAreaCtrl::new, CarDetailHelpChoiceAreaBean.class);
+        area(DCarBargainAskCtrl.GUESS_ASK_TYPE, DCarBargainAskCtrl::new, CarBargainAskBean.class);
+        area(DCarBarginAskNewCtrl.AREA_TYPE, DCarBarginAskNewCtrl::new, CarBargainAskBean.class);
+        area("car_bargain_area", DCarNStyleBargainCtrl::new, DCarBargainBean.class);
+        area(DCarWCAskNewCtrl.Companion.getAreaTag(), DCarWCAskNewCtrl::new, CarDetailWCAskBean.class);
+        area("im_guess_ask", IMGuessAskCtrl::new, IMGuessAskBean.class);
+        area("live_info_area", DLiveInfoCtrl::new, DLiveInfoBean.class);
+        area("car_show_log", DCarShowLogCtrl::new, DCarShowLogBean.class);
     }
 
     private final List<DCtrl> ctrls = new ArrayList<>();
@@ -76,6 +116,8 @@ public class CarDetailActivity extends AppCompatActivity {
     private RecyclerView list;
     private Subscription load;
     private String dataUrl;
+    private final MutableLiveData<CarTelCountDownBean> countDownLiveData = new MutableLiveData<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,23 +155,35 @@ public class CarDetailActivity extends AppCompatActivity {
         resultAttrs.put("logParams", content.getString("logParams"));
     }
 
-    /** Creates the controller of each known area of the answer, in its order, and lists them. */
+    /**
+     * Creates the controller of each known area of the answer that has data, in its order, and
+     * lists them; a count_down in the answer starts the countdown that the header shows.
+     */
     void showAreas(String answer) {
-        JSONArray areas = JSON.parseObject(answer).getJSONArray("areas");
+        JSONObject root = JSON.parseObject(answer);
+        CarTelCountDownBean countDown = root.getObject("count_down", CarTelCountDownBean.class);
+        if (countDown != null) {
+            countDownLiveData.setValue(countDown);
+            if (countDown.getExpire_second() > 0) {
+                handler.postDelayed(countDownTick, 1000);
+            }
+        }
+        JSONArray areas = root.getJSONArray("areas");
         for (int i = 0; areas != null && i < areas.size(); i++) {
             JSONObject area = areas.getJSONObject(i);
             String tag = area.getString("tag");
             Area row = AREAS.get(tag);
-            if (row == null) {
+            JSONObject data = area.getJSONObject("data");
+            if (row == null || data == null) {
                 continue;
             }
             DCtrl ctrl = row.ctrl.create();
-            JSONObject data = area.getJSONObject("data");
-            DBaseCtrlBean bean = data == null ? null : data.toJavaObject(row.bean);
-            if (bean != null) {
-                bean.setType(tag);
-            }
+            DBaseCtrlBean bean = data.toJavaObject(row.bean);
+            bean.setType(tag);
             ctrl.attachBean(bean);
+            if (countDownLiveData.getValue() != null && ctrl instanceof DCarDetailTitleInfoWXCtrl) {
+                ((DCarDetailTitleInfoWXCtrl) ctrl).setCountDownLiveData(countDownLiveData);
+            }
             ctrls.add(ctrl);
             beans.put(ctrl, bean);
             tags.put(ctrl, tag);
@@ -147,6 +201,19 @@ public class CarDetailActivity extends AppCompatActivity {
         }
     }
 
+    /** One second less on the countdown, down to 0. */
+    private final Runnable countDownTick = new Runnable() {
+        @Override
+        public void run() {
+            CarTelCountDownBean countDown = countDownLiveData.getValue();
+            countDown.setExpire_second(countDown.getExpire_second() - 1);
+            countDownLiveData.setValue(countDown);
+            if (countDown.getExpire_second() > 0) {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
     /** The bean of the page's first controller of that class, or null. */
     public DBaseCtrlBean getBean(Class<? extends DCtrl> ctrlClass) {
         DCtrl ctrl = getCtrl(ctrlClass);
@@ -161,6 +228,14 @@ public class CarDetailActivity extends AppCompatActivity {
             }
         }
         return null;
+    }
+
+    /** An area's event: an event that carries an area of the page scrolls the list to it. */
+    public void onEvent(BaseEvent event) {
+        int position = ctrls.indexOf(event.data);
+        if (position >= 0) {
+            list.smoothScrollToPosition(position);
+        }
     }
 
     /** Scrolls the list to the area of that tag. */
@@ -209,6 +284,7 @@ public class CarDetailActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         load.unsubscribe();
+        handler.removeCallbacksAndMessages(null);
         for (DCtrl ctrl : ctrls) {
             ctrl.onDestroy();
         }

@@ -52,4 +52,9 @@ public class CarLogPair {
     public void setMap(HashMap<String, Object> map) {
         this.map = map;
     }
+
+    /** A pair with a description, which is for readers of the code only. */
+    public CarLogPair(String desc, String actionType, String pageType) {
+        this(pageType, actionType);
+    }
 }

@@ -95,7 +95,7 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
             // 1008px.
             val imageWidth = screenWidth - DimenUtils.dip2px(hostContext, 24f)
             ImageLoaderUtils.loadImage(topBgView, baseInfoBean!!.anXinInfo!!.imageUrl, imageWidth, 0)
-            CarLogUtils.logDetail(hostContext,
+            CarLogUtils.writeActionLog(hostContext,
                 "detail",
                 baseInfoBean!!.anXinInfo!!.showlog, jumpBean?.full_path, "", null, "")
             // Captured in a local so the click listener keeps the bean seen at bind time instead
@@ -165,7 +165,7 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
 
         val moreInfo: DNewCarInfoAreaBean.InfoJumpBean? = baseInfoBean!!.carinfo_jump
         if (moreInfo != null) {
-            CarLogUtils.logDetail(hostContext,
+            CarLogUtils.writeActionLog(hostContext,
                 "detail",
                 moreInfo.showlog, jumpBean?.full_path, "", null, "")
             tvMoreInfo.text = moreInfo.title
@@ -205,7 +205,7 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
         }
 
         // Logs the section show event on every bind.
-        CarLogUtils.logDetail(
+        CarLogUtils.writeActionLog(
             hostContext, "detail", "jibenxinxi_show",
             jumpBean?.full_path, "", null, ""
         )
@@ -227,7 +227,7 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
         if (baseInfoBean != null) {
 
             if (baseInfoBean!!.anXinInfo != null) {
-                CarLogUtils.logDetail(hostContext,
+                CarLogUtils.writeActionLog(hostContext,
                     "detail",
                     baseInfoBean?.anXinInfo?.showlog, jumpBean?.full_path, "", null, "")
             }
@@ -284,11 +284,11 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
     private fun onAnXinInfoClick(anXinInfo: DCarAnXinInfoBean) {
         // Without an action, a tap neither logs nor jumps.
         if (anXinInfo.action != null) {
-            CarLogUtils.logDetail(hostContext,
+            CarLogUtils.writeActionLog(hostContext,
                 "detail",
                 anXinInfo.clicklog, jumpBean?.full_path, "", null, "")
 
-            TransferHelper.jumpByAction(hostContext, anXinInfo.action)
+            TransferHelper.jump(hostContext, anXinInfo.action)
         }
     }
 
@@ -307,11 +307,11 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
             val hashMap = HashMap<String, Any?>()
             hashMap["liverid"] = jumpBean?.contentMap?.get("liverid")
             hashMap["houseid"] = jumpBean?.contentMap?.get("houseid")
-            CarLogUtils.logDetailSimple(
+            CarLogUtils.writeActionLog(
                 hostContext, "detail", "zqreservationclick", "4,2901", "-",
                 hashMap
             )
-            TransferHelper.jumpByAction(hostContext, actionJson.toString())
+            TransferHelper.jump(hostContext, actionJson.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -322,7 +322,7 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
         yanxuanImageView.visibility = View.VISIBLE
         BitmapLoader.loadBitmap(hostContext, bean.titleUrl,
             object : BitmapLoader.BitmapCallback {
-                override fun onLoaded(bitmap: Bitmap?) {
+                override fun onSuccess(bitmap: Bitmap?) {
                     var bitmap = bitmap!!
                     bitmap = Bitmap.createBitmap(bitmap)
                     yanxuanImageView.setImageBitmap(bitmap)
@@ -334,7 +334,7 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
                     yanxuanImageView.layoutParams = lp
                 }
 
-                override fun onFailed(dataSource: DataSource<CloseableReference<CloseableImage?>?>?) {}
+                override fun onFailure(dataSource: DataSource<CloseableReference<CloseableImage?>?>?) {}
             })
 
         userNumberText.text = bean.subTitle
@@ -362,7 +362,7 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
         if (hcPhoneInfo.phonenum.isNotEmpty()) {
             userNumberText.text = hcPhoneInfo.phonenum
         }
-        CarLogUtils.logDetail(hostContext,
+        CarLogUtils.writeActionLog(hostContext,
             "detail",
             if (hcPhoneInfo.showlog.isEmpty()) "tel_zhixian_show" else hcPhoneInfo.showlog, jumpBean?.full_path, "", null, "")
 
@@ -383,7 +383,7 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
             // clientuserid added only for a logged-in user.
             val jsonObject = CarInfoLogParser.parse(jumpBean!!.infoLog)
             try {
-                if (LoginHelper.isLoggedIn()) {
+                if (LoginHelper.isLogin()) {
                     jsonObject.put("clientuserid", LoginHelper.getUserId())
                 }
             } catch (e: JSONException) {
@@ -393,9 +393,10 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
             extraMap["carinfolog"] = jsonArray
         }
 
-        CarLogUtils.logDetail(hostContext,
+        CarLogUtils.writeActionLog(hostContext,
             "detail",
             if (itPhoneBean.clicklog.isEmpty()) "tel_zhixian_click" else itPhoneBean.clicklog, jumpBean?.full_path, "", extraMap, "")
+        callPhoneManager?.call(jumpBean?.infoID)
     }
 
     private fun initInfoGrid(list: List<DNewBaseInfoAreaBean.DItemBean>) {
@@ -407,7 +408,7 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
     }
 
     private fun bindServiceTags(list: List<DCarServiceBean.TagItem>) {
-        CarLogUtils.logDetail(hostContext,
+        CarLogUtils.writeActionLog(hostContext,
             "detail",
             "baozhanglabel_show", jumpBean?.full_path, "", null, "")
 
@@ -425,7 +426,7 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
             val position = (view.tag as Int)
             //展示弹窗
             showPurchaseDialog(list[position])
-            CarLogUtils.logDetail(hostContext,
+            CarLogUtils.writeActionLog(hostContext,
                 "detail", "baozhanglabel_click", jumpBean?.full_path, "", null,
                 "baozhang:${if (list[position].clicklog.isNullOrBlank()) "" else list[position].clicklog}")
 
@@ -453,13 +454,13 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
             jumpBean?.let {
                 extraMap["carinfolog"] = it.infoLog
             }
-            CarLogUtils.logDetailWithMap(
+            CarLogUtils.writeActionLog(
                 hostContext,
                 "detail", itBean.clicklog, jumpBean?.full_path, "", extraMap
                 , ""
             )
 
-            TransferHelper.jumpByBean(moreLayout.context, itBean.transferBean)
+            TransferHelper.jumpWithBean(moreLayout.context, itBean.transferBean)
         }
     }
 

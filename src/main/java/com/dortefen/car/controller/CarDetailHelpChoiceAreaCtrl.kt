@@ -128,6 +128,7 @@ class CarDetailHelpChoiceAreaCtrl : DCtrl<DBaseCtrlBean>() {
             //曝光
             logEvent(context, "xqy_bangmaiqypeikan_show", null)
         }
+        itemContainer?.removeAllViews()
         itemList?.forEachIndexed { index, item ->
             val itemView = LayoutInflater.from(context).inflate(R.layout.item_car_detail_choice_area, itemContainer, false)
             val select = item.select
@@ -149,7 +150,7 @@ class CarDetailHelpChoiceAreaCtrl : DCtrl<DBaseCtrlBean>() {
             val icon = itemView.findViewById<WubaDraweeView>(R.id.wdv_top_icon)
             val iconUrl = item.picurl
             if (iconUrl != null) {
-                ImageLoaderUtils.loadImage(icon, iconUrl, 0, DimenUtils.dp2px(context, 18f))
+                ImageLoaderUtils.loadImage(icon, iconUrl, 0, DimenUtils.dip2px(context, 18f))
             }
             // Only the select icon is clickable, not the whole row. The toggle writes into the
             // bean's item, so a later bind draws the current state.

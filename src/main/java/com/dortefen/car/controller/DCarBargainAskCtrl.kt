@@ -61,7 +61,7 @@ class DCarBargainAskCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
         val imgUrl = view.findViewById<WubaDraweeView>(R.id.detail_direct_bargain_img)
         imgUrl.setImageURL(bargainBean?.titleArea?.img)
         val titleTv = view.findViewById<TextView>(R.id.detail_direct_bargain_title_tv)
-        titleTv.text = TextFormatUtils.format(bargainBean?.titleArea?.title)
+        titleTv.text = TextFormatUtils.fromHtml(bargainBean?.titleArea?.title)
         val slogTv = view.findViewById<TextView>(R.id.detail_direct_bargain_slog_tv)
         slogTv.text = bargainBean?.quick_consult?.title
         val questionIcon = view.findViewById<WubaDraweeView>(R.id.detail_quick_ask_icon)
@@ -86,8 +86,8 @@ class DCarBargainAskCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
         if (callPhoneManager == null) {
             callPhoneManager = CallPhoneManager(context, "" + map?.get("sidDict"), bean)
         }
-        callPhoneManager?.requestPhone(bean?.infoID)
         callPhoneManager?.setSource(bargainBean?.quick_consult?.source)
+        callPhoneManager?.requestPhone(bean?.infoID)
         sendDetailLog(bean, "xqy_kuaisuzixun_click", getLogMap())
     }
 
@@ -109,8 +109,8 @@ class DCarBargainAskCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
             callPhoneManager = CallPhoneManager(context, "" + resultAttrs?.get("sidDict"), jumpDetailBean)
         }
         if (actionTel && callPhoneManager != null) {
-            callPhoneManager?.requestPhone(jumpDetailBean?.infoID)
             callPhoneManager?.setSource(source)
+            callPhoneManager?.requestPhone(jumpDetailBean?.infoID)
         }
 
         return actionTel
@@ -144,7 +144,7 @@ class DCarBargainAskCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
                 val desc = bargainBean?.anchor_area?.desc
                 desc?.also {
                     val anchorAreaDesc = view.findViewById<View?>(R.id.detail_layout_anchor_area_desc) as TextView
-                    anchorAreaDesc.text = TextFormatUtils.format(bargainBean?.anchor_area?.desc)
+                    anchorAreaDesc.text = TextFormatUtils.fromHtml(bargainBean?.anchor_area?.desc)
                 }
                 val title = bargainBean?.anchor_area?.title
                 // A non-empty anchor title switches to the compact style: header shown, zero top
@@ -216,11 +216,11 @@ class DCarBargainAskCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
         val title = view.findViewById<TextView>(R.id.detail_direct_bargain_desc)
         title.setText(bargainBean?.bargain_area?.priceTitle)
         val bargainPrice = view.findViewById<TextView>(R.id.detail_direct_bargain_content)
-        bargainPrice.setText(TextFormatUtils.format(bargainBean?.bargain_area?.content))
+        bargainPrice.setText(TextFormatUtils.fromHtml(bargainBean?.bargain_area?.content))
         val bargainDesc = view.findViewById<TextView>(R.id.detail_direct_bargain_price)
         bargainDesc.setText(bargainBean?.bargain_area?.price)
         var bargainCount = view.findViewById<TextView>(R.id.detail_direct_bargain_count)
-        bargainCount.setText(TextFormatUtils.format(bargainBean?.bargain_area?.bargin_count));
+        bargainCount.setText(TextFormatUtils.fromHtml(bargainBean?.bargain_area?.bargin_count));
         var bargainBtn = view.findViewById<TextView>(R.id.detail_direct_bargain_button)
         bargainBtn.setText(bargainBean?.bargain_area?.bargin_btn)
         view.findViewById<TextView>(R.id.detail_direct_bargain_button).setOnClickListener(this)
@@ -301,13 +301,15 @@ class DCarBargainAskCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
 
     /**
      * goLogin is cleared only once the user is logged in. A cancelled login leaves it set until a
-     * later resume after login. dialogType 1 reopens the submit-question dialog.
+     * later resume after login. dialogType 1 reopens the submit-question dialog, 2 the bargain dialog.
      */
     override fun onResume() {
-        if (goLogin && LoginHelper.isLoggedIn()) {
+        if (goLogin && LoginHelper.isLogin()) {
             goLogin = false
             if (dialogType == 1) {
                 showSubmitQuestionDialog()
+            } else if (dialogType == 2) {
+                showKanJiaDialog()
             }
         }
     }
@@ -322,7 +324,7 @@ class DCarBargainAskCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
             if (CarActionUtils.isRouterAction(bargainBean?.bargain_area?.action)) {
                 WBRouter.navigation(context, bargainBean?.bargain_area?.action)
             } else if (!handleTelAction(bargainBean?.bargain_area?.action)) {
-                if (!LoginHelper.isLoggedIn()) {
+                if (!LoginHelper.isLogin()) {
                     CarPhoneLoginUtils.startLogin(loginRequestCode, null)
                     // Marks the pending login so onResume can react when the user returns.
                     goLogin = true
@@ -366,12 +368,12 @@ class DCarBargainAskCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
             // toMutableMap copies into a LinkedHashMap, which is a HashMap, so the cast succeeds.
             // The pair keeps its own copy, separate from the map passed to writeLog.
             pair.setMap(map.toMutableMap() as? HashMap<String, Any>)
-            CarLogUtils.writeLog(context, pair, logParamsMap, map, null, false)
+            CarLogUtils.writeActionLog(context, pair, logParamsMap, map, null, false)
         }
     }
 
     private fun sendDetailLog( bean: JumpDetailBean?,  type: String,  logMap: HashMap<String, Any>) {
-        CarLogUtils.writeDetailLog(context, "detail", type, CarDetailHelper.getLogCate(bean), "-", logMap)
+        CarLogUtils.writeActionLog(context, "detail", type, CarDetailHelper.getLogCate(bean), "-", logMap)
     }
 
     override fun attachBean(dBaseCtrlBean: DBaseCtrlBean?) {

@@ -90,6 +90,7 @@ class DCarBarginAskNewCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
                 .visibility = View.GONE
         }
         bindQuestionViews(context, view, jumpDetailBean, map)
+        view.findViewById<View>(R.id.car_detail_ask).setOnClickListener(this)
         sendCarLog(context, CarLogConstants2.detail_guess_ask_wykj_show, buildLogMap())
         logDetailEvent(jumpDetailBean, "xqy_kuaisuzixun_show", buildLogMap())
 
@@ -103,6 +104,7 @@ class DCarBarginAskNewCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
             }
             this.callPhoneManager?.setInfoID(jumpDetailBean?.infoID)
             callPhoneManager?.setSource(bargainAskBean?.quick_consult?.source)
+            callPhoneManager?.call(jumpDetailBean?.infoID)
             logDetailEvent(jumpDetailBean, "xqy_kuaisuzixun_click", buildLogMap())
         }
     }
@@ -115,7 +117,7 @@ class DCarBarginAskNewCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
     ) {
 
         val title = view.findViewById<TextView>(R.id.car_detail_question_suggest_title_tv)
-        title.text = TextFormatUtils.format(bargainAskBean?.titleArea?.title)
+        title.text = TextFormatUtils.fromHtml(bargainAskBean?.titleArea?.title)
 
         //1.2 快速咨询
         view.findViewById<TextView>(R.id.car_detail_quick_ask_tv)!!
@@ -153,7 +155,7 @@ class DCarBarginAskNewCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
             //2. 路由跳转
             val action: String? = bargainAskBean?.bargain_area?.action
             // A router-valid action wins over both the tel handling and the bargain dialog.
-            if (CarActionUtils.isValidAction(action)) {
+            if (CarActionUtils.isRouterAction(action)) {
                 WBRouter.navigation(context, bargainAskBean?.bargain_area?.action)
                 return
             }
@@ -202,12 +204,14 @@ class DCarBarginAskNewCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
 
     override fun onResume() {
         // goLogin is cleared only after login is confirmed. A cancelled login leaves it set, so a
-        // later resume after logging in still acts. The submit-question dialog opens only when
-        // dialogType is 1.
+        // later resume after logging in still acts: dialogType 1 opens the submit-question dialog,
+        // 2 the bargain dialog.
         if (goLogin && LoginHelper.isLogin()) {
             goLogin = false
             if (dialogType == 1) {
                 showSubmitQuestionDialog()
+            } else if (dialogType == 2) {
+                showKanJiaDialog()
             }
         }
     }
@@ -238,6 +242,7 @@ class DCarBarginAskNewCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
         if (isTel) {
             callPhoneManager?.setInfoID(detailBean?.infoID)
             callPhoneManager?.setSource(source)
+            callPhoneManager?.call(detailBean?.infoID)
         }
         return isTel
     }
@@ -278,12 +283,12 @@ class DCarBarginAskNewCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
         carLogPair.setFullPath(detailBean?.full_path)
         // The pair gets its own copy of the map; the original is passed to send separately.
         carLogPair.setMap(hashMap?.toMutableMap() as? HashMap<String, Any>?)
-        CarLogUtils.send(context, carLogPair, logParams, hashMap, null, false)
+        CarLogUtils.writeActionLog(context, carLogPair, logParams, hashMap, null, false)
     }
 
 
     private fun logDetailEvent(jumpBean: JumpDetailBean?, pagetype: String, eventParams: HashMap<String, Any>?) {
-        CarLogUtils.logEvent(
+        CarLogUtils.writeActionLog(
             context, "detail", pagetype,
             CarDetailHelper.getDetailId(jumpBean), "-", eventParams
         )

@@ -399,7 +399,7 @@ open class DCarDetailTitleInfoWXCtrl : DCtrl<DCarTitleInfoWXBean>() {
                 bean.servicePrice?.let {
                     servicePriceView.visibility = View.VISIBLE
                     servicePriceView.text = it.title
-                    priceUnitView.setTextAppearance(context, TextAppearanceUtils.getTextAppearance(context))
+                    servicePriceView.setTextAppearance(context, TextAppearanceUtils.getTextAppearance(context))
                     // A service price without text_color is hidden even though its text is set.
                     it.text_color?.let {
                         servicePriceView.setTextColor(Color.parseColor(it))
@@ -524,7 +524,7 @@ open class DCarDetailTitleInfoWXCtrl : DCtrl<DCarTitleInfoWXBean>() {
                 report.showlog?.let {
                     val pair = CarLogPair("\u4e3e\u62a5\u6309\u94ae\u5c55\u793a\u57cb\u70b9", it, "detail")
                     pair.setFullPath(jumpDetailBean?.full_path)
-                    CarLogUtils.writePairLog(context, pair)
+                    CarLogUtils.writeActionLog(context, pair)
                 }
 
                 //举报埋点
@@ -533,7 +533,7 @@ open class DCarDetailTitleInfoWXCtrl : DCtrl<DCarTitleInfoWXBean>() {
                     report.clicklog?.let { clicklog ->
                         val pair: CarLogPair = CarLogPair("\u4e3e\u62a5\u6309\u94ae\u70b9\u51fb\u57cb\u70b9", clicklog, "detail")
                         pair.setFullPath(jumpDetailBean?.full_path)
-                        CarLogUtils.writePairLog(context, pair)
+                        CarLogUtils.writeActionLog(context, pair)
                     }
                 }
             } ?: let {
@@ -682,6 +682,7 @@ open class DCarDetailTitleInfoWXCtrl : DCtrl<DCarTitleInfoWXBean>() {
         if (isTel && callPhoneManager != null) {
             callPhoneManager?.setInfoId(jumpDetailBean?.infoID)
             callPhoneManager?.setSource(source)
+            callPhoneManager?.call(jumpDetailBean?.infoID)
         }
         return isTel
     }
@@ -841,7 +842,7 @@ open class DCarDetailTitleInfoWXCtrl : DCtrl<DCarTitleInfoWXBean>() {
         // toMutableMap returns a LinkedHashMap, which is a HashMap, so the cast succeeds. The pair
         // gets its own copy of the params.
         maidian.setMap(showParam.toMutableMap() as? HashMap<String, Any?>)
-        CarLogUtils.writeLogWithParams(context, maidian, logParamsMap, showParam, null, false);
+        CarLogUtils.writeActionLog(context, maidian, logParamsMap, showParam, null, false);
     }
 
     fun logPriceShow() {

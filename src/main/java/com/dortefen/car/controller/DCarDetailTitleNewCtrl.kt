@@ -81,7 +81,7 @@ class DCarDetailTitleNewCtrl : DCarDetailTitleInfoWXCtrl() {
         // toMutableMap() yields a LinkedHashMap, which is a HashMap, so this cast succeeds. The
         // pair gets its own copy rather than the caller's map.
         pair.map = logParams.toMutableMap() as? HashMap<String, Any>
-        CarLogUtils.sendPairLog(context, pair, this.logParams, logParams, null, false)
+        CarLogUtils.writeActionLog(context, pair, this.logParams, logParams, null, false)
     }
 
     override fun attachBean(bean: DBaseCtrlBean?) {
@@ -204,7 +204,7 @@ class DCarDetailTitleNewCtrl : DCarDetailTitleInfoWXCtrl() {
             titleInfoWXBean.extension?.let { item ->
                 tagBottomPic.visibility = View.VISIBLE
                 tagBottomPic.setOnClickListener {
-                    showServiceDialog(item)
+                    showPurchaseDialog(item)
                 }
             } ?: run {
                 tagBottomPic.visibility = View.GONE
@@ -359,6 +359,6 @@ class DCarDetailTitleNewCtrl : DCarDetailTitleInfoWXCtrl() {
     }
 
     fun sendClickLog(clicklog: String?) {
-        CarLogUtils.sendActionLog(context, "detail", clicklog, "", "-", null)
+        CarLogUtils.writeActionLog(context, "detail", clicklog, "", "-", null)
     }
 }

@@ -94,7 +94,7 @@ class DCarDetailTitleNewV1332Ctrl : DCarDetailTitleInfoWXCtrl() {
         if (context == null) return
         logPair.fullPath = jumpDetailBean?.full_path
         logPair.setMap(param.toMutableMap() as? HashMap<String, Any>)
-        CarLogUtils.writeLog(context, logPair, logParams, param, null, false)
+        CarLogUtils.writeActionLog(context, logPair, logParams, param, null, false)
     }
 
     fun bindView() {

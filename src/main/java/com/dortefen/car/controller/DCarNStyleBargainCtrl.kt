@@ -80,7 +80,7 @@ class DCarNStyleBargainCtrl : DCtrl<DCarBargainBean?>(), View.OnClickListener {
         
         // 设置提示信息 TextView
         view.findViewById<TextView>(R.id.car_detail_bargin_tip).apply {
-            text = TextFormatUtils.format(bargainBean?.content)
+            text = TextFormatUtils.fromHtml(bargainBean?.content)
         }
         
         // 设置价格 TextView
@@ -117,9 +117,12 @@ class DCarNStyleBargainCtrl : DCtrl<DCarBargainBean?>(), View.OnClickListener {
     }
 
     override fun onResume() {
-        // Only clears the pending-login flag; dialogType keeps the value set in onClick.
+        // After the login that the bargain button asked for, the bargain dialog opens.
         if (goLogin && LoginHelper.isLogin()) {
             goLogin = false
+            if (dialogType == 2) {
+                showKanJiaDialog()
+            }
         }
     }
 
@@ -131,7 +134,7 @@ class DCarNStyleBargainCtrl : DCtrl<DCarBargainBean?>(), View.OnClickListener {
             sendLogPair(context, CarLogConstants2.detail_guess_ask_wykj_click, buildLogParams());
             // Order matters: a route action wins, then a tel action, and only otherwise the
             // login-gated dialog.
-            if (CarActionUtils.isRouteAction(bargainBean?.action)) {
+            if (CarActionUtils.isRouterAction(bargainBean?.action)) {
                 WBRouter.navigation(
                     context,
                     bargainBean?.action
@@ -227,6 +230,7 @@ class DCarNStyleBargainCtrl : DCtrl<DCarBargainBean?>(), View.OnClickListener {
             callPhoneManager?.let {
                 callPhoneManager?.setInfoId(jumpBean?.infoID)
                 callPhoneManager?.setSource(source)
+                callPhoneManager?.call(jumpBean?.infoID)
             }
         }
         return isAction
@@ -267,7 +271,7 @@ class DCarNStyleBargainCtrl : DCtrl<DCarBargainBean?>(), View.OnClickListener {
         // The map is a copy, so later edits to logParams do not reach it.
         val pageParams = logParams.toMutableMap()
         carLogPair.map = pageParams as? HashMap<String, Any>
-        CarLogUtils.sendPairLog(
+        CarLogUtils.writeActionLog(
             context,
             carLogPair,
             this.logParams,
@@ -279,7 +283,7 @@ class DCarNStyleBargainCtrl : DCtrl<DCarBargainBean?>(), View.OnClickListener {
 
     private fun sendActionLog(jumpBean: JumpDetailBean?, actionType: String?,logParams: HashMap<String,Any>?) {
         val params = CarDetailHelper.buildDetailParam(jumpBean)
-        CarLogUtils.writeLog(
+        CarLogUtils.writeActionLog(
             context, "detail", actionType,
             params, "-", logParams
         )

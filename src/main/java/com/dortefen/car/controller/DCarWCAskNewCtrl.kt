@@ -72,6 +72,7 @@ class DCarWCAskNewCtrl : DCtrl<CarDetailWCAskBean?>() {
         if (returnValue && callPhoneManager != null) {
             callPhoneManager!!.setInfoId(jumpDetailBean?.infoID)
             callPhoneManager!!.setSource(source)
+            callPhoneManager!!.call(jumpDetailBean?.infoID)
         }
         return returnValue
     }
@@ -215,7 +216,7 @@ class DCarWCAskNewCtrl : DCtrl<CarDetailWCAskBean?>() {
     override fun onBindView(
         context: Context?,
         cellBean: JumpDetailBean?,
-        tag: HashMap<String?, String?>?,
+        tag: HashMap<*, *>?,
         view: View?,
         vh: ViewHolder?,
         pos: Int,
@@ -252,7 +253,7 @@ class DCarWCAskNewCtrl : DCtrl<CarDetailWCAskBean?>() {
         // The pair gets its own copy. toMutableMap returns a LinkedHashMap, which is a HashMap, so
         // the cast succeeds and later changes to map don't reach the pair.
         pair.setMap(map.toMutableMap() as? HashMap<String, Any>)
-        CarLogUtils.writePairLog(
+        CarLogUtils.writeActionLog(
             context,
             pair,
             logParams,

@@ -89,7 +89,7 @@ class IMGuessAskCtrl : DCtrl<IMGuessAskBean>() {
 
     private fun bindView(context: Context?, view: View) {
         val titleTv = view.findViewById<TextView>(R.id.guess_ask_header_title)
-        titleTv.text = TextFormatUtils.format(bean?.titleArea?.title)
+        titleTv.text = TextFormatUtils.fromHtml(bean?.titleArea?.title)
         val askView = view.findViewById<CarDetailIMGuessAskView>(R.id.guess_ask_list_view)
         askView.setQuestions(bean?.titleArea?.suggest_question)
         // The show log is sent on every bind, but only when the question list is non-null.
@@ -108,15 +108,13 @@ class IMGuessAskCtrl : DCtrl<IMGuessAskBean>() {
             if (TextUtils.isEmpty(action)) {
                 return false
             }
-            // any non-empty action is treated as an IM action, even if it cannot be parsed
             return try {
                 val jsonObject = JSONObject(action)
                 val type = jsonObject.optString("action")
                 "im" == type
-                true
             } catch (e: Exception) {
                 e.printStackTrace()
-                true
+                false
             }
 
         }
@@ -182,7 +180,7 @@ class IMGuessAskCtrl : DCtrl<IMGuessAskBean>() {
         // toMutableMap copies into a LinkedHashMap, a HashMap subclass, so the pair holds its own
         // copy rather than logMap itself.
         logPair.map = logMap.toMutableMap() as? HashMap<String, Any>
-        CarLogUtils.sendLog(context, logPair, logParams, logMap, null, false)
+        CarLogUtils.writeActionLog(context, logPair, logParams, logMap, null, false)
     }
 
     override fun attachBean(dBaseCtrlBean: DBaseCtrlBean?) {

@@ -20,4 +20,18 @@ public class CarActionUtils {
             return 0L;
         }
     }
+
+    /** A route address the router opens (wbmain://jump/... or /path), as opposed to an action JSON. */
+    public static boolean isRouterAction(String action) {
+        return action != null && (action.startsWith("wbmain://") || action.startsWith("/"));
+    }
+
+    /** An action JSON whose action is "im". */
+    public static boolean isImAction(String action) {
+        try {
+            return "im".equals(new org.json.JSONObject(action).optString("action"));
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

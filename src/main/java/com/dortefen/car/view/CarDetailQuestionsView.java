@@ -44,6 +44,31 @@ public class CarDetailQuestionsView extends LinearLayout {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int index, String question);
+        default void onItemClick(int index, String question) {
+            onItemClick(new CarDetailQuestionsViewHolder(index, question));
+        }
+
+        default void onItemClick(CarDetailQuestionsViewHolder holder) {
+        }
+    }
+
+    /** The questions, none when null. */
+    public void setQuestionList(List<CarBargainAskBean.TitleArea.SuggestQuestion> questions) {
+        if (questions == null) {
+            removeAllViews();
+        } else {
+            setQuestions(questions);
+        }
+    }
+
+    /** The tapped question: its index and text. */
+    public static class CarDetailQuestionsViewHolder {
+        public final int index;
+        public final String question;
+
+        public CarDetailQuestionsViewHolder(int index, String question) {
+            this.index = index;
+            this.question = question;
+        }
     }
 }

@@ -278,8 +278,8 @@ public class ListFragmentTest {
     /** The content of the detail page the list opened last. */
     static org.json.JSONObject detail(Activity activity) throws Exception {
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("/car/detail", intent.getData().getPath());
-        return new org.json.JSONObject(intent.getData().getQueryParameter("params"));
+        assertEquals(com.dortefen.car.activity.CarDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return new org.json.JSONObject(intent.getStringExtra("params"));
     }
 
     @Test

@@ -12,4 +12,12 @@ public class CarTelCountDownBean {
     public String getBottom_title() {
         return bottom_title;
     }
+
+    public void setExpire_second(int expire_second) {
+        this.expire_second = expire_second;
+    }
+
+    public void setBottom_title(String bottom_title) {
+        this.bottom_title = bottom_title;
+    }
 }

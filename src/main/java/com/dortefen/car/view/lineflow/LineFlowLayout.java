@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dortefen.car.model.CarCommonTagBean;
+
 /**
  * Lays its adapter's chips out left to right, wrapping to a new line when one is full; with a
  * line count set, chips past the last line are left out.
@@ -35,9 +37,12 @@ public class LineFlowLayout extends ViewGroup {
         removeAllViews();
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                addView(adapter.getView(i, this));
+                View view = adapter.getView(i, this);
+                view.setTag(i);
+                addView(view);
             }
         }
+        setOnItemClickListener(itemClickListener);
     }
 
     @Override
@@ -52,7 +57,7 @@ public class LineFlowLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int w = child.getMeasuredWidth();
+            int w = child.getMeasuredWidth() + itemMargins[0] + itemMargins[2];
             if (!unbounded && x > 0 && x + w > maxWidth) {
                 lines++;
                 height += lineHeight;
@@ -64,7 +69,7 @@ public class LineFlowLayout extends ViewGroup {
             }
             x += w;
             widest = Math.max(widest, x);
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + itemMargins[1] + itemMargins[3]);
         }
         height += lineHeight;
         setMeasuredDimension(resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
@@ -80,7 +85,7 @@ public class LineFlowLayout extends ViewGroup {
         int lines = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int w = child.getMeasuredWidth();
+            int w = child.getMeasuredWidth() + itemMargins[0] + itemMargins[2];
             if (x > 0 && x + w > maxWidth) {
                 lines++;
                 y += lineHeight;
@@ -91,9 +96,36 @@ public class LineFlowLayout extends ViewGroup {
                 child.layout(0, 0, 0, 0);
                 continue;
             }
-            child.layout(getPaddingLeft() + x, y, getPaddingLeft() + x + w, y + child.getMeasuredHeight());
+            int left = getPaddingLeft() + x + itemMargins[0];
+            child.layout(left, y + itemMargins[1], left + child.getMeasuredWidth(), y + itemMargins[1] + child.getMeasuredHeight());
             x += w;
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + itemMargins[1] + itemMargins[3]);
         }
+    }
+
+    private final int[] itemMargins = new int[4];
+    private OnItemClickListener itemClickListener;
+
+    /** Space around each chip, in dp: left, top, right, bottom. */
+    public void setItemMargins(float left, float top, float right, float bottom) {
+        float density = getResources().getDisplayMetrics().density;
+        itemMargins[0] = Math.round(left * density);
+        itemMargins[1] = Math.round(top * density);
+        itemMargins[2] = Math.round(right * density);
+        itemMargins[3] = Math.round(bottom * density);
+        requestLayout();
+    }
+
+    /** A tap on a chip (whose tag is its position) reports the chip and its tag bean. */
+    @SuppressWarnings("unchecked")
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
+        if (adapter != null && listener != null) {
+            ((FlowAdapter<CarCommonTagBean>) adapter).setOnItemClickListener(listener::onItemClick);
+        }
+    }
+
+    public interface OnItemClickListener {
+        boolean onItemClick(View view, CarCommonTagBean item);
     }
 }
