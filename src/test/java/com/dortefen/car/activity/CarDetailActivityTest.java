@@ -120,4 +120,193 @@ public class CarDetailActivityTest {
         assertEquals(DETAIL, request.path);
         assertEquals("42", request.query.get("infoid"));
     }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void theHeaderShowsTitlePricesTipReportDefectsAndTheCountdown() throws Exception {
+        CarDetailActivity activity = open(PARAMS).get();
+        View header = area(activity, DCarDetailTitleInfoWXCtrl.class);
+        assertEquals("21.80", text(header, R.id.tv_title_price_wx).getText().toString());
+        assertEquals("万", text(header, R.id.tv_title_price_unit_wx).getText().toString());
+        assertEquals("新车含税价32.5万", text(header, R.id.tv_title_new_price_wx).getText().toString());
+        assertEquals("服务费3000元", text(header, R.id.tv_service_price).getText().toString());
+        assertEquals("3年 | 5万公里", text(header, R.id.tv_title_info_wx).getText().toString());
+        assertEquals(2, ((android.view.ViewGroup) header.findViewById(R.id.lfl_hear_title_wx)).getChildCount());
+        assertEquals("近期降价1.2万", text(header, R.id.jiang_jia_content).getText().toString());
+        assertEquals("有瑕疵 查看详情", text(header, R.id.tv_content).getText().toString());
+        assertEquals("3秒后号码失效", text(header, R.id.count_down_Tv).getText().toString());
+
+        header.findViewById(R.id.cl_more).performClick();
+        assertEquals("购车服务", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.purchase_service_title)).getText().toString());
+        header.findViewById(R.id.report_ll).performClick();
+        assertEquals(com.dortefen.activity.more.CopyrightActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCountdownTicksEverySecondAndStopsAtZero() throws Exception {
+        CarDetailActivity activity = open(PARAMS).get();
+        TextView countDown = area(activity, DCarDetailTitleInfoWXCtrl.class).findViewById(R.id.count_down_Tv);
+        idle(1000);
+        assertEquals("2秒后号码失效", countDown.getText().toString());
+        idle(5000);
+        assertEquals("0秒后号码失效", countDown.getText().toString());
+        // without a count_down in the answer the header shows none
+        server.answer(DETAIL, answer.replace("\"count_down\"", "\"no_count_down\""));
+        CarDetailActivity other = open(PARAMS).get();
+        assertEquals(View.GONE, area(other, DCarDetailTitleInfoWXCtrl.class).findViewById(R.id.count_down_Tv).getVisibility());
+    }
+
+    @Test
+    public void theBargainEntryOpensTheDialogAfterTheLoginItAsksFor() throws Exception {
+        ActivityController<CarDetailActivity> controller = open(PARAMS);
+        View header = area(controller.get(), DCarDetailTitleInfoWXCtrl.class);
+        header.findViewById(R.id.tv_title_call_wx_container).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        LoginClient.login(true);
+        controller.pause().resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.dortefen.car.view.dialog.CarDetailKanJiaDialog && dialog.isShowing());
+        // signed in, the entry opens the dialog at once
+        dialog.dismiss();
+        header.findViewById(R.id.tv_title_call_wx_container).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Waits for the dialer stand-in to get one more number than before; returns the last. */
+    static String dialled(int before) throws InterruptedException {
+        waitFor(() -> com.dortefen.standin.Dialer.numbers().size() > before);
+        java.util.List<String> numbers = com.dortefen.standin.Dialer.numbers();
+        return numbers.get(numbers.size() - 1);
+    }
+
+    @Test
+    public void theBaseInfoCardShowsTagsGridMoreLinkAndCallsTheSeller() throws Exception {
+        server.answer("/api/detail/phone", "{\"phonenum\":\"13800000000\"}");
+        CarDetailActivity activity = open(PARAMS).get();
+        View card = area(activity, com.dortefen.car.controller.BaseInfoController.class);
+        assertEquals("基本信息", text(card, R.id.tv_car_detail_new_baseinfo_title).getText().toString());
+        assertEquals(3, ((RecyclerView) card.findViewById(R.id.rv_car_detail_new_baseinfo)).getAdapter().getItemCount());
+        assertEquals("张先生", text(card, R.id.tv_car_detail_new_baseinfo_username).getText().toString());
+        assertEquals("138****0000", text(card, R.id.tv_car_detail_new_baseinfo_phone).getText().toString());
+
+        ((android.view.ViewGroup) card.findViewById(R.id.lfl_car_detail_new_baseinfo)).getChildAt(0).performClick();
+        assertEquals("7天无理由退车", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.purchase_service_title)).getText().toString());
+        card.findViewById(R.id.rl_car_detail_baseinfo_more).performClick();
+        assertEquals(com.dortefen.activity.more.CopyrightActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        int before = com.dortefen.standin.Dialer.numbers().size();
+        card.findViewById(R.id.tv_car_detail_new_baseinfo_call).performClick();
+        assertEquals("13800000000", dialled(before));
+    }
+
+    @Test
+    public void helpChoiceTogglesOpenTheirDialogsAndARebindKeepsOneRowPerItem() throws Exception {
+        CarDetailActivity activity = open(PARAMS).get();
+        android.view.ViewGroup rows = area(activity, CarDetailHelpChoiceAreaCtrl.class).findViewById(R.id.ll_area_content);
+        assertEquals(4, rows.getChildCount());
+        // deselecting one of the first three asks again
+        rows.getChildAt(0).findViewById(R.id.imgv_icon_selectstate).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertEquals("确定不要专业检测吗", ((TextView) first.findViewById(R.id.see_car_content)).getText().toString());
+        first.dismiss();
+        // selecting one of them does not
+        rows.getChildAt(1).findViewById(R.id.imgv_icon_selectstate).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == first);
+        // selecting the last one does
+        rows.getChildAt(3).findViewById(R.id.imgv_icon_selectstate).performClick();
+        assertEquals("顾问将陪您看车", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.see_car_content)).getText().toString());
+
+        RecyclerView list = activity.findViewById(R.id.car_detail_list);
+        list.getAdapter().notifyItemChanged(2);
+        idle(100);
+        assertEquals(4, rows.getChildCount());
+    }
+
+    @Test
+    public void theQuestionCardShowsSuggestionsDialsQuickAskAndOpensItsDialogs() throws Exception {
+        server.answer("/api/detail/phone", "{\"phonenum\":\"13900000000\"}");
+        ActivityController<CarDetailActivity> controller = open(PARAMS);
+        View card = area(controller.get(), com.dortefen.car.controller.DCarBarginAskNewCtrl.class);
+        RecyclerView questions = card.findViewById(R.id.ll_questions);
+        assertEquals(2, questions.getAdapter().getItemCount());
+        assertEquals("大家都在问", text(card, R.id.car_detail_question_suggest_title_tv).getText().toString());
+
+        // a suggestion asks for a login first, then opens the ask dialog
+        questions.getChildAt(0).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        LoginClient.login(true);
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.dortefen.car.view.dialog.detail.CarDetailSubmitQuestionDialog);
+
+        card.findViewById(R.id.car_detail_ask).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.dortefen.car.view.dialog.CarDetailKanJiaDialog);
+
+        int before = com.dortefen.standin.Dialer.numbers().size();
+        card.findViewById(R.id.car_detail_quick_ask).performClick();
+        assertEquals("13900000000", dialled(before));
+        StandInServer.Request phone = server.requests().get(server.requests().size() - 1);
+        assertEquals("kszx", phone.query.get("source"));
+    }
+
+    @Test
+    public void theAskCardsButtonDialsWithItsSource() throws Exception {
+        server.answer("/api/detail/phone", "{\"phonenum\":\"13700000000\"}");
+        CarDetailActivity activity = open(PARAMS).get();
+        View card = area(activity, com.dortefen.car.controller.DCarWCAskNewCtrl.class);
+        assertEquals("想了解这辆车？", text(card, R.id.car_ask_tv_title).getText().toString());
+        int before = com.dortefen.standin.Dialer.numbers().size();
+        card.findViewById(R.id.button_ask).performClick();
+        assertEquals("13700000000", dialled(before));
+        assertEquals("zxmj", server.requests().get(server.requests().size() - 1).query.get("source"));
+    }
+
+    @Test
+    public void aGuessAskQuestionGoesToTheImJumpInItsAction() throws Exception {
+        CarDetailActivity activity = open(PARAMS).get();
+        android.view.ViewGroup questions = area(activity, com.dortefen.car.controller.IMGuessAskCtrl.class)
+                .findViewById(R.id.guess_ask_list_view);
+        assertEquals(2, questions.getChildCount());
+        questions.getChildAt(0).performClick();
+        assertEquals("/core/im", shadowOf(activity).getNextStartedActivity().getData().getPath());
+        String action = ((com.dortefen.car.model.detail.imGuessAsk.IMGuessAskBean)
+                activity.getBean(com.dortefen.car.controller.IMGuessAskCtrl.class)).action;
+        assertEquals("最低多少钱？", new org.json.JSONObject(action).getString("imGuessAskContent"));
+
+        // an action that is no IM action is opened as it is
+        server.answer(DETAIL, answer.replace("{\\\"action\\\":\\\"im\\\",\\\"tradeline\\\":\\\"core\\\",\\\"content\\\":{\\\"pagetype\\\":\\\"im\\\"}}", "/core/about"));
+        CarDetailActivity other = open(PARAMS).get();
+        ((android.view.ViewGroup) area(other, com.dortefen.car.controller.IMGuessAskCtrl.class)
+                .findViewById(R.id.guess_ask_list_view)).getChildAt(1).performClick();
+        assertEquals(com.dortefen.activity.more.CopyrightActivity.class.getName(),
+                shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBargainBlocksOpenTheirDialogAfterTheLoginTheyAskFor() throws Exception {
+        String kanjia = "\"{\\\"action\\\":\\\"kanjia\\\",\\\"title\\\":\\\"砍价\\\"}\"";
+        server.answer(DETAIL, answer.replace("{\"tag\":\"guess_ask\"}", "{\"tag\":\"guess_ask\",\"data\":{"
+                + "\"titleArea\":{\"title\":\"都在问\",\"suggest_question\":[{\"content\":\"包过户吗？\"}]},"
+                + "\"quick_consult\":{\"title\":\"快速咨询\"},\"bargain_area\":{\"bargin_btn\":\"我要砍价\",\"action\":" + kanjia + "}}},"
+                + "{\"tag\":\"car_bargain_area\",\"data\":{\"price\":\"20.5万\",\"bargin_btn\":\"砍价\",\"action\":" + kanjia + "}}"));
+        ActivityController<CarDetailActivity> controller = open(PARAMS);
+        View ask = area(controller.get(), com.dortefen.car.controller.DCarBargainAskCtrl.class);
+        View bargain = area(controller.get(), com.dortefen.car.controller.DCarNStyleBargainCtrl.class);
+        assertEquals("我要砍价", text(ask, R.id.detail_direct_bargain_button).getText().toString());
+        assertEquals("20.5万", text(bargain, R.id.car_detail_bargain_price_num).getText().toString());
+
+        ask.findViewById(R.id.detail_direct_bargain_button).performClick();
+        bargain.findViewById(R.id.car_detail_bargain_btn).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        LoginClient.login(true);
+        controller.pause().resume();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(dialog instanceof com.dortefen.car.view.dialog.CarDetailKanJiaDialog);
+        }
+    }
 }
