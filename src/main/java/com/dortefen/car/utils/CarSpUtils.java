@@ -41,6 +41,10 @@ public class CarSpUtils {
         prefs(context).edit().putLong(key, value).apply();
     }
 
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
+    }
+
     public static long getLong(Context context, String key, long defaultValue) {
         return prefs(context).getLong(key, defaultValue);
     }
