@@ -289,12 +289,4 @@ public class CarDetailActivity extends AppCompatActivity {
             ctrl.onDestroy();
         }
     }
-
-    /** An area's event: its data is the area that it concerns, which the list scrolls to. */
-    public void onEvent(com.dortefen.car.detail.BaseEvent event) {
-        int position = ctrls.indexOf(event.data);
-        if (position >= 0) {
-            list.smoothScrollToPosition(position);
-        }
-    }
 }
