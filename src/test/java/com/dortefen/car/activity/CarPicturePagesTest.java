@@ -116,7 +116,9 @@ public class CarPicturePagesTest {
         JumpDetailBean jumpBean = new JumpDetailBean();
         jumpBean.infoID = "42";
         jumpBean.contentMap.put("subInfo", "{\"condition\":\"local=bj&brand=x\",\"pcnTitle\":\"x\",\"title\":\"订阅同款\"}");
-        Activity gallery = StartScreen.started(galleryIntent(groups(), jumpBean));
+        org.robolectric.android.controller.ActivityController<CarGalleryPicActivity> controller =
+                Robolectric.buildActivity(CarGalleryPicActivity.class, galleryIntent(groups(), jumpBean)).setup();
+        Activity gallery = controller.get();
         ViewPager pager = gallery.findViewById(R.id.view_pager);
         TabLayout tabs = gallery.findViewById(R.id.tab_layout);
         assertEquals(3, pager.getAdapter().getCount());
@@ -127,6 +129,11 @@ public class CarPicturePagesTest {
 
         tabs.getTabAt(1).select();
         assertEquals(2, pager.getCurrentItem());
+        // a swipe to the left on the last picture opens all pictures, as "all" does
+        swipe(gallery.findViewById(R.id.sl), 300, 10);
+        assertEquals(CarAllPicActivity.class.getName(),
+                shadowOf(gallery).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        controller.pause().resume();
 
         gallery.findViewById(R.id.tv_all_pic).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(gallery).getNextStartedActivityForResult();

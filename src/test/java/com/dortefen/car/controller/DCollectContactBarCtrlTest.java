@@ -69,6 +69,12 @@ public class DCollectContactBarCtrlTest {
                 bar.floorprice = (DCollectContactBarBean.FloorPrice) item;
             } else if (item instanceof DCollectContactBarBean.Bargaining) {
                 bar.bargaining = (DCollectContactBarBean.Bargaining) item;
+            } else if (item instanceof DCollectContactBarBean.BangBangInfo) {
+                bar.bangBangInfo = (DCollectContactBarBean.BangBangInfo) item;
+            } else if (item instanceof DCollectContactBarBean.OrderSeeCarBean) {
+                bar.orderSeeCarBean = (DCollectContactBarBean.OrderSeeCarBean) item;
+            } else if (item instanceof DCollectContactBarBean.DBottomMerchantBean) {
+                bar.dBottomMerchantBean = (DCollectContactBarBean.DBottomMerchantBean) item;
             }
         }
         bar.collectItemBeans = Arrays.asList(items);
@@ -99,15 +105,27 @@ public class DCollectContactBarCtrlTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    static String title(ViewGroup row, int index, int id) {
+        return ((TextView) row.getChildAt(index).findViewById(id)).getText().toString();
+    }
+
     @Test
     public void itemsFollowTheBeansOrder() {
         DCollectContactBarBean.TelInfo tel = new DCollectContactBarBean.TelInfo();
         DCollectContactBarBean.CollectInfo collect = new DCollectContactBarBean.CollectInfo();
-        ViewGroup row = open(bar(tel, collect, floorPrice("询底价", null)));
-        assertEquals(3, row.getChildCount());
-        assertNotNull(row.getChildAt(0).findViewById(R.id.item_image_icon));
-        assertNotNull(row.getChildAt(1).findViewById(R.id.collect_title));
-        assertEquals("询底价", ((TextView) row.getChildAt(2).findViewById(R.id.item_title)).getText().toString());
+        DCollectContactBarBean.BangBangInfo im = new DCollectContactBarBean.BangBangInfo();
+        im.title = "在线聊";
+        DCollectContactBarBean.DBottomMerchantBean merchant = new DCollectContactBarBean.DBottomMerchantBean();
+        merchant.name = "车行";
+        merchant.icon = "http://p/shop.png";
+        ViewGroup row = open(bar(collect, tel, im, floorPrice("询底价", null), new DCollectContactBarBean.OrderSeeCarBean(), merchant));
+        assertEquals(6, row.getChildCount());
+        assertEquals("收藏", title(row, 0, R.id.collect_title));
+        assertNotNull(row.getChildAt(1).findViewById(R.id.item_image_icon));
+        assertEquals("在线聊", title(row, 2, R.id.item_title));
+        assertEquals("询底价", title(row, 3, R.id.item_title));
+        assertEquals("预约看车", title(row, 4, R.id.item_title));
+        assertEquals("车行", title(row, 5, R.id.title));
 
         row = open(bar(floorPrice("询底价", null), collect, tel));
         assertEquals("询底价", ((TextView) row.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
