@@ -1,5 +1,7 @@
 package com.dortefen.car.network;
 
+import android.text.TextUtils;
+
 import com.dortefen.car.carfilter.filterparser.BaseParser;
 import com.dortefen.car.model.CarBaseListBean;
 import com.dortefen.car.model.CarListTopHelpBuyBean;
@@ -73,5 +75,38 @@ public class CarNetworkClient {
 
     public static Observable<CarListTopHelpBuyBean> getTopHelpBuy(String cateId, String filterParams) {
         return api().topHelpBuy(cateId, filterParams);
+    }
+
+    /** GETs the detail answer of a listing: from its data_url when the jump gave one. */
+    public static String getCarDetail(String dataUrl, String infoId) throws Exception {
+        HttpUrl.Builder builder = HttpUrl.get(TextUtils.isEmpty(dataUrl) ? CAR_API + "api/detail/info" : dataUrl)
+                .newBuilder();
+        if (infoId != null) {
+            builder.addQueryParameter("infoid", infoId);
+        }
+        Request request = new Request.Builder().url(builder.build()).get().build();
+        try (Response response = NetworkSetting.client().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + request.url());
+            }
+            return response.body().string();
+        }
+    }
+
+    /** GETs path of the car API with the non-empty query values; the answer's JSON object. */
+    public static org.json.JSONObject getJson(String path, Map<String, String> query) throws Exception {
+        HttpUrl.Builder builder = HttpUrl.get(CAR_API + path).newBuilder();
+        for (Map.Entry<String, String> param : query.entrySet()) {
+            if (param.getValue() != null && !param.getValue().isEmpty()) {
+                builder.addQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        Request request = new Request.Builder().url(builder.build()).get().build();
+        try (Response response = NetworkSetting.client().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + path);
+            }
+            return new org.json.JSONObject(response.body().string());
+        }
     }
 }
