@@ -142,8 +142,8 @@ public class AjkHouseIMGroupActivity extends IMGroupChatBasePage {
                                     int end = spannableStringBuilder.length();
                                     Object tag = TagSpanBuilder.create()
                                             .setStyle(Paint.Style.STROKE)
-                                            .setStrokeColor(ContextCompat.getColor(context, R.dimen.m3_carousel_small_item_size_min))
-                                            .setTextColor(ContextCompat.getColor(context, R.dimen.m3_carousel_small_item_size_min))
+                                            .setStrokeColor(ContextCompat.getColor(context, R.color.ajkim_group_owner_tag))
+                                            .setTextColor(ContextCompat.getColor(context, R.color.ajkim_group_owner_tag))
                                             .setTextSize(DimenUtil.spToPx(12))
                                             .setStrokeWidth(DimenUtil.spToPx(1))
                                             .setPaddingLeft(DimenUtil.dpToPx(6))
@@ -170,8 +170,8 @@ public class AjkHouseIMGroupActivity extends IMGroupChatBasePage {
                                         int end = spannableStringBuilder.length();
                                         Object tag = TagSpanBuilder.create()
                                                 .setStyle(Paint.Style.STROKE)
-                                                .setStrokeColor(ContextCompat.getColor(context, R.dimen.m3_carousel_gone_size))
-                                                .setTextColor(ContextCompat.getColor(context, R.dimen.m3_carousel_gone_size))
+                                                .setStrokeColor(ContextCompat.getColor(context, R.color.ajkim_group_role_tag))
+                                                .setTextColor(ContextCompat.getColor(context, R.color.ajkim_group_role_tag))
                                                 .setTextSize(DimenUtil.spToPx(12))
                                                 .setStrokeWidth(DimenUtil.dpToPx(1))
                                                 .setPaddingLeft(DimenUtil.dpToPx(6))

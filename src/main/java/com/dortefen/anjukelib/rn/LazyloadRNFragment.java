@@ -700,7 +700,7 @@ public final class LazyloadRNFragment extends WubaRNBaseFragment implements IRNC
                 }
             }
         });
-        getTitileBar().setBackgroundColor(getResources().getColor(R.dimen.mtrl_card_elevation));
+        getTitileBar().setBackgroundColor(getResources().getColor(R.color.ajkim_rn_title_bar_bg));
     }
 
     private final com.dortefen.rn.views.SafeHandler mHandler = new com.dortefen.rn.views.SafeHandler() {

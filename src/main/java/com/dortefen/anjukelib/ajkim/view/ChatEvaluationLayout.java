@@ -86,13 +86,13 @@ public class ChatEvaluationLayout extends LinearLayout implements View.OnClickLi
     // 选中Item
     private void selectTag(TextView tagView) {
         tagView.setSelected(true);
-        tagView.setTextColor(ContextCompat.getColor(getContext(), R.dimen.design_tab_scrollable_min_width));
+        tagView.setTextColor(ContextCompat.getColor(getContext(), R.color.ajkim_evaluation_tag_selected));
     }
 
     // 取消选中Item
     private void deselectTag(TextView tagView) {
         tagView.setSelected(false);
-        tagView.setTextColor(ContextCompat.getColor(getContext(), R.dimen.m3_comp_checkbox_selected_disabled_container_opacity));
+        tagView.setTextColor(ContextCompat.getColor(getContext(), R.color.ajkim_evaluation_tag_normal));
     }
 
     /**

@@ -221,7 +221,7 @@ class AjkRequirementCardHolder : ChatBaseViewHolder<AjkRequirementCardBean> {
                 if (!style.textColor.isNullOrEmpty()) {
                     button.setTextColor(Color.parseColor(if (isEnabled) style.textColor else style.disabledTextColor))
                 } else {
-                    button.setTextColor(button.resources.getColor(R.dimen.m3_comp_search_bar_hover_state_layer_opacity))
+                    button.setTextColor(button.resources.getColor(R.color.ajkim_requirement_button_text))
                 }
 
                 val gradientDrawable = GradientDrawable()
@@ -229,7 +229,7 @@ class AjkRequirementCardHolder : ChatBaseViewHolder<AjkRequirementCardBean> {
                 if (!style.bgColor.isNullOrEmpty()) {
                     gradientDrawable.setColor(Color.parseColor(if (isEnabled) style.bgColor else style.disabledBgColor))
                 } else {
-                    gradientDrawable.setColor(button.resources.getColor(R.dimen.m3_comp_search_bar_pressed_state_layer_opacity))
+                    gradientDrawable.setColor(button.resources.getColor(R.color.ajkim_requirement_button_bg))
                 }
                 if (!style.borderColor.isNullOrEmpty()) {
                     gradientDrawable.setStroke(1, Color.parseColor(if (isEnabled) style.borderColor else style.disabledBorderColor))
@@ -240,7 +240,7 @@ class AjkRequirementCardHolder : ChatBaseViewHolder<AjkRequirementCardBean> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            button.setTextColor(button.resources.getColor(R.dimen.m3_btn_translation_z_hovered))
+            button.setTextColor(button.resources.getColor(R.color.ajkim_button_disabled_text))
             button.setBackgroundResource(R.drawable.ajkim_btn_gray_no_border_bg)
         }
     }

@@ -779,7 +779,7 @@ public class AjkUniversalCard6Holder extends ChatBaseViewHolder<AjkUniversalCard
                     int start = contentTitle.indexOf(keyContents.get(i));
                     int end = start + keyContents.get(i).length();
                     // This color is used when the tag's color is empty or cannot be parsed.
-                    int backColor = rootView.getContext().getResources().getColor(R.dimen.m3_card_elevated_disabled_z);
+                    int backColor = rootView.getContext().getResources().getColor(R.color.ajkim_title_tag_bg);
                     if (!TextUtils.isEmpty(keyColors.get(i))) {
                         // 服务器配置色，Exception，backColor兜底
                         try {
@@ -937,7 +937,7 @@ public class AjkUniversalCard6Holder extends ChatBaseViewHolder<AjkUniversalCard
                 && !AjkUniversalCard6BeanSubBtnExtend.BUTTON_STATE_ENABLE.equals(buttonExtend.getAjkBtnState())) {
             if (AjkUniversalCard6BeanSubBtnExtend.BUTTON_STATE_UNABLE.equals(buttonExtend.getAjkBtnState())) {
                 // 按钮状态：禁用
-                buttonView.setTextColor(contentView.getResources().getColor(R.dimen.m3_btn_translation_z_hovered));
+                buttonView.setTextColor(contentView.getResources().getColor(R.color.ajkim_button_disabled_text));
                 buttonView.setBackgroundResource(R.drawable.ajk_im_drawable_button_bg_unable);
                 buttonView.setOnClickListener(null);
                 if (!TextUtils.isEmpty(buttonExtend.getAjkDisabledBtnTitle())) {
