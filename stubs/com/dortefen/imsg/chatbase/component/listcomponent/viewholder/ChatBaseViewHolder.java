@@ -101,12 +101,8 @@ public abstract class ChatBaseViewHolder<T> {
 
     /** A dialog of the items; the chosen one reaches the listener as its index. */
     public void showLongClickMenu(final View view, final ChatMenuPopup.OnMenuItemClickListener listener, String[] items) {
-        final AlertDialog dialog = new AlertDialog.Builder(view.getContext()).setItems(items, null).create();
-        dialog.setOnShowListener(d -> dialog.getListView().setOnItemClickListener((parent, menuView, which, id) -> {
-            dialog.dismiss();
-            listener.onMenuItemClick(menuView, view, which);
-        }));
-        dialog.show();
+        new AlertDialog.Builder(view.getContext()).setItems(items, (dialog, which) ->
+                listener.onMenuItemClick(((AlertDialog) dialog).getListView(), view, which)).show();
     }
 
     public void deleteMessage(T bean) {
