@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's client (com.common.gmacs, the maker's IM SDK and its servers): keeps
-// each client's messages in memory.
+// each client's messages in memory; logging in gives the user a token at once.
 package com.common.gmacs.core;
 
 import android.util.SparseArray;
@@ -19,5 +19,19 @@ public class WChatClient {
 
     public MessageManager getMessageManager() {
         return messageManager;
+    }
+
+    private String token;
+
+    public synchronized void login(String userId) {
+        token = android.text.TextUtils.isEmpty(userId) ? null : "im-token-" + userId;
+    }
+
+    public synchronized boolean isLoggedIn() {
+        return token != null;
+    }
+
+    public synchronized String getToken() {
+        return token;
     }
 }

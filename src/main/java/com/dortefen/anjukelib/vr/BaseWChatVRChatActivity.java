@@ -245,10 +245,10 @@ public abstract class BaseWChatVRChatActivity extends WVRChatActivity {
         titleBar.getWeChatMsgView().setVisibility(View.GONE);
         titleBar.getWeChatImageButton().setVisibility(View.GONE);
         titleBar.getMoreImageButton().setVisibility(View.GONE);
-        titleBar.getShareImageButton().setColorFilter(ContextCompat.getColor(this,com.app.main.res.R.dimen.m3_comp_switch_unselected_hover_state_layer_opacity));
+        titleBar.getShareImageButton().setColorFilter(ContextCompat.getColor(this,com.app.main.res.R.color.ajkim_vr_title_icon));
 
-        titleBar.setLeftBackLight(com.app.main.res.R.dimen.mtrl_badge_toolbar_action_menu_item_vertical_offset, 2131236905);
-        titleBar.getLeftImageBtn().setColorFilter(ContextCompat.getColor(this,com.app.main.res.R.dimen.m3_comp_switch_unselected_hover_state_layer_opacity));
+        titleBar.setLeftBackLight(com.app.main.res.R.color.ajkim_vr_back_bg, 2131236905);
+        titleBar.getLeftImageBtn().setColorFilter(ContextCompat.getColor(this,com.app.main.res.R.color.ajkim_vr_title_icon));
 
         titleBar.getLeftImageBtn().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -262,9 +262,9 @@ public abstract class BaseWChatVRChatActivity extends WVRChatActivity {
         titleBar.getTitleView().setSingleLine();
 
         titleBar.setTitleLayoutPadding(40);
-        titleBar.getTitleView().setTextColor(getResources().getColor(com.app.main.res.R.dimen.m3_comp_switch_unselected_hover_state_layer_opacity));
+        titleBar.getTitleView().setTextColor(getResources().getColor(com.app.main.res.R.color.ajkim_vr_title_icon));
         titleBar.getTitleView().setSingleLine();
-        titleBar.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(com.app.main.res.R.drawable.closebutton));
+        titleBar.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(com.app.main.res.R.dimen.ajkim_vr_title_text_size));
         titleBar.getBackgroundView().setAlpha(0);
     }
 
@@ -360,8 +360,8 @@ public abstract class BaseWChatVRChatActivity extends WVRChatActivity {
                                     public void onSuccess(String url, Bitmap bitmap) {
                                         Drawable drawable = (Drawable) new BitmapDrawable(getResources(), bitmap);
                                         drawable.setBounds(0, 0, DimenUtil.dp2px(30), DimenUtil.dp2px(30));
-                                        titleBar.getLeftImageBtn().setBackgroundResource(com.app.main.res.R.dimen.mtrl_badge_toolbar_action_menu_item_vertical_offset);
-                                        titleBar.getLeftImageBtn().setColorFilter(com.app.main.res.R.dimen.mtrl_badge_toolbar_action_menu_item_vertical_offset);
+                                        titleBar.getLeftImageBtn().setBackgroundResource(com.app.main.res.R.color.ajkim_vr_back_bg);
+                                        titleBar.getLeftImageBtn().setColorFilter(ContextCompat.getColor(BaseWChatVRChatActivity.this, com.app.main.res.R.color.ajkim_vr_back_bg));
                                         titleBar.getLeftImageBtn().setImageDrawable(drawable);
 
                                     }
@@ -414,7 +414,7 @@ public abstract class BaseWChatVRChatActivity extends WVRChatActivity {
             if (!TextUtils.isEmpty(ppu)) {
                 nativeDatas.put("ppu", ppu);
             }
-            JSONObject jsonObject = new JSONObject(nativeDatas);
+            JSONObject jsonObject = new JSONObject(new HashMap<String, Object>(nativeDatas));
             String infoJson = jsonObject.toJSONString();
             webView.evaluateJavascript("javascript:VRJSBizFunction.getUserInfo('"
                     + infoJson + "')", null);

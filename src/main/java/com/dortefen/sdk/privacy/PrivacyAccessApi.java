@@ -24,4 +24,13 @@ public class PrivacyAccessApi {
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** The security SDK's device id; the app carries no security SDK. */
+    public static String getBbid() {
+        return "";
+    }
+
+    public static String getOpenUdid(Context context) {
+        return getDeviceId(context);
+    }
 }

@@ -114,6 +114,9 @@ public class AjkHouseIMGroupActivityTest {
         assertEquals("u1", params.getString("userId"));
         assertEquals("1", params.getJSONObject("params").getString("hideBar"));
         assertEquals("true", home.getStringExtra("needLogin"));
+        android.app.Activity rnPage = StartScreen.started(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, rnPage.findViewById(com.dortefen.R.id.common_title_ly).getVisibility());
 
         activity.getHeaderRightView().performClick();
         Intent settings = shadowOf(activity).getNextStartedActivity();

@@ -1,0 +1,7 @@
+package com.dortefen.platformservice.bean;
+
+/**
+ * The user a sign-in gives.
+ */
+public class LoginUserBean {
+}
