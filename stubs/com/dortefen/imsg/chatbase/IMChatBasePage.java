@@ -39,6 +39,7 @@ public abstract class IMChatBasePage extends FragmentActivity {
     private LinearLayout bottomView;
     private LinearLayout bottomItems;
     private TextView headerRightView;
+    private EditText input;
     private boolean defaultKeyboardCanceled;
 
     @Override
@@ -65,6 +66,9 @@ public abstract class IMChatBasePage extends FragmentActivity {
         onBeforeProcess();
         onContextProcess();
         onAfterProcess();
+        if (!defaultKeyboardCanceled) {
+            input.requestFocus();
+        }
         List<ChatBaseMessage> beans = new ArrayList<>();
         for (Message message : WChatClient.at(0).getMessageManager().getMessages(session.groupId)) {
             ChatBaseMessage bean = IMMsgWrapperManager.toBean(message, session);
@@ -101,7 +105,7 @@ public abstract class IMChatBasePage extends FragmentActivity {
         page.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         bottomView = new LinearLayout(this);
         bottomView.setOrientation(LinearLayout.VERTICAL);
-        EditText input = new EditText(this);
+        input = new EditText(this);
         input.setHint("输入消息");
         bottomView.addView(input);
         bottomItems = new LinearLayout(this);

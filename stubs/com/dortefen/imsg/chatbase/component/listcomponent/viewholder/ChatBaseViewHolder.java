@@ -26,6 +26,7 @@ public abstract class ChatBaseViewHolder<T> {
     private final ChatBaseAdapter adapter;
     private TextView avatarView;
     private TextView nameView;
+    private LinearLayout column;
 
     public ChatBaseViewHolder(int viewType) {
         this(null, viewType, null);
@@ -109,7 +110,7 @@ public abstract class ChatBaseViewHolder<T> {
         adapter.remove((ChatBaseMessage) bean);
     }
 
-    /** The row: avatar, then the sender's name over the holder's own layout. */
+    /** The row: avatar, then the sender's name over the holder's own layout (the user's own at the end). */
     public View createItemView(ViewGroup parent, Object item) {
         Context context = parent.getContext();
         LinearLayout row = new LinearLayout(context);
@@ -119,7 +120,7 @@ public abstract class ChatBaseViewHolder<T> {
         avatarView.setTextColor(Color.BLACK);
         avatarView.setGravity(Gravity.CENTER);
         row.addView(avatarView, new LinearLayout.LayoutParams(80, 80));
-        LinearLayout column = new LinearLayout(context);
+        column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         nameView = new TextView(context);
         column.addView(nameView);
@@ -135,6 +136,7 @@ public abstract class ChatBaseViewHolder<T> {
     public void bindMessage(T bean, int position) {
         final ChatBaseMessage message = (ChatBaseMessage) bean;
         boolean other = !message.was_me && message.senderInfo != null;
+        column.setGravity(message.was_me ? Gravity.END : Gravity.START);
         avatarView.setVisibility(other && isAvatarVisible() ? View.VISIBLE : View.GONE);
         nameView.setVisibility(other ? View.VISIBLE : View.GONE);
         if (other) {

@@ -88,6 +88,10 @@ public class AjkUniversalCard6HolderTest {
         add("c6", card(false, house, button("打开", "{\"ajkActionType\":\"0\"}"),
                 button("咨询", "{\"ajkActionType\":\"1\",\"ajkCommonWubaUrl\":\"https://api.anjuke.com/chat/url\"}")), false);
         add("c6", card(true, null), true);
+        add("c6", card(false, "{\"ajkContentType\":\"content_type_newest_house\",\"ajkContent\":{\"title\":\"新盘\","
+                + "\"titleTags\":[{\"content\":\"热销\",\"color\":\"#FF0000\"}],\"images\":[\"https://pic/1.jpg\"],"
+                + "\"labels\":[[{\"value\":\"89\",\"unit\":\"㎡\"}]],\"desc\":\"在售\"}}"), false);
+        add("c6", card(false, "{\"ajkContentType\":\"content_type_broker\",\"ajkContent\":{\"name\":\"王经纪\",\"serviceInfo2\":\"五年\"}}"), false);
         AjkHouseIMGroupActivity page = (AjkHouseIMGroupActivity) StartScreen.open("/houseajk/houseIMGroup?params=%7B%22groupId%22%3A%22c6%22%7D", null);
         View card = row(page, 0);
         assertEquals("好房推荐", ((TextView) card.findViewById(R.id.title_text)).getText().toString());
@@ -98,6 +102,15 @@ public class AjkUniversalCard6HolderTest {
         assertEquals(3, ((android.view.ViewGroup) block.findViewById(R.id.house_row0)).getChildCount());
         assertEquals("仅供参考", ((TextView) card.findViewById(R.id.bottom_tip_text)).getText().toString());
         assertEquals(View.VISIBLE, row(page, 1).findViewById(R.id.card_view).getVisibility());
+        View newest = row(page, 2);
+        assertEquals(View.GONE, newest.findViewById(R.id.title_text).getVisibility());
+        assertEquals("热销新盘", ((TextView) newest.findViewById(R.id.house_title)).getText().toString());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) newest.findViewById(R.id.house_pic_pager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.house_row0).getVisibility());
+        assertEquals(View.GONE, newest.findViewById(R.id.house_row1).getVisibility());
+        View broker = row(page, 3);
+        assertEquals("王经纪", ((TextView) broker.findViewById(R.id.broker_top_name)).getText().toString());
+        assertEquals(View.GONE, broker.findViewById(R.id.broker_content_info1).getVisibility());
 
         card.findViewById(R.id.first_button).performClick();
         assertEquals("https://m.anjuke.com/btn/打开", shadowOf(page).getNextStartedActivity().getDataString());
@@ -114,8 +127,8 @@ public class AjkUniversalCard6HolderTest {
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("删除", menu.getListView().getAdapter().getItem(0));
         shadowOf(menu.getListView()).performItemClick(0);
-        assertEquals(1, page.getListView().getAdapter().getCount());
-        assertEquals(1, WChatClient.at(0).getMessageManager().getMessages("c6").size());
+        assertEquals(3, page.getListView().getAdapter().getCount());
+        assertEquals(3, WChatClient.at(0).getMessageManager().getMessages("c6").size());
     }
 
     @Test
