@@ -1,5 +1,5 @@
 // Stand-in for the VR SDK's call manager (a device/host SDK not rebuilt; no media runs here): the
-// page of the call now open; finishing the call ends it there.
+// page of the call now open; starting a call hands it the IM token, finishing it ends it there.
 package com.dortefen.wvrchat;
 
 import com.dortefen.wvrchat.command.WVRCallCommand;
@@ -8,7 +8,6 @@ import com.dortefen.wvrchat.kit.WVRChatActivity;
 public class WVRManager {
     private static final WVRManager INSTANCE = new WVRManager();
     private WVRChatActivity page;
-    private WVRCallCommand calling;
 
     public static WVRManager getInstance() {
         return INSTANCE;
@@ -26,15 +25,9 @@ public class WVRManager {
 
     public void startVRChat(String imToken, WVRCallCommand command) {
         command.setIMToken(imToken);
-        calling = command;
-    }
-
-    public WVRCallCommand getCalling() {
-        return calling;
     }
 
     public void finishCall() {
-        calling = null;
         WVRChatActivity current = page;
         if (current != null && !current.isFinishing()) {
             current.onVRChattingFinished();

@@ -73,10 +73,6 @@ public class TagSpanBuilder {
             this.b = builder;
         }
 
-        public int getTextColor() {
-            return b.textColor;
-        }
-
         private Paint textPaint(Paint paint) {
             Paint p = new Paint(paint);
             if (b.textSize > 0) {
