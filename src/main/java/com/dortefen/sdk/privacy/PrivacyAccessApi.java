@@ -29,4 +29,13 @@ public class PrivacyAccessApi {
     public static boolean isGuestMode() {
         return isRestrictedMode();
     }
+
+    /** The security SDK's device id; the app carries no security SDK. */
+    public static String getBbid() {
+        return "";
+    }
+
+    public static String getOpenUdid(Context context) {
+        return getDeviceId(context);
+    }
 }
