@@ -66,7 +66,8 @@ class PublishJobTagFragment : ZPBNRBaseFragment() {
                 }
             }
         }
-        // The first entry is the "add custom tag" item
+        // The first entry is the "add custom tag" item; a new view rebuilds the list from the data
+        tagValues.clear()
         tagValues.add("自定义")
         publishJobTagVo?.selfDefineJobTag?.let { jobTagVo ->
             jobTagVo.currValues?.takeIf { it.isNotEmpty() }?.let { list -> tagValues.addAll(list.toList()) }
@@ -141,13 +142,13 @@ class PublishJobTagFragment : ZPBNRBaseFragment() {
                     ivAdd.visibility = View.GONE
                     tvTag.setTextColor(tvTag.context.resources.getColor(R.color.business_number_main_text))
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.zp_business_number_icon_publish_jump, 0, 0, 0)
-                    tvTag.background = tvTag.context.resources.getDrawable(R.id.uniform)
+                    tvTag.background = tvTag.context.resources.getDrawable(R.drawable.nrpublish_tag_custom_bg)
                 } else {
                     ivDelete.visibility = View.VISIBLE
                     ivAdd.visibility = View.VISIBLE
                     tvTag.setTextColor(tvTag.context.resources.getColor(R.color.business_number_click_operation))
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                    tvTag.background = tvTag.context.resources.getDrawable(R.id.title)
+                    tvTag.background = tvTag.context.resources.getDrawable(R.drawable.nrpublish_tag_bg)
                 }
                 if (!TextUtils.isEmpty(tagText)) {
                     tvTag.text = tagText
@@ -190,7 +191,7 @@ class PublishJobTagFragment : ZPBNRBaseFragment() {
         tagValues.add(tagText)
         ivDelete.visibility = View.VISIBLE
         tvTag.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        tvTag.background = tvTag.context.resources.getDrawable(R.id.title)
+        tvTag.background = tvTag.context.resources.getDrawable(R.drawable.nrpublish_tag_bg)
         if (!tagText.isNullOrEmpty()) {
             tvTag.text = tagText
         }

@@ -1,0 +1,6 @@
+package com.dortefen.client.module.number.NRPublish.bean.dynamics;
+
+public class DynCheckVo {
+    public Boolean valid;
+    public String msg;
+}

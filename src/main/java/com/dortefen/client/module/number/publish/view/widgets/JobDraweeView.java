@@ -1,0 +1,17 @@
+package com.dortefen.client.module.number.publish.view.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/** An image from a URL that keeps the image's own aspect ratio at the view's width. */
+public class JobDraweeView extends SimpleDraweeView {
+    public JobDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setupViewAutoScale(String url) {
+        setImageURI(url);
+    }
+}
