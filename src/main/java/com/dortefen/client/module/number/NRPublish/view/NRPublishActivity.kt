@@ -30,6 +30,8 @@ class NRPublishActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.nrpublish_activity)
+        PageDataManager.clearPageData()
+        PageDataManager.cateId = null
         PageDataManager.cityId = intent.getStringExtra("cityId")
         PageDataManager.companyId = intent.getStringExtra("companyId")
         findViewById<android.view.View>(R.id.nrpublish_back).setOnClickListener { onBackPressed() }

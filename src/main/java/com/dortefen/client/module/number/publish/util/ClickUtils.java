@@ -11,7 +11,8 @@ public final class ClickUtils {
 
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = sLastClick != 0 && now - sLastClick < 500;
+        long gap = now - sLastClick;
+        boolean fast = sLastClick != 0 && gap >= 0 && gap < 500;
         sLastClick = now;
         return fast;
     }

@@ -29,9 +29,9 @@ open class ZPBNRBaseFragment : Fragment() {
         resetTitle()
     }
 
-    /** Shows this page's title in the host's title bar. */
+    /** Shows this page's title in the host's title bar while the page is shown. */
     fun resetTitle() {
-        activity?.findViewById<TextView>(R.id.nrpublish_title)?.text = pageDetailsVo?.title
+        if (!isHidden) activity?.findViewById<TextView>(R.id.nrpublish_title)?.text = pageDetailsVo?.title
     }
 
     override fun onDestroyView() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-/** An image from a URL that keeps the image's own aspect ratio at the view's width. */
+/** The guide image, loaded from its URL. */
 public class JobDraweeView extends SimpleDraweeView {
     public JobDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
