@@ -60,38 +60,35 @@ public class AutoBreakUpdateViewGroup extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int x = 0;
-        int y = 0;
-        int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            if (x > 0 && x + child.getMeasuredWidth() > width) {
-                x = 0;
-                y += rowHeight + GAP;
-                rowHeight = 0;
-            }
-            x += child.getMeasuredWidth() + GAP;
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+            measureChild(getChildAt(i), widthMeasureSpec, heightMeasureSpec);
         }
-        setMeasuredDimension(width, resolveSize(y + rowHeight, heightMeasureSpec));
+        setMeasuredDimension(width, resolveSize(place(width, false) + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int x = 0;
-        int y = 0;
+        place(r - l, true);
+    }
+
+    /** Places the tags in rows within width (laying them out when layout is true); returns the bottom of the last row. */
+    private int place(int width, boolean layout) {
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
         int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (x > 0 && x + child.getMeasuredWidth() > r - l) {
-                x = 0;
+            if (x > getPaddingLeft() && x + child.getMeasuredWidth() > width - getPaddingRight()) {
+                x = getPaddingLeft();
                 y += rowHeight + GAP;
                 rowHeight = 0;
             }
-            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            if (layout) {
+                child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            }
             x += child.getMeasuredWidth() + GAP;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
+        return y + rowHeight;
     }
 }
