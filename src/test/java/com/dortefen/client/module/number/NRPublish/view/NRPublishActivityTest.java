@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.StartScreen;
 import com.dortefen.client.module.number.NRPublish.manager.PageDataManager;
+import com.dortefen.client.module.number.NRPublish.view.dialog.NRFreePublishRulesDialog;
 import com.dortefen.client.module.number.NRPublish.view.fragment.NRDynamicsFragment;
 import com.dortefen.client.module.number.NRPublish.view.fragment.PublishCateFragment;
 import com.dortefen.client.module.number.NRPublish.view.fragment.PublishJobTagFragment;
@@ -204,12 +205,20 @@ public class NRPublishActivityTest {
     @Test
     public void choosingACategoryShowsTagsSearchesAndHandsThePickToTheNextStep() throws Exception {
         server.answer("/publish/searchTitle", "{\"data\":{\"list\":[]}}");
+        server.answer("/publish/freePostGuide", "{\"data\":{\"freePostGuideLink\":\"" + server.baseUrl() + "/guide.png\","
+                + "\"freePostGuideDisclaimer\":\"免费发布规则说明\"}}");
         server.answer("/publish/pageInfo", "{\"data\":{\"pageList\":[" + DYN + "]}}");
         server.answer("/publish/dyn", "{\"data\":{\"template\":[]}}");
         FragmentActivity activity = open();
         assertEquals("选择职位类别", title(activity));
         assertEquals("热门职位", ((TextView) find(view(activity, R.id.recommendCateList), TextView.class, new ArrayList<>()).get(0)).getText().toString());
-        assertEquals(View.GONE, view(activity, R.id.guideImage).getVisibility());
+        assertEquals(View.VISIBLE, view(activity, R.id.guideImage).getVisibility());
+        // the guide's rules open once the guide has come
+        waitFor(() -> {
+            tap(view(activity, R.id.guideImage));
+            return ShadowDialog.getLatestDialog() instanceof NRFreePublishRulesDialog;
+        });
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals("1", requests("/publish/recommendCate").get(0).query.get("cityId"));
 
         PublishCateFragment cate = (PublishCateFragment) shown(activity);
