@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.dortefen.car.R;
 import com.dortefen.car.adapter.CarDetailAdapter;
 import com.dortefen.car.controller.BaseInfoController;
@@ -27,6 +28,7 @@ import com.dortefen.car.controller.DCarDetailTitleNewV1332Ctrl;
 import com.dortefen.car.controller.DCarNStyleBargainCtrl;
 import com.dortefen.car.controller.DCarShowLogCtrl;
 import com.dortefen.car.controller.DCarWCAskNewCtrl;
+import com.dortefen.car.controller.DCollectContactBarCtrl;
 import com.dortefen.car.controller.DLiveInfoCtrl;
 import com.dortefen.car.controller.IMGuessAskCtrl;
 import com.dortefen.car.detail.BaseEvent;
@@ -36,6 +38,7 @@ import com.dortefen.car.model.CarDetailNewBaseInfoBean;
 import com.dortefen.car.model.CarDetailWCAskBean;
 import com.dortefen.car.model.DCarShowLogBean;
 import com.dortefen.car.model.DCarTitleInfoWXBean;
+import com.dortefen.car.model.DCollectContactBarBean;
 import com.dortefen.car.model.DLiveInfoBean;
 import com.dortefen.car.model.detail.CarTelCountDownBean;
 import com.dortefen.car.model.detail.bargain.DCarBargainBean;
@@ -106,9 +109,14 @@ public class CarDetailActivity extends AppCompatActivity {
         area("im_guess_ask", IMGuessAskCtrl::new, IMGuessAskBean.class);
         area("live_info_area", DLiveInfoCtrl::new, DLiveInfoBean.class);
         area("car_show_log", DCarShowLogCtrl::new, DCarShowLogBean.class);
+        area(DCollectContactBarCtrl.uxBottomBarKey, DCollectContactBarCtrl::new, DCollectContactBarBean.class);
+        area(DCollectContactBarCtrl.collectLinkmanArea, DCollectContactBarCtrl::new, DCollectContactBarBean.class);
     }
 
+    /** Every area of the page; the list shows all but the bottom bar. */
     private final List<DCtrl> ctrls = new ArrayList<>();
+    private final List<DCtrl> listCtrls = new ArrayList<>();
+    private DCollectContactBarCtrl bottomBar;
     private final Map<DCtrl, DBaseCtrlBean> beans = new HashMap<>();
     private final Map<DCtrl, String> tags = new HashMap<>();
     private final HashMap<String, String> resultAttrs = new HashMap<>();
@@ -160,7 +168,7 @@ public class CarDetailActivity extends AppCompatActivity {
      * lists them; a count_down in the answer starts the countdown that the header shows.
      */
     void showAreas(String answer) {
-        JSONObject root = JSON.parseObject(answer);
+        JSONObject root = JSON.parseObject(answer, Feature.OrderedField);
         CarTelCountDownBean countDown = root.getObject("count_down", CarTelCountDownBean.class);
         if (countDown != null) {
             countDownLiveData.setValue(countDown);
@@ -184,11 +192,21 @@ public class CarDetailActivity extends AppCompatActivity {
             if (countDownLiveData.getValue() != null && ctrl instanceof DCarDetailTitleInfoWXCtrl) {
                 ((DCarDetailTitleInfoWXCtrl) ctrl).setCountDownLiveData(countDownLiveData);
             }
+            if (ctrl instanceof DCollectContactBarCtrl) {
+                barItems(data, (DCollectContactBarBean) bean);
+                bottomBar = (DCollectContactBarCtrl) ctrl;
+                if (countDownLiveData.getValue() != null) {
+                    bottomBar.setCountDownLiveData(countDownLiveData);
+                }
+                bottomBar.createView(this, findViewById(R.id.car_detail_bottom_bar), jumpDetailBean, resultAttrs);
+            } else {
+                listCtrls.add(ctrl);
+            }
             ctrls.add(ctrl);
             beans.put(ctrl, bean);
             tags.put(ctrl, tag);
         }
-        list.setAdapter(new CarDetailAdapter(this, ctrls, jumpDetailBean, resultAttrs));
+        list.setAdapter(new CarDetailAdapter(this, listCtrls, jumpDetailBean, resultAttrs));
         // the areas come after the page started: they get the calls that they missed
         Lifecycle.State state = getLifecycle().getCurrentState();
         for (DCtrl ctrl : ctrls) {
@@ -197,6 +215,21 @@ public class CarDetailActivity extends AppCompatActivity {
             }
             if (state.isAtLeast(Lifecycle.State.RESUMED)) {
                 ctrl.onResume();
+            }
+        }
+    }
+
+    /** The bar's items are its data's item fields (telInfo, collectInfo, ...) in the data's order. */
+    private static void barItems(JSONObject data, DCollectContactBarBean bar) {
+        bar.collectItemBeans = new ArrayList<>();
+        for (String key : data.keySet()) {
+            try {
+                Object item = DCollectContactBarBean.class.getField(key).get(bar);
+                if (item instanceof DBaseCtrlBean) {
+                    bar.collectItemBeans.add((DBaseCtrlBean) item);
+                }
+            } catch (ReflectiveOperationException e) {
+                // not an item field
             }
         }
     }
@@ -230,9 +263,15 @@ public class CarDetailActivity extends AppCompatActivity {
         return null;
     }
 
-    /** An area's event: an event that carries an area of the page scrolls the list to it. */
+    /**
+     * An area's event: the bottom bar hears it; an event that carries an area of the list scrolls
+     * the list to it.
+     */
     public void onEvent(BaseEvent event) {
-        int position = ctrls.indexOf(event.data);
+        if (bottomBar != null) {
+            bottomBar.onEvent2(event);
+        }
+        int position = listCtrls.indexOf(event.data);
         if (position >= 0) {
             list.smoothScrollToPosition(position);
         }
@@ -240,8 +279,8 @@ public class CarDetailActivity extends AppCompatActivity {
 
     /** Scrolls the list to the area of that tag. */
     public void smoothMoveToTagName(String tagName) {
-        for (int i = 0; i < ctrls.size(); i++) {
-            if (TextUtils.equals(tagName, tags.get(ctrls.get(i)))) {
+        for (int i = 0; i < listCtrls.size(); i++) {
+            if (TextUtils.equals(tagName, tags.get(listCtrls.get(i)))) {
                 list.smoothScrollToPosition(i);
                 return;
             }
@@ -287,14 +326,6 @@ public class CarDetailActivity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
         for (DCtrl ctrl : ctrls) {
             ctrl.onDestroy();
-        }
-    }
-
-    /** An area's event: its data is the area that it concerns, which the list scrolls to. */
-    public void onEvent(com.dortefen.car.detail.BaseEvent event) {
-        int position = ctrls.indexOf(event.data);
-        if (position >= 0) {
-            list.smoothScrollToPosition(position);
         }
     }
 }

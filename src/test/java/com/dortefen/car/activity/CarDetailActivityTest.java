@@ -309,4 +309,44 @@ public class CarDetailActivityTest {
             assertTrue(dialog instanceof com.dortefen.car.view.dialog.CarDetailKanJiaDialog);
         }
     }
+
+    /** The texts under a view, in layout order. */
+    static java.util.List<TextView> texts(View view, java.util.List<TextView> into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            into.add((TextView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void theContactBarShowsItsItemsInTheDataOrderBelowTheListAndCalls() throws Exception {
+        server.answer("/api/detail/phone", "{\"phonenum\":\"13600000000\"}");
+        server.answer(DETAIL, answer.replace("{\"tag\":\"no_such_area\"", "{\"tag\":\"ux_bottom_bar\",\"data\":{"
+                + "\"collectInfo\":{\"title\":\"收藏\"},\"telInfo\":{\"title\":\"打电话\",\"source\":\"dianhua\"},"
+                + "\"bangBangInfo\":{\"title\":\"在线聊\"}}},{\"tag\":\"no_such_area\""));
+        CarDetailActivity activity = open(PARAMS).get();
+        android.view.ViewGroup bar = activity.findViewById(R.id.car_detail_bottom_bar);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        TextView call = null;
+        for (TextView text : texts(bar, new java.util.ArrayList<>())) {
+            shown.add(text.getText().toString());
+            call = "打电话".equals(text.getText().toString()) ? text : call;
+        }
+        assertTrue(shown.toString(), shown.indexOf("收藏") >= 0 && shown.indexOf("收藏") < shown.indexOf("打电话")
+                && shown.indexOf("打电话") < shown.indexOf("在线聊"));
+        // the bar is no row of the list
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.car_detail_list)).getAdapter().getItemCount());
+
+        int before = com.dortefen.standin.Dialer.numbers().size();
+        View item = call;
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        assertEquals("13600000000", dialled(before));
+    }
 }
