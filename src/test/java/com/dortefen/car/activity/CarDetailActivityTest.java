@@ -349,4 +349,22 @@ public class CarDetailActivityTest {
         item.performClick();
         assertEquals("13600000000", dialled(before));
     }
+
+    @Test
+    public void theNewerHeadersShowPriceCountdownServiceDialogAndBargainEntry() throws Exception {
+        LoginClient.login(true);
+        String[][] headers = {{"titleinfo_area_new", "DCarDetailTitleNewCtrl"}, {"titleinfo_area_v1332", "DCarDetailTitleNewV1332Ctrl"}};
+        for (String[] header : headers) {
+            server.answer(DETAIL, answer.replace("\"titleinfo_area_wc\"", "\"" + header[0] + "\""));
+            CarDetailActivity activity = open(PARAMS).get();
+            @SuppressWarnings("unchecked")
+            View area = area(activity, (Class<? extends DCtrl>) Class.forName("com.dortefen.car.controller." + header[1]));
+            assertEquals(header[0], "21.80", text(area, R.id.price_tv).getText().toString());
+            assertEquals(header[0], "3秒后号码失效", text(area, R.id.count_down_Tv).getText().toString());
+            area.findViewById(R.id.wd_tag_more).performClick();
+            assertEquals("购车服务", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.purchase_service_title)).getText().toString());
+            area.findViewById("titleinfo_area_new".equals(header[0]) ? R.id.kanjia_button : R.id.title_kanjia_btn).performClick();
+            assertTrue(header[0], ShadowDialog.getLatestDialog() instanceof com.dortefen.car.view.dialog.CarDetailKanJiaDialog);
+        }
+    }
 }
