@@ -367,4 +367,20 @@ public class CarDetailActivityTest {
             assertTrue(header[0], ShadowDialog.getLatestDialog() instanceof com.dortefen.car.view.dialog.CarDetailKanJiaDialog);
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theDefectsLinkScrollsToTheAreaItNames() throws Exception {
+        server.answer(DETAIL, answer.replace("\\\"anchor\\\":\\\"help_choice_area", "\\\"anchor\\\":\\\"im_guess_ask"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class).putExtra("params", PARAMS);
+        CarDetailActivity activity = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.car_detail_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        androidx.recyclerview.widget.LinearLayoutManager layout = (androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager();
+        assertTrue(layout.findLastVisibleItemPosition() < 5);
+        TextView defects = area(activity, DCarDetailTitleInfoWXCtrl.class).findViewById(R.id.tv_content);
+        android.text.Spanned text = (android.text.Spanned) defects.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(defects);
+        waitFor(() -> layout.findLastVisibleItemPosition() == 5);
+    }
 }
