@@ -383,4 +383,16 @@ public class CarDetailActivityTest {
         text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(defects);
         waitFor(() -> layout.findLastVisibleItemPosition() == 5);
     }
+
+    @Test
+    public void aFailedLoadLeavesThePageWithoutAreas() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class).putExtra("params",
+                "{\"infoID\":\"7\",\"data_url\":\"https://cheapi.dortefen.com/api/detail/gone\"}");
+        CarDetailActivity activity = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
+        waitFor(() -> !server.requests().isEmpty());
+        idle(200);
+        assertEquals("/api/detail/gone", server.requests().get(0).path);
+        assertNull(((RecyclerView) activity.findViewById(R.id.car_detail_list)).getAdapter());
+        assertNull(activity.getCtrl(DCtrl.class));
+    }
 }
