@@ -309,4 +309,90 @@ public class CarDetailActivityTest {
             assertTrue(dialog instanceof com.dortefen.car.view.dialog.CarDetailKanJiaDialog);
         }
     }
+
+    /** The texts under a view, in layout order. */
+    static java.util.List<TextView> texts(View view, java.util.List<TextView> into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            into.add((TextView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void theContactBarShowsItsItemsInTheDataOrderBelowTheListAndCalls() throws Exception {
+        server.answer("/api/detail/phone", "{\"phonenum\":\"13600000000\"}");
+        server.answer(DETAIL, answer.replace("{\"tag\":\"no_such_area\"", "{\"tag\":\"ux_bottom_bar\",\"data\":{"
+                + "\"collectInfo\":{\"title\":\"收藏\"},\"telInfo\":{\"title\":\"打电话\",\"source\":\"dianhua\"},"
+                + "\"bangBangInfo\":{\"title\":\"在线聊\"}}},{\"tag\":\"no_such_area\""));
+        CarDetailActivity activity = open(PARAMS).get();
+        android.view.ViewGroup bar = activity.findViewById(R.id.car_detail_bottom_bar);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        TextView call = null;
+        for (TextView text : texts(bar, new java.util.ArrayList<>())) {
+            shown.add(text.getText().toString());
+            call = "打电话".equals(text.getText().toString()) ? text : call;
+        }
+        assertTrue(shown.toString(), shown.indexOf("收藏") >= 0 && shown.indexOf("收藏") < shown.indexOf("打电话")
+                && shown.indexOf("打电话") < shown.indexOf("在线聊"));
+        // the bar is no row of the list
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.car_detail_list)).getAdapter().getItemCount());
+
+        int before = com.dortefen.standin.Dialer.numbers().size();
+        View item = call;
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        assertEquals("13600000000", dialled(before));
+    }
+
+    @Test
+    public void theNewerHeadersShowPriceCountdownServiceDialogAndBargainEntry() throws Exception {
+        LoginClient.login(true);
+        String[][] headers = {{"titleinfo_area_new", "DCarDetailTitleNewCtrl"}, {"titleinfo_area_v1332", "DCarDetailTitleNewV1332Ctrl"}};
+        for (String[] header : headers) {
+            server.answer(DETAIL, answer.replace("\"titleinfo_area_wc\"", "\"" + header[0] + "\""));
+            CarDetailActivity activity = open(PARAMS).get();
+            @SuppressWarnings("unchecked")
+            View area = area(activity, (Class<? extends DCtrl>) Class.forName("com.dortefen.car.controller." + header[1]));
+            assertEquals(header[0], "21.80", text(area, R.id.price_tv).getText().toString());
+            assertEquals(header[0], "3秒后号码失效", text(area, R.id.count_down_Tv).getText().toString());
+            area.findViewById(R.id.wd_tag_more).performClick();
+            assertEquals("购车服务", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.purchase_service_title)).getText().toString());
+            area.findViewById("titleinfo_area_new".equals(header[0]) ? R.id.kanjia_button : R.id.title_kanjia_btn).performClick();
+            assertTrue(header[0], ShadowDialog.getLatestDialog() instanceof com.dortefen.car.view.dialog.CarDetailKanJiaDialog);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theDefectsLinkScrollsToTheAreaItNames() throws Exception {
+        server.answer(DETAIL, answer.replace("\\\"anchor\\\":\\\"help_choice_area", "\\\"anchor\\\":\\\"im_guess_ask"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class).putExtra("params", PARAMS);
+        CarDetailActivity activity = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.car_detail_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        androidx.recyclerview.widget.LinearLayoutManager layout = (androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager();
+        assertTrue(layout.findLastVisibleItemPosition() < 5);
+        TextView defects = area(activity, DCarDetailTitleInfoWXCtrl.class).findViewById(R.id.tv_content);
+        android.text.Spanned text = (android.text.Spanned) defects.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(defects);
+        waitFor(() -> layout.findLastVisibleItemPosition() == 5);
+    }
+
+    @Test
+    public void aFailedLoadLeavesThePageWithoutAreas() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class).putExtra("params",
+                "{\"infoID\":\"7\",\"data_url\":\"https://cheapi.dortefen.com/api/detail/gone\"}");
+        CarDetailActivity activity = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
+        waitFor(() -> !server.requests().isEmpty());
+        idle(200);
+        assertEquals("/api/detail/gone", server.requests().get(0).path);
+        assertNull(((RecyclerView) activity.findViewById(R.id.car_detail_list)).getAdapter());
+        assertNull(activity.getCtrl(DCtrl.class));
+    }
 }
