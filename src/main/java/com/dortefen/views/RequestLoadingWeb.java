@@ -9,4 +9,8 @@ public class RequestLoadingWeb {
     public RequestLoadingWeb(View content) {
         mContent = content;
     }
+
+    /** The error of a page that loaded but has nothing to show. */
+    public static class LoadingNoDataError extends Exception {
+    }
 }

@@ -21,4 +21,28 @@ public class WmdaAgent {
     public static void onDialogClick(android.content.DialogInterface dialog, int which) {
         Log.i(TAG, "dialogclick which=" + which);
     }
+
+    public static void onSupportFragmentCreated(androidx.fragment.app.Fragment fragment) {
+        Log.i(TAG, "fragment created " + fragment.getClass().getSimpleName());
+    }
+
+    public static void onSupportFragmentResumed(androidx.fragment.app.Fragment fragment) {
+        Log.i(TAG, "fragment resumed " + fragment.getClass().getSimpleName());
+    }
+
+    public static void onSupportFragmentPaused(androidx.fragment.app.Fragment fragment) {
+        Log.i(TAG, "fragment paused " + fragment.getClass().getSimpleName());
+    }
+
+    public static void onSupportFragmentDestroy(androidx.fragment.app.Fragment fragment) {
+        Log.i(TAG, "fragment destroyed " + fragment.getClass().getSimpleName());
+    }
+
+    public static void setSupportFragmentUserVisibleHint(androidx.fragment.app.Fragment fragment, boolean visible) {
+        Log.i(TAG, "fragment visible=" + visible + " " + fragment.getClass().getSimpleName());
+    }
+
+    public static void onSupportFragmentHiddenChanged(androidx.fragment.app.Fragment fragment, boolean hidden) {
+        Log.i(TAG, "fragment hidden=" + hidden + " " + fragment.getClass().getSimpleName());
+    }
 }

@@ -101,14 +101,14 @@ class HouseSYDCCategoryItemFastFilterAdapter(
 
                 if (selected) {
                     selectItemText.background =
-                        ResourcesCompat.getDrawable(itemView.context.resources, R.id.position, null)
+                        ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.house_fast_filter_item_selected_bg, null)
                     selectItemText.setTextColor(
                         ResourcesCompat.getColor(itemView.context.resources, 2131102690, null)
                     )
                     selectItemText.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 } else {
                     selectItemText.background =
-                        ResourcesCompat.getDrawable(itemView.context.resources, R.id.pin, null)
+                        ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.house_fast_filter_item_bg, null)
                     selectItemText.setTextColor(Color.parseColor("#666666"))
                     selectItemText.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 }

@@ -194,7 +194,7 @@ class HouseTabPageFeedStaggeredFragment : Fragment(), HouseLocationHelper.Locati
                     if (HouseStringUtils.isSpecialCate(cate)) {
                         root.setBackgroundColor(Color.parseColor(bgColor))
                     } else {
-                        root.setBackgroundResource(com.host.app.res.R.id.postLayout)
+                        root.setBackgroundResource(R.color.house_category_tab_page_bg)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -576,7 +576,7 @@ class HouseTabPageFeedStaggeredFragment : Fragment(), HouseLocationHelper.Locati
         // it becomes visible.
         if (isVisibleToUser && tabIndex != 0 && !hasReportedShow && (!TextUtils.isEmpty(showActionType) || !TextUtils.isEmpty(showActionTypeWmda))) {
             hasReportedShow = true
-            sendShowLog(showActionType!!, showActionTypeWmda!!, sidDict!!, logParam!!)
+            sendShowLog(showActionType, showActionTypeWmda, sidDict, logParam)
         }
         if (!hasExposedOnVisible && isVisibleToUser) {
             recyclerView?.let {

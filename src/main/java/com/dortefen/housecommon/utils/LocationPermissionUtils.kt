@@ -1,0 +1,30 @@
+package com.dortefen.housecommon.utils
+
+import android.app.Activity
+import android.content.Context
+import android.location.LocationManager
+import com.dortefen.commons.AppEnv
+
+/** The location permission and service checks of the house pages. */
+object LocationPermissionUtils {
+    /**
+     * Asks the system for the fine-location permission when it is missing, then goes on with
+     * next, which decides from the permission it saw before.
+     */
+    @JvmStatic
+    fun requestLocationPermission(activity: Activity?, next: () -> Unit) {
+        activity ?: return
+        if (!com.dortefen.housecommon.grant.PermissionsManager.getInstance()
+                .hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
+            activity.requestPermissions(arrayOf("android.permission.ACCESS_FINE_LOCATION"), 0)
+        }
+        next()
+    }
+
+    /** @return true when the device's location service is switched off */
+    @JvmStatic
+    fun isLocationServiceOff(): Boolean {
+        val manager = AppEnv.mAppContext.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return true
+        return !manager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+    }
+}
