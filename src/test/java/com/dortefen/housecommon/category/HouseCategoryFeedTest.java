@@ -127,6 +127,12 @@ public class HouseCategoryFeedTest {
         return feed == null || feed.getAdapter() == null ? 0 : feed.getAdapter().getItemCount();
     }
 
+    /** The first tab's error area, once the tab is there. */
+    static View errorView(FragmentActivity activity) throws InterruptedException {
+        waitFor(() -> feed(activity, 0) != null);
+        return tabFragment(activity, 0).getView().findViewById(R.id.house_request_loading_error);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -187,7 +193,7 @@ public class HouseCategoryFeedTest {
     public void anEmptyFirstPageShowsNoData() throws Exception {
         server.answer(FEED, page(0, 0, false, ""));
         FragmentActivity activity = open(tab("tuijian", "", false));
-        View error = activity.findViewById(R.id.house_request_loading_error);
+        View error = errorView(activity);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", text(error, R.id.house_request_loading_text));
         assertEquals(View.GONE, error.findViewById(R.id.house_request_loading_again).getVisibility());
@@ -196,7 +202,7 @@ public class HouseCategoryFeedTest {
     @Test
     public void aFailedFirstPageShowsTheNetworkErrorAndItsRetryLoadsIt() throws Exception {
         FragmentActivity activity = open(tab("tuijian", "", false));
-        View error = activity.findViewById(R.id.house_request_loading_error);
+        View error = errorView(activity);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("哎呀，网络不太给力呢~", text(error, R.id.house_request_loading_text));
         assertEquals(View.VISIBLE, error.findViewById(R.id.house_request_loading_icon).getVisibility());
@@ -211,7 +217,7 @@ public class HouseCategoryFeedTest {
     public void aNearbyTabWithoutPermissionOpensSettingsAndLoadsWithTheFixOnReturn() throws Exception {
         server.answer(FEED, page(0, 2, true, ""));
         FragmentActivity activity = open(tab("fujin", "", false));
-        View error = activity.findViewById(R.id.house_request_loading_error);
+        View error = errorView(activity);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("开启定位才能看到附近好房哦～", text(error, R.id.house_request_loading_text));
         assertEquals("打开定位权限", text(error, R.id.house_request_loading_again));
@@ -234,7 +240,7 @@ public class HouseCategoryFeedTest {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         FragmentActivity activity = open(tab("fujin", "", false));
-        View error = activity.findViewById(R.id.house_request_loading_error);
+        View error = errorView(activity);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("未能获取到你的位置", text(error, R.id.house_request_loading_text));
         assertEquals("点击重试", text(error, R.id.house_request_loading_again));
