@@ -3,7 +3,9 @@ package com.dortefen.housecommon.utils
 import android.app.Activity
 import android.content.Context
 import android.location.LocationManager
+import androidx.core.app.ActivityCompat
 import com.dortefen.commons.AppEnv
+import com.dortefen.housecommon.grant.PermissionsManager
 
 /** The location permission and service checks of the house pages. */
 object LocationPermissionUtils {
@@ -14,9 +16,8 @@ object LocationPermissionUtils {
     @JvmStatic
     fun requestLocationPermission(activity: Activity?, next: () -> Unit) {
         activity ?: return
-        if (!com.dortefen.housecommon.grant.PermissionsManager.getInstance()
-                .hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
-            activity.requestPermissions(arrayOf("android.permission.ACCESS_FINE_LOCATION"), 0)
+        if (!PermissionsManager.getInstance().hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
+            ActivityCompat.requestPermissions(activity, arrayOf("android.permission.ACCESS_FINE_LOCATION"), 0)
         }
         next()
     }
