@@ -1,7 +1,5 @@
 package com.dortefen.rx.utils;
 
-/**
- * The house pages' name for a Subscriber that needs only onNext.
- */
+/** The name under which the car pages use SubscriberAdapter. */
 public abstract class RxWubaSubsriber<T> extends SubscriberAdapter<T> {
 }

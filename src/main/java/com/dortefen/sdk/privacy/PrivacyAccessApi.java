@@ -24,4 +24,18 @@ public class PrivacyAccessApi {
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** Guest mode is the restricted mode under the name that the detail pages use. */
+    public static boolean isGuestMode() {
+        return isRestrictedMode();
+    }
+
+    /** The security SDK's device id; the app carries no security SDK. */
+    public static String getBbid() {
+        return "";
+    }
+
+    public static String getOpenUdid(Context context) {
+        return getDeviceId(context);
+    }
 }
