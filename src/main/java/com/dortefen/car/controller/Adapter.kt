@@ -177,14 +177,16 @@ class Adapter(
 
             // The click uses the infoLog parsed for this bind, so it describes the same car the
             // holder currently shows.
-            itemView.setOnClickListener { onCarClick(car, this, infoLog, it) }
+            itemView.setOnClickListener(VerifiedCarClickListener(car, this, infoLog))
         }
 
         private fun playLottie(view: LiveBeatLottieAnimView?) {
             view?.J()
         }
 
-        private fun onCarClick(
+        companion object {
+        @JvmStatic
+        fun onCarClick(
             car: CarCategoryNewTypeVerifiedCarsBean.Car,
             holder: ItemViewHolder,
             infoLog: HashMap<String, Any>?,
@@ -202,6 +204,7 @@ class Adapter(
                 }
                 WBRouter.navigation(holder.context, car.action)
             }
+        }
         }
 
         /**

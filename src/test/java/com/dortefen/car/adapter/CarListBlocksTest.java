@@ -23,7 +23,7 @@ public class CarListBlocksTest extends CarListTestBase {
     public void verifiedCarsShowTheirCardsAndTheMoreCell() {
         show(row("itemtype", "verified_cars",
                 "live", "{\"title\":\"严选好车\",\"moreAction\":\"wbmain://jump/core/about\"}",
-                "list", "[{\"title\":\"宝马3系\",\"price\":\"23.8万\",\"picUrl\":\"https://img.example/b.png\",\"miaoshu\":\"检测\"},"
+                "list", "[{\"title\":\"宝马3系\",\"price\":\"23.8万\",\"picUrl\":\"https://img.example/b.png\",\"miaoshu\":\"检测\",\"action\":\"wbmain://jump/core/about\"},"
                         + "{\"title\":\"更多\",\"picUrl\":\" \"}]"));
         LinearLayout container = listView.getChildAt(0).findViewById(com.app.main.res.R.id.ctrlContainer);
         assertTrue(texts(container).contains("严选好车"));
@@ -31,6 +31,9 @@ public class CarListBlocksTest extends CarListTestBase {
         assertEquals(2, strip.getChildCount());
         assertTrue(texts(strip.getChildAt(0)).containsAll(java.util.List.of("宝马3系", "23.8万", "检测")));
         assertEquals(java.util.List.of("查看更多"), texts(strip.getChildAt(1)));
+        // a car card opens its action through VerifiedCarClickListener
+        strip.getChildAt(0).performClick();
+        assertEquals(CopyrightActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         strip.getChildAt(1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CopyrightActivity.class.getName(), started.getComponent().getClassName());
