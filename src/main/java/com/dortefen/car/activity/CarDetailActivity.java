@@ -14,6 +14,19 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.car.R;
 import com.dortefen.car.adapter.CarDetailAdapter;
+import com.dortefen.car.controller.CarDetailRecommendCtrl;
+import com.dortefen.car.controller.CarDetailVideoCtrl;
+import com.dortefen.car.controller.DCarNStyleBaseInfoCtrl;
+import com.dortefen.car.controller.DCarPriceAnalyseNewCtrl;
+import com.dortefen.car.controller.DCarPriceAnalyseV1332Ctrl;
+import com.dortefen.car.controller.OnSellCarsCtrl;
+import com.dortefen.car.controller.SameLevelPriceCtrl;
+import com.dortefen.car.model.CarVideoBean;
+import com.dortefen.car.model.detail.CarDetailRecommendBean;
+import com.dortefen.car.model.detail.baseinfo.DCarBaseInfoBean;
+import com.dortefen.car.model.detail.priceanalysenew.DCarPriceAnalysCarSourceNewArea;
+import com.dortefen.car.model.detail.sameLevelGoodPrice1332.DCarSameLevelGoodPriceBean;
+import com.dortefen.car.model.detail.seller.CarOnSellBean;
 import com.dortefen.car.network.CarNetworkClient;
 import com.dortefen.tradeline.detail.bean.DBaseCtrlBean;
 import com.dortefen.tradeline.detail.controller.DCtrl;
@@ -66,6 +79,18 @@ public class CarDetailActivity extends AppCompatActivity {
     }
 
     static {
+    }
+
+    // the seller, compare, clue, head, video, recommended and price areas
+    static {
+        area("video_play_area", CarDetailVideoCtrl::new, CarVideoBean.class);
+        area("recommend_list_area", () -> new CarDetailRecommendCtrl(false), CarDetailRecommendBean.class);
+        area("recommend_list_area_old", () -> new CarDetailRecommendCtrl(true), CarDetailRecommendBean.class);
+        area("nstyle_base_info_area", DCarNStyleBaseInfoCtrl::new, DCarBaseInfoBean.class);
+        area("price_analyse_new_area", DCarPriceAnalyseNewCtrl::new, DCarPriceAnalysCarSourceNewArea.class);
+        area("price_analyse_v1332_area", DCarPriceAnalyseV1332Ctrl::new, DCarPriceAnalysCarSourceNewArea.class);
+        area("onsell_cars_area", OnSellCarsCtrl::new, CarOnSellBean.class);
+        area("same_level_good_price_area", SameLevelPriceCtrl::new, DCarSameLevelGoodPriceBean.class);
     }
 
     private final List<DCtrl> ctrls = new ArrayList<>();

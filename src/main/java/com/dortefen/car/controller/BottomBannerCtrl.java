@@ -189,7 +189,7 @@ public class BottomBannerCtrl extends DCarVideoImageBrowseAreaCtrl {
                 String text = jsObject.optString("font_text");
                 TextView textView = rootView.findViewById(R.id.font_text);
                 if (textView != null && !TextUtils.isEmpty(text)) {
-                    textView.setText(TextFormatUtils.formatText(text));
+                    textView.setText(TextFormatUtils.fromHtml(text));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

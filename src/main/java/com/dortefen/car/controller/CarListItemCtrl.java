@@ -247,7 +247,7 @@ public class CarListItemCtrl extends DCtrl {
         String price = commonListData.get("price");
         if (!TextUtils.isEmpty(price)) {
             priceText.setText(price);
-            priceText.setTextAppearance(this.context, TextAppearanceUtils.getPriceStyle(this.context));
+            priceText.setTextAppearance(this.context, TextAppearanceUtils.getTextAppearance(this.context));
         }
         String carTags = commonListData.get("carTags");
         if (TextUtils.isEmpty(carTags)) {
@@ -261,7 +261,7 @@ public class CarListItemCtrl extends DCtrl {
                 carTagsLayout.setmLineCount(1);
                 carTagsLayout.setVisibility(View.VISIBLE);
                 CarTagAdapter carTagAdapter = new CarTagAdapter(this.context,
-                        DetailJsonParser.parseTagList(carTags), "true".equals(commonListData.get("yanXuan")));
+                        DetailJsonParser.parseTags(carTags), "true".equals(commonListData.get("yanXuan")));
                 carTagsLayout.setAdapter(carTagAdapter);
             }
         }
@@ -306,7 +306,7 @@ public class CarListItemCtrl extends DCtrl {
             }
         });
         // Logged on every bind, so rebinding the same row logs it again.
-        CarLogUtils.writeExposureLog(this.context, "detail", finalIndex + "_carshow",
+        CarLogUtils.writeActionLog(this.context, "detail", finalIndex + "_carshow",
                 CarDetailHelper.getFullPath(detailBean), "-", infoMap, "weizhi:" + (position - positionOffset));
     }
 
@@ -337,7 +337,7 @@ public class CarListItemCtrl extends DCtrl {
             try {
                 // A JSONException only skips this log. The jump below still happens when target is
                 // non-empty.
-                String str = ParamsUtils.extractParams(target);
+                String str = ParamsUtils.parseTarget(target);
                 ActionLogUtils.writeActionLogNC(context, "listbanner", "click", str, CarDetailHelper.getFullPath(detailBean));
             } catch (JSONException e) {
             }

@@ -118,7 +118,7 @@ public class CarListItemCtrl2 extends DCtrl {
 			String target = itemData.get("target");
 			
 			try {
-				ActionLogUtils.writeActionLogNC(context, "listbanner", "click",ParamsUtils.getParams(target) , CarDetailHelper.getCateFullPath(detailBean));
+				ActionLogUtils.writeActionLogNC(context, "listbanner", "click",ParamsUtils.parseTarget(target) , CarDetailHelper.getCateFullPath(detailBean));
 			} catch (JSONException e) {
 			}
 			
@@ -139,9 +139,9 @@ public class CarListItemCtrl2 extends DCtrl {
 			// If either log field is empty, the fixed list/app_ruitougg_click event is used
 			// instead.
 			if (TextUtils.isEmpty(logPageType) || TextUtils.isEmpty(logClick)) {
-				CarLogUtils.writeClickLog(context, "list", "app_ruitougg_click",  CarDetailHelper.getCateFullPath(detailBean),"-", null);
+				CarLogUtils.writeActionLog(context, "list", "app_ruitougg_click",  CarDetailHelper.getCateFullPath(detailBean),"-", null);
 			} else {
-				CarLogUtils.writeClickLog(context, logPageType, logClick,  CarDetailHelper.getCateFullPath(detailBean),"-", null);
+				CarLogUtils.writeActionLog(context, logPageType, logClick,  CarDetailHelper.getCateFullPath(detailBean),"-", null);
 			}
 			String action = itemData.get("detailAction");
 			if(!TextUtils.isEmpty(action)){
@@ -154,7 +154,7 @@ public class CarListItemCtrl2 extends DCtrl {
 			String actionType = itemData.get("actiontype");
 			if (!TextUtils.isEmpty(actionType)) {
 				// The event name is built from the item's actiontype plus "click".
-				CarLogUtils.writeClickLog(context, "carindex", actionType+"click",  CarDetailHelper.getCateFullPath(detailBean),"", null);
+				CarLogUtils.writeActionLog(context, "carindex", actionType+"click",  CarDetailHelper.getCateFullPath(detailBean),"", null);
 			}
 			if (!TextUtils.isEmpty(target)) {
 				TransferHelper.jump(context, target, new int[0]);
@@ -289,6 +289,7 @@ public class CarListItemCtrl2 extends DCtrl {
 		enterpriseNameView = (TextView) this.getView(R.id.car_list_item_comment_enterprise_name);
 		commentLayout=(RelativeLayout)this.getView(R.id.car_list_item_comment_layout);
 		scoreView=(TextView)this.getView(R.id.car_list_item_comment_score);
+		scoreLabelView=(TextView)this.getView(R.id.car_list_item_comment_score_label);
 		commentCountView=(TextView)this.getView(R.id.car_list_item_comment_count);
 		countTextView=(TextView)this.getView(R.id.car_list_item_comment_text);
 		priceTagsLayout=(LinearLayout)this.getView(R.id.car_list_new_item_price_tags_layout);
@@ -387,7 +388,7 @@ public class CarListItemCtrl2 extends DCtrl {
 	protected void onBindView(final Context context,
 			JumpDetailBean jumpDetailBean, HashMap extraMap, final View convertView,
 			ViewHolder vh, final int pos, RecyclerView.Adapter mAdapter,
-			List<DBaseCtrlBean> mDataBeans) {
+			List mDataBeans) {
 		super.onBindView(context, jumpDetailBean, extraMap, convertView, vh,
 				pos, mAdapter, mDataBeans);
 		
@@ -450,7 +451,7 @@ public class CarListItemCtrl2 extends DCtrl {
 		}else{
 			titleView.setVisibility(View.VISIBLE);
 			// 设置主标题
-			CharSequence charSequence = com.dortefen.car.utils.TextFormatUtils.format(StringUtils.nvl(title));
+			CharSequence charSequence = com.dortefen.car.utils.TextFormatUtils.fromHtml(StringUtils.nvl(title));
 			titleView.setText(charSequence);
 		}
 		
@@ -633,10 +634,10 @@ public class CarListItemCtrl2 extends DCtrl {
 				// The logged position is relative to the offset. For example, pos 7 with
 				// positionOffset 3 logs "weizhi:4". The same formula is used for the show log, so
 				// the click and show positions match.
-				CarLogUtils.writeClickLog(CarListItemCtrl2.this.context, "detail", recomType+"_click",  CarDetailHelper.getCateFullPath(CarListItemCtrl2.this.detailBean),"-",Infologs,"weizhi:"+(pos-CarListItemCtrl2.this.positionOffset));
+				CarLogUtils.writeActionLog(CarListItemCtrl2.this.context, "detail", recomType+"_click",  CarDetailHelper.getCateFullPath(CarListItemCtrl2.this.detailBean),"-",Infologs,"weizhi:"+(pos-CarListItemCtrl2.this.positionOffset));
 				CarListItemCtrl2.this.handleItemClick(convertView, pos);
 		}});
-		 CarLogUtils.writeShowLog(this.context, "detail", recomType+"_show",  CarDetailHelper.getCateFullPath(detailBean),"-",Infologs,"weizhi:"+(pos-positionOffset));
+		 CarLogUtils.writeActionLog(this.context, "detail", recomType+"_show",  CarDetailHelper.getCateFullPath(detailBean),"-",Infologs,"weizhi:"+(pos-positionOffset));
 
 	}
 	

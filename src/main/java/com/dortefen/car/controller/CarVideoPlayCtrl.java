@@ -169,6 +169,7 @@ public class CarVideoPlayCtrl extends DCtrl {
         }, ImageSizeUtils.getScreenWidth(context), 0, Bitmap.Config.ARGB_4444);
         // Tagged with the info id so requests can be matched to this item.
         request.setTag(dataBean.infoId);
+        request.start();
     }
 
     private void hideLoading() {
@@ -662,6 +663,10 @@ public class CarVideoPlayCtrl extends DCtrl {
         if (TextUtils.isEmpty(videoUrl) && dataBean.picUrl != null && dataBean.picUrl.size() > 0 && picFlipper != null) {
             showLoading();
             picFlipper.stopFlipping();
+            for (String url : dataBean.picUrl) {
+                preloadImage(url);
+            }
+            tryStartFlipping();
         } else {
             startPlayback();
         }

@@ -99,4 +99,10 @@ public class CarLogUtils {
         }
         writeActionLog(context, pair);
     }
+
+    /** The detail pages' form of writeActionLog: page type, action type, full path, params and map. */
+    public static void writeLog(Context context, String pageType, String actionType, String cate, String params,
+                                Map<String, ?> map) {
+        writeActionLog(context, pageType, actionType, cate, params, map);
+    }
 }

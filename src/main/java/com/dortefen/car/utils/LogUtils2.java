@@ -23,4 +23,8 @@ public class LogUtils2 {
     public static void logError(Exception e) {
         Log.e(TAG, "error", e);
     }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
 }
