@@ -1,5 +1,6 @@
 package com.dortefen.car.activity;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.car.R;
 import com.dortefen.car.adapter.CarDetailAdapter;
+import com.dortefen.car.controller.BottomBannerCtrl;
 import com.dortefen.car.controller.CarDetailRecommendCtrl;
 import com.dortefen.car.controller.CarDetailVideoCtrl;
 import com.dortefen.car.controller.DCarNStyleBaseInfoCtrl;
@@ -22,6 +24,7 @@ import com.dortefen.car.controller.DCarPriceAnalyseV1332Ctrl;
 import com.dortefen.car.controller.OnSellCarsCtrl;
 import com.dortefen.car.controller.SameLevelPriceCtrl;
 import com.dortefen.car.model.CarVideoBean;
+import com.dortefen.car.model.DCarCardHeadBean;
 import com.dortefen.car.model.detail.CarDetailRecommendBean;
 import com.dortefen.car.model.detail.baseinfo.DCarBaseInfoBean;
 import com.dortefen.car.model.detail.priceanalysenew.DCarPriceAnalysCarSourceNewArea;
@@ -83,6 +86,8 @@ public class CarDetailActivity extends AppCompatActivity {
 
     // the seller, compare, clue, head, video, recommended and price areas
     static {
+        area(BottomBannerCtrl.REVISION_KEY, () -> new BottomBannerCtrl(null, false,
+                Resources.getSystem().getDisplayMetrics().widthPixels, false), DCarCardHeadBean.class);
         area("video_play_area", CarDetailVideoCtrl::new, CarVideoBean.class);
         area("recommend_list_area", () -> new CarDetailRecommendCtrl(false), CarDetailRecommendBean.class);
         area("recommend_list_area_old", () -> new CarDetailRecommendCtrl(true), CarDetailRecommendBean.class);

@@ -21,7 +21,7 @@ import com.dortefen.car.utils.CarLogUtils;
 import com.dortefen.car.utils.DensityUtils;
 import com.dortefen.car.utils.ImageLoaderUtils;
 import com.dortefen.car.utils.TextFormatUtils;
-import com.dortefen.car.utils.log.LogMapBuilder;
+import com.dortefen.car.utils.CarLogFactory;
 import com.dortefen.car.view.viewpager.WPlayerVideoView;
 import com.dortefen.commons.picture.fresco.widget.WubaDraweeView;
 import com.dortefen.lib.transfer.TransferHelper;
@@ -88,7 +88,7 @@ public class BottomBannerCtrl extends DCarVideoImageBrowseAreaCtrl {
     private HashMap<String, Object> getActionMap() {
         HashMap<String, Object> extMap = new HashMap<>();
         if (mJumpDetailBean != null) {
-            extMap = LogMapBuilder.buildActionMap(mJumpDetailBean.infoLog);
+            extMap = CarLogFactory.build(mJumpDetailBean.infoLog);
         }
         return extMap;
     }
@@ -110,6 +110,7 @@ public class BottomBannerCtrl extends DCarVideoImageBrowseAreaCtrl {
         // or empty value hides the whole banner.
         ConstraintLayout bannerLayout = rootView.findViewById(R.id.bottom_banner);
         WubaDraweeView bannerImg = rootView.findViewById(R.id.banner_img);
+        bottomLayout = (RelativeLayout) bannerLayout.getParent();
 
 
         if (cardHeadBean == null || cardHeadBean.imageCtrlBean == null

@@ -53,4 +53,7 @@ public class DCarImageAreaBean extends DBaseCtrlBean implements Parcelable {
             return new DCarImageAreaBean[size];
         }
     };
+
+    /** The head pictures by group (not parcelled: the gallery gets them as new_imagebean). */
+    public java.util.ArrayList<CarBigPicBean> imageList;
 }

@@ -1,0 +1,62 @@
+package com.dortefen.car.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.client.main.R;
+import com.dortefen.activity.more.CopyrightActivity;
+import com.dortefen.car.activity.CarDetailActivity;
+import com.dortefen.car.detail.BaseEvent;
+import com.dortefen.car.model.CarBigPicBean;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+/**
+ * The head pictures of the detail page and the banner under them.
+ */
+public class DetailHeadBannerTest extends CarDetailTestBase {
+
+    @Test
+    public void thePagerShowsPlaceAndGroupTheBannerItsActionAndAPictureOpensTheGallery() throws Exception {
+        String banner = "{\\\"img_url\\\":\\\"https://img.example/b.png\\\",\\\"action\\\":\\\"" + ABOUT
+                + "\\\",\\\"font_text\\\":\\\"以旧换新\\\"}";
+        open(area("car_card_area_revision", "{\"imageCtrlBean\":{\"title\":\"实拍\",\"bottom_img\":\"" + banner + "\","
+                + "\"imageList\":[{\"title\":\"外观\",\"list\":[{\"imageUrl\":\"https://img.example/1.jpg\"},"
+                + "{\"imageUrl\":\"https://img.example/2.jpg\"}]},{\"title\":\"内饰\",\"list\":[{\"imageUrl\":\"https://img.example/3.jpg\"}]}]}}"));
+        View head = areas.getChildAt(0);
+        TextView indicator = head.findViewById(R.id.indicator_layout);
+        TextView title = head.findViewById(R.id.banner_title);
+        assertEquals("1/3", indicator.getText().toString());
+        assertEquals("外观", title.getText().toString());
+        ViewPager pager = head.findViewById(R.id.head_pager);
+        pager.setCurrentItem(2, false);
+        idle();
+        assertEquals("3/3", indicator.getText().toString());
+        assertEquals("内饰", title.getText().toString());
+
+        assertTrue(texts(head).contains("以旧换新"));
+        head.findViewById(R.id.banner_img).performClick();
+        assertEquals(CopyrightActivity.class.getName(), started().getComponent().getClassName());
+
+        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        Intent gallery = started();
+        assertEquals("com.dortefen.car.activity.CarGalleryPicActivity", gallery.getComponent().getClassName());
+        assertEquals(2, gallery.getIntExtra("clickpos", -1));
+        assertEquals(2, ((ArrayList<CarBigPicBean>) gallery.getSerializableExtra("new_imagebean")).size());
+        assertEquals("{\"s\":\"1\"}", gallery.getStringExtra("sidDict"));
+
+        // event 4 hides the banner
+        BaseEvent event = new BaseEvent();
+        event.type = 4;
+        ((BottomBannerCtrl) ((CarDetailActivity) activity).getCtrl(BottomBannerCtrl.class)).hideBannerOnEvent(event);
+        assertEquals(View.GONE, ((View) head.findViewById(R.id.bottom_banner).getParent()).getVisibility());
+    }
+}
