@@ -24,6 +24,18 @@ public class LogUtils2 {
         Log.e(TAG, "error", e);
     }
 
+    public static void debug(String message) {
+        log(message);
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void error(Throwable throwable) {
+        Log.e(TAG, "error", throwable);
+    }
+
     public static void log(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
