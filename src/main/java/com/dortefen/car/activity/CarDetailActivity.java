@@ -29,6 +29,14 @@ import com.dortefen.car.controller.DCarDetailTitleInfoWXCtrl;
 import com.dortefen.car.controller.DCarDetailTitleNewCtrl;
 import com.dortefen.car.controller.DCarDetailTitleNewV1332Ctrl;
 import com.dortefen.car.controller.DCarNStyleBargainCtrl;
+import com.dortefen.car.controller.DCarC1ClueAreaV1332Ctrl;
+import com.dortefen.car.controller.DCarNStyleSellerInfoCtrl;
+import com.dortefen.car.controller.DCarNstyleBusinessSellerCtrl;
+import com.dortefen.car.controller.DCarReplaceV1343Ctrl;
+import com.dortefen.car.model.detail.DCarReplaceV1343Bean;
+import com.dortefen.car.model.detail.businessSeller.CarDetailBusinessSellerBean;
+import com.dortefen.car.model.detail.cluearea.DCarClueAreaV1332Bean;
+import com.dortefen.car.model.detail.seller.DCarSellerBean;
 import com.dortefen.car.controller.DCarNStyleBaseInfoCtrl;
 import com.dortefen.car.controller.DCarPriceAnalyseNewCtrl;
 import com.dortefen.car.controller.DCarPriceAnalyseV1332Ctrl;
@@ -136,6 +144,10 @@ public class CarDetailActivity extends AppCompatActivity {
         area("price_analyse_v1332_area", DCarPriceAnalyseV1332Ctrl::new, DCarPriceAnalysCarSourceNewArea.class);
         area("onsell_cars_area", OnSellCarsCtrl::new, CarOnSellBean.class);
         area("same_level_good_price_area", SameLevelPriceCtrl::new, DCarSameLevelGoodPriceBean.class);
+        area("nstyle_seller_info_area", DCarNStyleSellerInfoCtrl::new, DCarSellerBean.class);
+        area("nstyle_business_seller_area", DCarNstyleBusinessSellerCtrl::new, CarDetailBusinessSellerBean.class);
+        area("replace_v1343_area", DCarReplaceV1343Ctrl::new, DCarReplaceV1343Bean.class);
+        area("c1_clue_area_v1332", DCarC1ClueAreaV1332Ctrl::new, DCarClueAreaV1332Bean.class);
     }
 
     private final List<DCtrl> ctrls = new ArrayList<>();

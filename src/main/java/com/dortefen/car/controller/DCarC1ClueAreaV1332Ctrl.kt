@@ -202,7 +202,7 @@ class DCarC1ClueAreaV1332Ctrl : DCtrl<DCarClueAreaV1332Bean>() {
     pair.fullPath = detailBean?.full_path
     // Copied, so later edits to the caller's map do not change the pair's map.
     pair.map = logParams.toMutableMap() as? HashMap<String, Any?>
-    CarLogUtils.log(
+    CarLogUtils.writeActionLog(
       ctx,
       pair,
       this.logParams,

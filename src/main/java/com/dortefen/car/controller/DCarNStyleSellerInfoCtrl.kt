@@ -134,7 +134,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
         }
         // Under privacy restriction the distance is forced to 0, so no location is read and no
         // distance text is written.
-        val distance = if (PrivacyAccessApi.isPrivacyRestricted()) {
+        val distance = if (PrivacyAccessApi.isRestrictedMode()) {
             0
         } else {
             DistanceUtils.getDistance(context, lat, lon)
@@ -231,11 +231,11 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
                 return@setOnClickListener
             }
             val action = sellerBean?.vehicleCondition?.action
-            if (CarActionUtils.isRouteAction(action)) {
+            if (CarActionUtils.isRouterAction(action)) {
                 WBRouter.navigation(context, action)
                 return@setOnClickListener
             }
-            // A tel action ends the handling here once the shared manager is configured.
+            // A tel action dials through the shared manager and ends the handling here.
             if (handleCallAction(action)) return@setOnClickListener
 
             if (CarActionUtils.isImAction(action)) {
@@ -300,6 +300,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
             callPhoneManager?.apply {
                 setInfoId(jumpDetailBean?.infoID)
                 setSource(source)
+                call(jumpDetailBean?.infoID)
             }
         }
         return bActionCall
@@ -336,7 +337,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
 
 
         sendLog(context, CarLogConstants2.detailMerchantAreaYhzxShow, buildInfoLogMap())
-        // This click only configures the shared call manager and sends the click log.
+        // This click dials through the shared call manager and sends the click log.
         rootView.findViewById<View>(2131369211).setOnClickListener {
             if (callPhoneManager == null) {
                 callPhoneManager =
@@ -348,6 +349,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
             callPhoneManager?.setInfoId(jumpDetailBean?.infoID)
 
             callPhoneManager?.setSource(sellerBean?.preferentialConsultation?.action?.source)
+            callPhoneManager?.call(jumpDetailBean?.infoID)
 
             sendLog(context, CarLogConstants2.detailMerchantAreaYhzxClick, buildInfoLogMap())
         }
@@ -409,7 +411,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
         // toMutableMap returns a LinkedHashMap copy. That is a HashMap, so the cast succeeds and
         // the log pair keeps its own copy of the map.
         log.setMap(map.toMutableMap() as? HashMap<String, Any>)
-        CarLogUtils.logPair(context, log, logParams, map, null, false)
+        CarLogUtils.writeActionLog(context, log, logParams, map, null, false)
     }
 
     private fun logDetailEvent(

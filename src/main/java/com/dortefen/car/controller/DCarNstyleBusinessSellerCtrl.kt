@@ -52,7 +52,7 @@ class DCarNstyleBusinessSellerCtrl : DCtrl<CarDetailBusinessSellerBean>() {
         this.jumpDetailBean = jumpDetailBean
         // Only the HashMap type is checked here; key and value types are erased and not verified.
         this.params = params as? HashMap<String, String>
-        logParams = LogParamsParser.parseLogParams(this.params?.get("logParams"))
+        logParams = LogParamsParser.parse(this.params?.get("logParams"))
         val view = View.inflate(context, R.layout.car_detail_nstyle_business_seller_layout, null)
         // Must run after the fields above are set, since it reads jumpDetailBean and
         // bean.button_tel.

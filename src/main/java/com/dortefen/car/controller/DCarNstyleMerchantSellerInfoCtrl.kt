@@ -436,7 +436,7 @@ class DCarNstyleMerchantSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
         val params = logParams.toMutableMap()
         // The pair gets its own copy of the params, so the caller's map is not shared with it.
         pair.setMap(params as? HashMap<String, Any>)
-        CarLogUtils.writeLogPair(context, pair, this.logParams, logParams, null, false)
+        CarLogUtils.writeActionLog(context, pair, this.logParams, logParams, null, false)
     }
 
     private fun sendClickLog(context: Context?, pageInfos: String, logParams: HashMap<String, Any>) {

@@ -118,7 +118,7 @@ class DCarNstyleMerchantSellerInfoNewCtrl : DCtrl<MerchantSellerInfoBean>() {
         // Copied so later changes to logMap do not reach logPair.map. toMutableMap returns a
         // LinkedHashMap, which is a HashMap, so the cast succeeds.
         logPair.map = logMap.toMutableMap() as? HashMap<String, Any>
-        CarLogUtils.writeLogPair(
+        CarLogUtils.writeActionLog(
             context,
             logPair,
             logParams,

@@ -273,7 +273,7 @@ class DCarReplaceV1343Ctrl : DCtrl<DCarReplaceV1343Bean>() {
         carLogPair.fullPath = jumpBean?.full_path
         // Stores a copy, so the pair's map does not share entries with otherMap.
         carLogPair.map = otherMap.toMutableMap() as? HashMap<String, Any?>
-        CarLogUtils.sendLog(
+        CarLogUtils.writeActionLog(
             context,
             carLogPair,
             logParams,

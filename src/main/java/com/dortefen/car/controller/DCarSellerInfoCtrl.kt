@@ -118,7 +118,7 @@ class DCarSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
             if ("floorprice" == ctrl.sellerInfo?.vehicleCondition?.type) {
                 val login = LoginHelper.isLogin()
                 ctrl.showFloorPriceDialog(login, ctrl.sellerInfo?.vehicleCondition)
-            } else if (CarActionUtils.isApkInstalledAction(ctrl.sellerInfo?.vehicleCondition?.action)) {
+            } else if (CarActionUtils.isRouterAction(ctrl.sellerInfo?.vehicleCondition?.action)) {
                 WBRouter.navigation(context, ctrl.sellerInfo?.vehicleCondition?.action)
             } else if (ctrl.handleTelAction(ctrl.sellerInfo?.vehicleCondition?.action)) {
             } else if (CarActionUtils.isImAction(ctrl.sellerInfo?.vehicleCondition?.action)) {
@@ -174,7 +174,7 @@ class DCarSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
 
             var distance = 0
             //受隐私限制时不使用定位计算距离
-            if (!PrivacyAccessApi.Companion.isPrivacyRestricted()) {
+            if (!PrivacyAccessApi.isRestrictedMode()) {
                 distance = DistanceUtils.getDistance(context,lat, lng)
             }
             // A distance or longitude of 0 is treated as unknown, so the distance text keeps its

@@ -12,4 +12,6 @@ public class CarCommonTagBean {
     public String stroke_color;
     public String text_color;
     public String border_color;
+    /** What a tap on the tag toasts, if anything. */
+    public String toast;
 }

@@ -34,4 +34,10 @@ public class CarActionUtils {
             return false;
         }
     }
+
+    /** The router address of the web page that shows url. */
+    public static String buildWebUrl(String url) {
+        return "wbmain://jump/core/web?params=" + android.net.Uri.encode(
+                new org.json.JSONObject(java.util.Collections.singletonMap("url", url)).toString());
+    }
 }

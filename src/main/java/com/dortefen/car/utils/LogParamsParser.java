@@ -66,4 +66,39 @@ public class LogParamsParser {
     public static String toJson(Object value) {
         return GSON.toJson(value);
     }
+
+    /** The parameters of an action: its JSON's content (or the JSON itself), or a route's query; null for none. */
+    public static Map<String, String> parseActionParams(String action) {
+        if (action == null || action.trim().isEmpty()) {
+            return null;
+        }
+        if (action.trim().startsWith("{")) {
+            HashMap<String, String> params = new HashMap<>();
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(action);
+                org.json.JSONObject content = json.optJSONObject("content");
+                org.json.JSONObject from = content != null ? content : json;
+                for (java.util.Iterator<String> keys = from.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, from.optString(key));
+                }
+            } catch (org.json.JSONException e) {
+                return null;
+            }
+            return params;
+        }
+        android.net.Uri uri = android.net.Uri.parse(action);
+        if (!uri.isHierarchical()) {
+            return new HashMap<>();
+        }
+        String json = uri.getQueryParameter("params");
+        Map<String, String> fromJson = json == null ? null : parseActionParams(json);
+        HashMap<String, String> params = fromJson == null ? new HashMap<>() : new HashMap<>(fromJson);
+        for (String name : uri.getQueryParameterNames()) {
+            if (!"params".equals(name)) {
+                params.put(name, uri.getQueryParameter(name));
+            }
+        }
+        return params;
+    }
 }
