@@ -37,6 +37,11 @@ import com.dortefen.car.model.detail.DCarReplaceV1343Bean;
 import com.dortefen.car.model.detail.businessSeller.CarDetailBusinessSellerBean;
 import com.dortefen.car.model.detail.cluearea.DCarClueAreaV1332Bean;
 import com.dortefen.car.model.detail.seller.DCarSellerBean;
+import com.dortefen.car.controller.DCarNstyleMerchantSellerInfoCtrl;
+import com.dortefen.car.controller.DCarNstyleMerchantSellerInfoNewCtrl;
+import com.dortefen.car.controller.DCarSellerInfoCtrl;
+import com.dortefen.car.model.CarSellerInfoBean;
+import com.dortefen.car.model.detail.MerchantSellerInfoBean;
 import com.dortefen.car.controller.DCarNStyleBaseInfoCtrl;
 import com.dortefen.car.controller.DCarPriceAnalyseNewCtrl;
 import com.dortefen.car.controller.DCarPriceAnalyseV1332Ctrl;
@@ -148,6 +153,9 @@ public class CarDetailActivity extends AppCompatActivity {
         area("nstyle_business_seller_area", DCarNstyleBusinessSellerCtrl::new, CarDetailBusinessSellerBean.class);
         area("replace_v1343_area", DCarReplaceV1343Ctrl::new, DCarReplaceV1343Bean.class);
         area("c1_clue_area_v1332", DCarC1ClueAreaV1332Ctrl::new, DCarClueAreaV1332Bean.class);
+        area(DCarSellerInfoCtrl.MERCHANT_INFO_AREA, DCarSellerInfoCtrl::new, CarSellerInfoBean.class);
+        area("nstyle_merchant_seller_area", DCarNstyleMerchantSellerInfoCtrl::new, CarSellerInfoBean.class);
+        area("nstyle_merchant_seller_area_new", DCarNstyleMerchantSellerInfoNewCtrl::new, MerchantSellerInfoBean.class);
     }
 
     private final List<DCtrl> ctrls = new ArrayList<>();

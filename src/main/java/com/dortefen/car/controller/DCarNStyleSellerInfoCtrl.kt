@@ -76,6 +76,8 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
     ) {
         super.onBindView(context, jumpDetailBean, hashMap, view, viewHolder, i, adapter, list)
         this.jumpDetailBean = jumpDetailBean
+        // the placeholder view of a missing bean has nothing to bind
+        if (sellerBean == null) return
         view?.apply {
             findViewById<TextView>(2131390729)?.text = sellerBean?.title
 

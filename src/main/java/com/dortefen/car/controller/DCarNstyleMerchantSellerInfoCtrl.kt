@@ -80,7 +80,7 @@ class DCarNstyleMerchantSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
                             viewHolder: ViewHolder?, i: Int, adapter: RecyclerView.Adapter<*>?, list: List<DCtrl<Any>>?) {
         super.onBindView(context, jumpDetailBean, hashMap, view, viewHolder, i, adapter, list)
         this.jumpDetailBean = jumpDetailBean
-        if (view == null) {
+        if (view == null || sellerInfo == null) {
             return
         }
         val bgImg = view.findViewById<LottieFrescoView>(R.id.bg_img)
@@ -313,11 +313,12 @@ class DCarNstyleMerchantSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
         }
         ctrl.callPhoneManager?.setInfoId(jumpDetailBean?.infoID)
         ctrl.callPhoneManager?.setSource(ctrl.sellerInfo?.preferentialConsultation?.action?.source)
+        ctrl.callPhoneManager?.call(jumpDetailBean?.infoID)
         ctrl.sendActionLog(context, CarLogConstants2.detail_merchant_area_yhzx_click, ctrl.buildLogParams())
     }
 
     /**
-     * Only prepares callPhoneManager with the info id and source. No call is started here.
+     * Dials through callPhoneManager with the info id and source of a tel action.
      */
     private fun handleTelAction(action: String?): Boolean {
         var isTel = false
@@ -336,6 +337,7 @@ class DCarNstyleMerchantSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
             callPhoneManager?.apply {
                 setInfoId(jumpDetailBean?.infoID)
                 setSource(source)
+                call(jumpDetailBean?.infoID)
             }
         }
         return isTel

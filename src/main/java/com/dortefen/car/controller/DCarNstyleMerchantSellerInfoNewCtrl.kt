@@ -132,7 +132,7 @@ class DCarNstyleMerchantSellerInfoNewCtrl : DCtrl<MerchantSellerInfoBean>() {
         CarLogUtils.writeActionLog(
             hostContext, "detail",
             action,
-            CarCateUtils.getLogCate(CarDetailHelper.getCateId(jumpDetailBean)), "-", buildInfoLogMap()
+            CarCateUtils.getLogCateName(CarDetailHelper.getCateId(jumpDetailBean)), "-", buildInfoLogMap()
         )
     }
 
@@ -161,6 +161,7 @@ class DCarNstyleMerchantSellerInfoNewCtrl : DCtrl<MerchantSellerInfoBean>() {
             callPhoneManager?.apply {
                 setInfoId(jumpDetailBean?.infoID)
                 setSource(json.optString("source"))
+                call(jumpDetailBean?.infoID)
             }
         }
         isTel
@@ -347,8 +348,7 @@ class DCarNstyleMerchantSellerInfoNewCtrl : DCtrl<MerchantSellerInfoBean>() {
             hostContext, CarLogConstants2.detail_merchant_area_zxck_click, buildInfoLogMap()
         )
         // Order matters: a "floorprice" type wins over any action, then router, tel, IM, and
-        // anything else falls through to the bargain dialog. The tel branch only configures
-        // callPhoneManager and dials nothing here.
+        // anything else falls through to the bargain dialog. The tel branch dials.
         when {
             vehicle?.type == "floorprice" -> openFloorPriceWithLogin(vehicle)
             CarActionUtils.isRouterAction(vehicle?.action) -> WBRouter.navigation(hostContext, vehicle?.action)
@@ -436,8 +436,8 @@ class DCarNstyleMerchantSellerInfoNewCtrl : DCtrl<MerchantSellerInfoBean>() {
         ensureCallPhoneManager()
         callPhoneManager?.apply {
             setInfoId(jumpDetailBean?.infoID)
-            // Only the source and infoID are set here; the click log follows.
             setSource(consultation?.action?.source)
+            call(jumpDetailBean?.infoID)
         }
         sendLogPair(hostContext, CarLogConstants2.detail_merchant_area_yhzx_click, buildInfoLogMap())
     }

@@ -25,7 +25,7 @@ import com.dortefen.car.utils.CarDetailHelper
 import com.dortefen.car.utils.CarLogUtils
 import com.dortefen.car.utils.CarPhoneLoginUtils
 import com.dortefen.car.utils.DistanceUtils
-import com.dortefen.car.utils.ImActionLauncher
+import com.dortefen.car.utils.CarImUtils
 import com.dortefen.car.utils.LogParamsParser
 import com.dortefen.car.view.dialog.CarDetailKanJiaDialog
 import com.dortefen.car.view.lineflow.LineFlowLayout
@@ -67,7 +67,7 @@ class DCarSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
             source = obj.optString("source")
         }
         // The manager is created once and shared with the preferential-consult click, which also
-        // creates it if missing. Each call here only refreshes the info id and source.
+        // creates it if missing. Each call here refreshes the info id and source and dials.
         if (isTel && callPhoneManager == null) {
             callPhoneManager = CallPhoneManager(context, resultAttrs?.get("sidDict").toString(), jumpDetailBean)
         }
@@ -75,6 +75,7 @@ class DCarSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
             callPhoneManager?.apply {
                 setInfoId(jumpDetailBean?.infoID)
                 setSource(source)
+                call(jumpDetailBean?.infoID)
             }
         }
         return isTel
@@ -126,7 +127,7 @@ class DCarSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
                     val obj = JSONObject(ctrl.sellerInfo?.vehicleCondition?.action)
                     val source = obj.optString("source")
                     val imAction = obj.optString("imAction", "")
-                    ImActionLauncher.launch("", "",context, imAction, ctrl.jumpDetailBean?.infoID, source)
+                    CarImUtils.launch("", "",context, imAction, ctrl.jumpDetailBean?.infoID, source)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -152,6 +153,7 @@ class DCarSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
         ctrl.callPhoneManager?.run {
             setInfoId(jumpDetailBean?.infoID)
             setSource(ctrl.sellerInfo?.preferentialConsultation?.action?.source)
+            call(jumpDetailBean?.infoID)
         }
         ctrl.sendLog(context, CarLogConstants2.detail_merchant_area_yhzx_click, ctrl.buildLogParams())
     }
@@ -292,7 +294,7 @@ class DCarSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
         // Stored before the null-view return, so the click handlers and logs read the latest bean
         // even when there is no view to bind.
         this.jumpDetailBean = bean
-        if (contentView == null) return
+        if (contentView == null || sellerInfo == null) return
 
         //商家名称
         contentView.findViewById<TextView>(R.id.tv_carDetail_identity).text = sellerInfo?.name

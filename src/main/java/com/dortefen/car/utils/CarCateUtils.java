@@ -129,4 +129,9 @@ public class CarCateUtils {
                 .putString("last_click_list", listName).putString("last_click_key", searchText)
                 .putString("last_click_filter", filterParams).apply();
     }
+
+    /** The category id of a full path: its last part ("1,29" gives "29"). */
+    public static String getCateId(String fullPath) {
+        return fullPath == null ? "" : fullPath.substring(fullPath.lastIndexOf(',') + 1);
+    }
 }

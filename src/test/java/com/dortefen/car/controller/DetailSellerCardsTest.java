@@ -43,11 +43,12 @@ public class DetailSellerCardsTest extends CarDetailTestBase {
                 "车况", "4.8", "咨询车况", "送保养", "优惠咨询", "降价")));
         assertTrue(texts(card).contains("距您1.1km"));
 
+        int dialled = Dialer.numbers().size();
         card.findViewById(R.id.nseller_consult_area).performClick();
-        waitFor(() -> Dialer.numbers().size() == 1);
+        waitFor(() -> Dialer.numbers().size() == dialled + 1);
         assertEquals("zxck", requests("/api/detail/phone").get(0).query.get("source"));
         card.findViewById(R.id.nseller_preferential_area).performClick();
-        waitFor(() -> Dialer.numbers().size() == 2);
+        waitFor(() -> Dialer.numbers().size() == dialled + 2);
         assertEquals("yhzx", requests("/api/detail/phone").get(1).query.get("source"));
 
         card.performClick();
@@ -65,5 +66,33 @@ public class DetailSellerCardsTest extends CarDetailTestBase {
         assertEquals(CopyrightActivity.class.getName(), started().getComponent().getClassName());
         card.findViewById(R.id.btn_tel).performClick();
         assertEquals("tel", started().getStringExtra("k"));
+    }
+
+    @Test
+    public void theMerchantCardsShowTheirMerchantAndTheirConsultEntriesDial() throws Exception {
+        server.answer("/api/detail/phone", "{\"phonenum\":\"4008002000\"}");
+        String merchant = "\"name\":\"诚信车行\",\"tags\":[{\"text\":\"4S店\"}],\"address\":{\"loccontent\":\"海淀区\"},"
+                + "\"commentscore\":\"4.7\",\"userinfo\":[{\"title\":\"服务\",\"content\":\"4.6\"}],"
+                + "\"vehicleCondition\":{\"title\":\"问车况\",\"action\":\"" + tel("zxck") + "\"},"
+                + "\"preferentialConsultation\":{\"title\":\"问优惠\",\"action\":{\"source\":\"yhzx\"}}";
+        open(area("merchant_info_area_11_2", "{" + merchant + "}"),
+                area("nstyle_merchant_seller_area", "{" + merchant + "}"),
+                area("nstyle_merchant_seller_area_new", "{" + merchant + ",\"type\":\"1\",\"action\":\"" + ABOUT + "\"}"));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(texts(areas.getChildAt(i)).containsAll(java.util.List.of("诚信车行", "4S店", "海淀区", "问车况", "问优惠")));
+        }
+        assertTrue(texts(areas.getChildAt(0)).containsAll(java.util.List.of("4.7", "服务", "4.6")));
+        int[][] entries = {{0, R.id.fl_carDetail_consult}, {0, R.id.ll_carDetail_inquiry_title}, {1, R.id.area_zxck},
+                {1, R.id.area_yhzx}, {2, R.id.attrs1_layout}, {2, R.id.attrs2_layout}};
+        for (int[] entry : entries) {
+            int before = requests("/api/detail/phone").size();
+            int calls = Dialer.numbers().size();
+            areas.getChildAt(entry[0]).findViewById(entry[1]).performClick();
+            waitFor(() -> Dialer.numbers().size() == calls + 1);
+            assertEquals(entry[1] == R.id.fl_carDetail_consult || entry[1] == R.id.area_zxck || entry[1] == R.id.attrs1_layout
+                    ? "zxck" : "yhzx", requests("/api/detail/phone").get(before).query.get("source"));
+        }
+        areas.getChildAt(2).findViewById(R.id.see_car_show).performClick();
+        assertEquals(CopyrightActivity.class.getName(), started().getComponent().getClassName());
     }
 }
