@@ -30,6 +30,8 @@ import com.dortefen.car.controller.DCarDetailTitleNewCtrl;
 import com.dortefen.car.controller.DCarDetailTitleNewV1332Ctrl;
 import com.dortefen.car.controller.DCarNStyleBargainCtrl;
 import com.dortefen.car.controller.DCarC1ClueAreaV1332Ctrl;
+import com.dortefen.car.controller.DCarCompareThisCarV1332Ctrl;
+import com.dortefen.car.model.detail.DCarCompareThisCarV1332Bean;
 import com.dortefen.car.controller.DCarNStyleSellerInfoCtrl;
 import com.dortefen.car.controller.DCarNstyleBusinessSellerCtrl;
 import com.dortefen.car.controller.DCarReplaceV1343Ctrl;
@@ -153,6 +155,7 @@ public class CarDetailActivity extends AppCompatActivity {
         area("nstyle_business_seller_area", DCarNstyleBusinessSellerCtrl::new, CarDetailBusinessSellerBean.class);
         area("replace_v1343_area", DCarReplaceV1343Ctrl::new, DCarReplaceV1343Bean.class);
         area("c1_clue_area_v1332", DCarC1ClueAreaV1332Ctrl::new, DCarClueAreaV1332Bean.class);
+        area("compare_this_car_v1332", DCarCompareThisCarV1332Ctrl::new, DCarCompareThisCarV1332Bean.class);
         area(DCarSellerInfoCtrl.MERCHANT_INFO_AREA, DCarSellerInfoCtrl::new, CarSellerInfoBean.class);
         area("nstyle_merchant_seller_area", DCarNstyleMerchantSellerInfoCtrl::new, CarSellerInfoBean.class);
         area("nstyle_merchant_seller_area_new", DCarNstyleMerchantSellerInfoNewCtrl::new, MerchantSellerInfoBean.class);

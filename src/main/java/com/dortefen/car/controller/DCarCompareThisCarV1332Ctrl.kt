@@ -489,6 +489,6 @@ class DCarCompareThisCarV1332Ctrl : DCtrl<DCarCompareThisCarV1332Bean?>() {
         copy.setFullPath(jumpDetailBean?.full_path)
         // Passes a copy, so later changes to the caller's map do not reach the log pair.
         copy.setMap(HashMap<String, Any>(params))
-        CarLogUtils.writeActionLog(context, copy, parsedLogParams, params, null as String?, false)
+        CarLogUtils.writeActionLog(context, copy, parsedLogParams, params, null, false)
     }
 }

@@ -63,4 +63,28 @@ public class DetailReplaceClueTest extends CarDetailTestBase {
         waitFor(() -> requests("/api/clue/submit").size() == 1);
         assertEquals("infoid=7", requests("/api/clue/submit").get(0).body);
     }
+
+    @Test
+    public void theCompareCardSwitchesItsKindsAndOpensTheChosenCar() throws Exception {
+        server.answer("/api/detail/compare", "{\"car_info\":{\"title\":\"宝马3系\",\"price\":\"23\",\"age\":\"3年\"},"
+                + "\"button\":{\"text\":\"更多对比\",\"action\":\"" + ABOUT + "?k=more\"},\"compare_item_list\":["
+                + "{\"compare_type_text\":\"同价位\",\"car_info_list\":[{\"title\":\"奥迪A4\",\"price\":\"22\",\"age\":\"2年\","
+                + "\"action\":\"" + ABOUT + "?k=a4\"},{\"title\":\"沃尔沃S60\",\"price\":\"21\",\"action\":\"" + ABOUT + "?k=s60\"}]},"
+                + "{\"compare_type_text\":\"同车系\",\"car_info_list\":[{\"title\":\"宝马3系 2020\",\"price\":\"26\"}]}]}");
+        open(area("compare_this_car_v1332", "{}"));
+        View card = ((android.view.ViewGroup) areas.getChildAt(0)).getChildAt(0);
+        waitFor(() -> card.getVisibility() == View.VISIBLE);
+        idle();
+        assertTrue(texts(card).containsAll(java.util.List.of("同价位", "同车系", "宝马3系", "23", "3年", "奥迪A4", "22", "2年", "更多对比")));
+        assertEquals("7", requests("/api/detail/compare").get(0).query.get("infoid"));
+        androidx.recyclerview.widget.RecyclerView cars = card.findViewById(R.id.rv_comparison_cars);
+        cars.getChildAt(1).performClick();
+        card.findViewById(R.id.ll_ershouche_info).performClick();
+        assertEquals("s60", started().getStringExtra("k"));
+        ((android.widget.RadioGroup) card.findViewById(R.id.rg_comparison_types)).getChildAt(1).performClick();
+        idle();
+        assertTrue(texts(card).contains("宝马3系 2020"));
+        card.findViewById(R.id.btn_view_more_comparison).performClick();
+        assertEquals("more", started().getStringExtra("k"));
+    }
 }
