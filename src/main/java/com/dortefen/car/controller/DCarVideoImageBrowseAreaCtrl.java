@@ -13,6 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.client.main.R;
+import com.dortefen.car.activity.CarGalleryPicActivity;
 import com.dortefen.car.model.CarBigPicBean;
 import com.dortefen.car.model.CarBigPicItem;
 import com.dortefen.car.model.DCarCardHeadBean;
@@ -174,7 +175,7 @@ public abstract class DCarVideoImageBrowseAreaCtrl extends DCtrl<DBaseCtrlBean> 
 
     /** Opens the gallery of the listing's pictures on the picture at index. */
     private void openGallery(int index) {
-        Intent intent = new Intent().setClassName(mContext, "com.dortefen.car.activity.CarGalleryPicActivity");
+        Intent intent = new Intent(mContext, CarGalleryPicActivity.class);
         intent.putExtra("imagebean", getImageCtrlBean());
         intent.putExtra("new_imagebean", getImageCtrlBean().imageList);
         intent.putExtra("jump_detail_bean", mJumpDetailBean);

@@ -48,7 +48,7 @@ public class DetailHeadBannerTest extends CarDetailTestBase {
 
         pager.getChildAt(pager.getChildCount() - 1).performClick();
         Intent gallery = started();
-        assertEquals("com.dortefen.car.activity.CarGalleryPicActivity", gallery.getComponent().getClassName());
+        assertEquals(com.dortefen.car.activity.CarGalleryPicActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(2, gallery.getIntExtra("clickpos", -1));
         assertEquals(2, ((ArrayList<CarBigPicBean>) gallery.getSerializableExtra("new_imagebean")).size());
         assertEquals("{\"s\":\"1\"}", gallery.getStringExtra("sidDict"));
