@@ -95,4 +95,28 @@ public class DetailSellerCardsTest extends CarDetailTestBase {
         areas.getChildAt(2).findViewById(R.id.see_car_show).performClick();
         assertEquals(CopyrightActivity.class.getName(), started().getComponent().getClassName());
     }
+
+    @Test
+    public void theConsultEntryTakesTheBranchItsActionNames() throws Exception {
+        String floor = "{\\\"action\\\":\\\"" + ABOUT + "?k=floor\\\"}";
+        String im = "{\\\"action\\\":\\\"im\\\",\\\"imAction\\\":\\\"" + ABOUT + "?k=im\\\"}";
+        String kanjia = "{\\\"action\\\":\\\"xunjia\\\"}";
+        open(area("nstyle_seller_info_area", "{\"name\":\"甲\",\"vehicleCondition\":{\"type\":\"floorprice\",\"action\":\"" + floor + "\"}}"),
+                area("nstyle_seller_info_area", "{\"name\":\"乙\",\"vehicleCondition\":{\"action\":\"" + im + "\"}}"),
+                area("nstyle_seller_info_area", "{\"name\":\"丙\",\"vehicleCondition\":{\"action\":\"" + kanjia + "\"}}"));
+        areas.getChildAt(0).findViewById(R.id.nseller_consult_area).performClick();
+        assertEquals("floor", started().getStringExtra("k"));
+        areas.getChildAt(1).findViewById(R.id.nseller_consult_area).performClick();
+        assertEquals("im", started().getStringExtra("k"));
+        // logged out, the inquiry dialog waits for the login and opens when the page is back
+        areas.getChildAt(2).findViewById(R.id.nseller_consult_area).performClick();
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        com.dortefen.loginsdk.external.LoginClient.login(true);
+        try {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            com.dortefen.loginsdk.external.LoginClient.login(false);
+        }
+    }
 }
