@@ -1,5 +1,6 @@
 package com.dortefen.car.activity;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,30 +20,60 @@ import com.alibaba.fastjson.parser.Feature;
 import com.dortefen.car.R;
 import com.dortefen.car.adapter.CarDetailAdapter;
 import com.dortefen.car.controller.BaseInfoController;
+import com.dortefen.car.controller.BottomBannerCtrl;
 import com.dortefen.car.controller.CarDetailHelpChoiceAreaCtrl;
+import com.dortefen.car.controller.CarDetailRecommendCtrl;
+import com.dortefen.car.controller.CarDetailVideoCtrl;
 import com.dortefen.car.controller.DCarBargainAskCtrl;
 import com.dortefen.car.controller.DCarBarginAskNewCtrl;
 import com.dortefen.car.controller.DCarDetailTitleInfoWXCtrl;
 import com.dortefen.car.controller.DCarDetailTitleNewCtrl;
 import com.dortefen.car.controller.DCarDetailTitleNewV1332Ctrl;
 import com.dortefen.car.controller.DCarNStyleBargainCtrl;
+import com.dortefen.car.controller.DCarC1ClueAreaV1332Ctrl;
+import com.dortefen.car.controller.DCarCompareThisCarV1332Ctrl;
+import com.dortefen.car.model.detail.DCarCompareThisCarV1332Bean;
+import com.dortefen.car.controller.DCarNStyleSellerInfoCtrl;
+import com.dortefen.car.controller.DCarNstyleBusinessSellerCtrl;
+import com.dortefen.car.controller.DCarReplaceV1343Ctrl;
+import com.dortefen.car.model.detail.DCarReplaceV1343Bean;
+import com.dortefen.car.model.detail.businessSeller.CarDetailBusinessSellerBean;
+import com.dortefen.car.model.detail.cluearea.DCarClueAreaV1332Bean;
+import com.dortefen.car.model.detail.seller.DCarSellerBean;
+import com.dortefen.car.controller.DCarNstyleMerchantSellerInfoCtrl;
+import com.dortefen.car.controller.DCarNstyleMerchantSellerInfoNewCtrl;
+import com.dortefen.car.controller.DCarSellerInfoCtrl;
+import com.dortefen.car.model.CarSellerInfoBean;
+import com.dortefen.car.model.detail.MerchantSellerInfoBean;
+import com.dortefen.car.controller.DCarNStyleBaseInfoCtrl;
+import com.dortefen.car.controller.DCarPriceAnalyseNewCtrl;
+import com.dortefen.car.controller.DCarPriceAnalyseV1332Ctrl;
 import com.dortefen.car.controller.DCarShowLogCtrl;
 import com.dortefen.car.controller.DCarWCAskNewCtrl;
 import com.dortefen.car.controller.DCollectContactBarCtrl;
 import com.dortefen.car.controller.DLiveInfoCtrl;
 import com.dortefen.car.controller.IMGuessAskCtrl;
+import com.dortefen.car.controller.OnSellCarsCtrl;
+import com.dortefen.car.controller.SameLevelPriceCtrl;
 import com.dortefen.car.detail.BaseEvent;
 import com.dortefen.car.model.CarBargainAskBean;
 import com.dortefen.car.model.CarDetailHelpChoiceAreaBean;
 import com.dortefen.car.model.CarDetailNewBaseInfoBean;
 import com.dortefen.car.model.CarDetailWCAskBean;
+import com.dortefen.car.model.CarVideoBean;
+import com.dortefen.car.model.DCarCardHeadBean;
 import com.dortefen.car.model.DCarShowLogBean;
 import com.dortefen.car.model.DCarTitleInfoWXBean;
 import com.dortefen.car.model.DCollectContactBarBean;
 import com.dortefen.car.model.DLiveInfoBean;
+import com.dortefen.car.model.detail.CarDetailRecommendBean;
 import com.dortefen.car.model.detail.CarTelCountDownBean;
 import com.dortefen.car.model.detail.bargain.DCarBargainBean;
+import com.dortefen.car.model.detail.baseinfo.DCarBaseInfoBean;
 import com.dortefen.car.model.detail.imGuessAsk.IMGuessAskBean;
+import com.dortefen.car.model.detail.priceanalysenew.DCarPriceAnalysCarSourceNewArea;
+import com.dortefen.car.model.detail.sameLevelGoodPrice1332.DCarSameLevelGoodPriceBean;
+import com.dortefen.car.model.detail.seller.CarOnSellBean;
 import com.dortefen.car.network.CarNetworkClient;
 import com.dortefen.tradeline.detail.bean.DBaseCtrlBean;
 import com.dortefen.tradeline.detail.controller.DCtrl;
@@ -111,6 +142,28 @@ public class CarDetailActivity extends AppCompatActivity {
         area("car_show_log", DCarShowLogCtrl::new, DCarShowLogBean.class);
         area(DCollectContactBarCtrl.uxBottomBarKey, DCollectContactBarCtrl::new, DCollectContactBarBean.class);
         area(DCollectContactBarCtrl.collectLinkmanArea, DCollectContactBarCtrl::new, DCollectContactBarBean.class);
+    }
+
+    // the seller, compare, clue, head, video, recommended and price areas
+    static {
+        area(BottomBannerCtrl.REVISION_KEY, () -> new BottomBannerCtrl(null, false,
+                Resources.getSystem().getDisplayMetrics().widthPixels, false), DCarCardHeadBean.class);
+        area("video_play_area", CarDetailVideoCtrl::new, CarVideoBean.class);
+        area("recommend_list_area", () -> new CarDetailRecommendCtrl(false), CarDetailRecommendBean.class);
+        area("recommend_list_area_old", () -> new CarDetailRecommendCtrl(true), CarDetailRecommendBean.class);
+        area("nstyle_base_info_area", DCarNStyleBaseInfoCtrl::new, DCarBaseInfoBean.class);
+        area("price_analyse_new_area", DCarPriceAnalyseNewCtrl::new, DCarPriceAnalysCarSourceNewArea.class);
+        area("price_analyse_v1332_area", DCarPriceAnalyseV1332Ctrl::new, DCarPriceAnalysCarSourceNewArea.class);
+        area("onsell_cars_area", OnSellCarsCtrl::new, CarOnSellBean.class);
+        area("same_level_good_price_area", SameLevelPriceCtrl::new, DCarSameLevelGoodPriceBean.class);
+        area("nstyle_seller_info_area", DCarNStyleSellerInfoCtrl::new, DCarSellerBean.class);
+        area("nstyle_business_seller_area", DCarNstyleBusinessSellerCtrl::new, CarDetailBusinessSellerBean.class);
+        area("replace_v1343_area", DCarReplaceV1343Ctrl::new, DCarReplaceV1343Bean.class);
+        area("c1_clue_area_v1332", DCarC1ClueAreaV1332Ctrl::new, DCarClueAreaV1332Bean.class);
+        area("compare_this_car_v1332", DCarCompareThisCarV1332Ctrl::new, DCarCompareThisCarV1332Bean.class);
+        area(DCarSellerInfoCtrl.MERCHANT_INFO_AREA, DCarSellerInfoCtrl::new, CarSellerInfoBean.class);
+        area("nstyle_merchant_seller_area", DCarNstyleMerchantSellerInfoCtrl::new, CarSellerInfoBean.class);
+        area("nstyle_merchant_seller_area_new", DCarNstyleMerchantSellerInfoNewCtrl::new, MerchantSellerInfoBean.class);
     }
 
     /** Every area of the page; the list shows all but the bottom bar. */

@@ -35,4 +35,8 @@ public class LogUtils2 {
     public static void error(Throwable throwable) {
         Log.e(TAG, "error", throwable);
     }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
 }
