@@ -4,6 +4,7 @@ import com.dortefen.car.carfilter.filterparser.BaseParser;
 import com.dortefen.car.model.CarBaseListBean;
 import com.dortefen.car.model.CarListTopHelpBuyBean;
 import com.dortefen.car.model.CarNewCarDialogInfoBean;
+import com.dortefen.car.model.DCarNativeHeadBean;
 import com.dortefen.commoncode.network.NetworkSetting;
 import com.dortefen.tradeline.model.BaseListBean;
 
@@ -73,5 +74,35 @@ public class CarNetworkClient {
 
     public static Observable<CarListTopHelpBuyBean> getTopHelpBuy(String cateId, String filterParams) {
         return api().topHelpBuy(cateId, filterParams);
+    }
+
+    /** GETs a car API path with the non-null params as its query; the answer's body. */
+    public static String get(String path, Map<String, String> params) throws IOException {
+        HttpUrl.Builder builder = HttpUrl.get(CAR_API + path).newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (param.getValue() != null) {
+                builder.addQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        Request request = new Request.Builder().url(builder.build()).get().build();
+        try (Response response = NetworkSetting.client().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + path);
+            }
+            return response.body().string();
+        }
+    }
+
+    /** The category head (api/list/head): its blocks by itemtype. */
+    public static Observable<DCarNativeHeadBean> requestNativeHead(Map<String, String> params) {
+        return Observable.fromCallable(() -> DCarNativeHeadBean.parse(get("api/list/head", params)));
+    }
+
+    public static Observable<DCarNativeHeadBean> getNativeHead(Map<String, String> params) {
+        return requestNativeHead(params);
+    }
+
+    public static Observable<DCarNativeHeadBean> requestCateHead(Map<String, String> params) {
+        return requestNativeHead(params);
     }
 }
