@@ -2,11 +2,13 @@ package com.dortefen.car.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
 import com.dortefen.activity.BaseFragmentActivity;
 import com.dortefen.car.R;
+import com.dortefen.car.fragment.list.BaseCommonCarListFragment;
 import com.dortefen.car.hybrid.beans.ChangeTabBean;
 import com.dortefen.car.network.CarNetworkClient;
 import com.dortefen.car.utils.CarCateUtils;
@@ -207,5 +209,27 @@ public class CarCategoryFragmentActivity extends BaseFragmentActivity {
             }
         }
         return map;
+    }
+
+    /** The list page uses the back press first (its filter drawer, its head). */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.category_fragment_container);
+        if (fragment instanceof BaseCommonCarListFragment) {
+            BaseCommonCarListFragment list = (BaseCommonCarListFragment) fragment;
+            if (!list.goBack() || list.onBackPressed()) {
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.category_fragment_container);
+        if (fragment instanceof BaseCommonCarListFragment) {
+            ((BaseCommonCarListFragment) fragment).onKeyDown(keyCode, event);
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -158,4 +158,27 @@ public class CarSiftHistoryManager {
     private SharedPreferences prefs() {
         return mContext.getSharedPreferences("car_sift_history", Context.MODE_PRIVATE);
     }
+
+    private com.dortefen.car.model.CarQuickFilterBean mQuickFilterBean;
+    private FilterProfession.FilterSelectListener mFilterActionListener;
+
+    /** The quick filter row and who applies a tap on it. */
+    public void setQuickFilterBean(com.dortefen.car.model.CarQuickFilterBean bean) {
+        mQuickFilterBean = bean;
+    }
+
+    public void setFilterActionListener(FilterProfession.FilterSelectListener listener) {
+        mFilterActionListener = listener;
+    }
+
+    /** Forgets the sifts kept for this page (a category switch). */
+    public void clearSiftHistory() {
+        sifts.clear();
+        sources.clear();
+    }
+
+    /** Forgets the sift the list showed (a filter reset). */
+    public void reset() {
+        mRecentBrowseBean = null;
+    }
 }

@@ -316,4 +316,19 @@ public class FilterProfession {
         bundle.putSerializable("FILTER_SELECT_LOG_PARAMS", params);
         mActionLogListener.onFilterLog(bundle);
     }
+
+    /** A page's filter callback: the confirmed or reset filter, and its changes. */
+    public interface FilterCallback extends FilterSelectListener {
+        void onFilterChanged(Bundle bundle);
+    }
+
+    /** A page's callback for the confirmed filter (the sift history it keeps). */
+    public interface FilterSelectCallback extends FilterRefreshListener {
+        void onFilterSelected(Bundle bundle);
+
+        @Override
+        default void onFilterRefresh(Bundle bundle) {
+            onFilterSelected(bundle);
+        }
+    }
 }

@@ -52,4 +52,10 @@ public class CarLogPair {
     public void setMap(HashMap<String, Object> map) {
         this.map = map;
     }
+
+    /** A pair of a page: pageType names the page, the category path comes in later. */
+    public CarLogPair(String fullPath, String actionType, String pageType) {
+        this(pageType, actionType);
+        this.fullPath = fullPath;
+    }
 }

@@ -110,4 +110,34 @@ public class CarCategoryGridCtrl extends DCtrl<CarCategoryNewTypeBean> {
         });
         return cell;
     }
+
+    /** A cell of a head block: picture over title; tag on the view, tap to listener. */
+    public static View itemView(Context context, String title, String pic, Object tag, View.OnClickListener listener) {
+        LinearLayout cell = new LinearLayout(context);
+        cell.setOrientation(LinearLayout.VERTICAL);
+        cell.setGravity(Gravity.CENTER_HORIZONTAL);
+        if (!TextUtils.isEmpty(pic)) {
+            WubaDraweeView icon = new WubaDraweeView(context);
+            icon.setImageURL(pic);
+            int size = (int) (36 * context.getResources().getDisplayMetrics().density);
+            cell.addView(icon, new LinearLayout.LayoutParams(size, size));
+        }
+        TextView text = new TextView(context);
+        text.setText(title);
+        cell.addView(text);
+        cell.setTag(tag);
+        cell.setOnClickListener(listener);
+        return cell;
+    }
+
+    /** A row of cells sharing the width. */
+    public static LinearLayout row(Context context, ViewGroup parent) {
+        LinearLayout row = new LinearLayout(context);
+        parent.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return row;
+    }
+
+    public static void addCell(LinearLayout row, View cell) {
+        row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+    }
 }

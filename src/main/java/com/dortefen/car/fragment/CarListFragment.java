@@ -42,10 +42,8 @@ import com.dortefen.car.carfilter.sidemore.view.FilterMoreLoadingView;
 import com.dortefen.car.carlist.CarListLogHelper;
 import com.dortefen.car.carlist.NetPresenter;
 import com.dortefen.car.carlist.base.CarListBaseListener;
-import com.dortefen.car.constant.CarListLogConstants;
 import com.dortefen.car.constant.CarLogConstants3;
 import com.dortefen.car.constant.CarLogPair;
-import com.dortefen.car.constant.CarLogPairConstants;
 import com.dortefen.car.controller.ActivityEntryController;
 import com.dortefen.car.controller.CarBottomCtrl;
 import com.dortefen.car.controller.CarCateOperateDialogCtrl;
@@ -75,7 +73,7 @@ import com.dortefen.car.hybrid.beans.ChangeTabBean;
 import com.dortefen.car.im.ai.CarAIIMDialogManager;
 import com.dortefen.car.list.FilterParamsSetInstance;
 import com.dortefen.car.live.LiveHelpBuyRequest;
-import com.dortefen.car.live.utils.CarLiveToastUtils;
+import com.dortefen.car.live.utils.ToastUtils2;
 import com.dortefen.car.live.widget.CarLivePlayerVideoView;
 import com.dortefen.car.model.CarBaseListBean;
 import com.dortefen.car.model.CarBaseListItemBean;
@@ -97,13 +95,11 @@ import com.dortefen.car.model.category.CarCategoryOperationV13Dot13;
 import com.dortefen.car.network.CarNetworkClient;
 import com.dortefen.car.renrenche.utils.RenrencheChecker;
 import com.dortefen.car.search.utils.CarSearchUtils;
-import com.dortefen.car.utils.AppVersionUtils;
 import com.dortefen.car.utils.BottomEntranceCtrl;
 import com.dortefen.car.utils.BottomLiveCtrl;
 import com.dortefen.car.utils.CarAbTestUtils;
 import com.dortefen.car.utils.CarCateUtils;
 import com.dortefen.car.utils.CarCityClickListener;
-import com.dortefen.car.utils.CarDebugLogUtils;
 import com.dortefen.car.utils.CarInfoLogParser;
 import com.dortefen.car.utils.CarLogUtils;
 import com.dortefen.car.utils.CarMultiTitleCtrl;
@@ -111,7 +107,6 @@ import com.dortefen.car.utils.CarSpUtils;
 import com.dortefen.car.utils.CarUtilsHelper;
 import com.dortefen.car.utils.Constants;
 import com.dortefen.car.utils.DensityUtils;
-import com.dortefen.car.utils.ExceptionLogUtils;
 import com.dortefen.car.utils.ItemClickListener;
 import com.dortefen.car.utils.ListScrollListener;
 import com.dortefen.car.utils.LogParamsParser;
@@ -120,7 +115,6 @@ import com.dortefen.car.utils.PushLogManager;
 import com.dortefen.car.utils.SearchClickCallback;
 import com.dortefen.car.utils.TextAppearanceUtils;
 import com.dortefen.car.utils.TitleUtils;
-import com.dortefen.car.utils.UserAgentUtils;
 import com.dortefen.car.view.CarListHeaderItemFilterLayout;
 import com.dortefen.car.view.HeaderViewPagerLayout;
 import com.dortefen.car.view.ListBottomEntranceView;
@@ -293,9 +287,9 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 		}
 
 		@Override
-		protected void onListScrolled(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		protected void onListScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			if (mBottomBanner != null) {
-				mBottomBanner.onListScroll(firstVisibleItem);
+				mBottomBanner.onScroll(firstVisibleItem);
 			}
 			if (tabController != null) {
 				tabController.onListScroll(firstVisibleItem);
@@ -348,7 +342,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 			if (!TextUtils.isEmpty(cateTag) && !"ershouche".equals(cateTag)) {
 				if (fromHome && mListAdapter != null && mListAdapter.getCount() > 0 && firstVisibleItem > 0) {
 					cateTag = "ershouche";
-					CarHybridActionHelper.updateCateName(getActivity(), "ershouche");
+					CarHybridActionHelper.syncFilterState(getActivity(), "ershouche");
 				}
 			}
 
@@ -361,12 +355,12 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 			if (firstVisibleItem > 0) {
 				if (player.isPlaying()) {
 					player.stopPlayback();
-					LogUtils2.debug("onScrolled:catePlayer.pause()");
+					LogUtils2.log("onScrolled:catePlayer.pause()");
 				}
 			} else {
 				if (!player.isPlaying() && liveCtrl != null && !liveCtrl.isUserPaused()) {
 					player.resumePlay();
-					LogUtils2.debug("onScrolled:catePlayer.start()");
+					LogUtils2.log("onScrolled:catePlayer.start()");
 				}
 			}
 		}
@@ -393,7 +387,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 			// further appends once the final page is in.
 			if (listData != null && !lastPage) {
 				HashMap<String, Object> map = new HashMap<>();
-				map.put("gulikeDict", CarInfoLogParser.buildFilterDict(mFilterParams));
+				map.put("gulikeDict", CarInfoLogParser.parse(mFilterParams));
 				String logNextPage = "";
 				String commonLog = "";
 				HashMap commonMap = listData.getCommonIOMap();
@@ -407,7 +401,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 				ActionLogUtils.writeActionLogWithMap(getActivity(),
 						"list", "nextpage", mCateFullPath, map,
 						listData.getPageSize(), listData.getPageIndex(),
-						ParamsUtils.getFilterParamsLog(mFilterParams), logNextPage);
+						ParamsUtils.getFilterFlag(mFilterParams), logNextPage);
 
 				mListAdapter.addData(listData);
 				filterBaseSet = true;
@@ -417,7 +411,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 				// The retry footer is shown only on error. Scroll locks are released in every
 				// case, because no append follows.
 				if (loadStatus == ListConstant.LoadStatus.ERROR) {
-					mFooterViewChanger.changeFooterView(
+					mFooterViewChanger.changeState(
 							7,
 							"加载失败，点击重试");
 				}
@@ -468,20 +462,20 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 	private ItemClickListener itemClickListener = new ItemClickListener() {
 
 		@Override
-		public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			View footView = getFootView();
 			// A footer click only retries after a load error. In any other state it is swallowed.
 			if (view == footView) {
 				if (loadStatus == ListConstant.LoadStatus.ERROR) {
 					HashMap<String, Object> map = new HashMap<>();
-					map.put("gulikeDict", CarInfoLogParser.buildFilterDict(mFilterParams));
+					map.put("gulikeDict", CarInfoLogParser.parse(mFilterParams));
 					String query = listData == null ? "" : listData.getBaseQuery();
 					String pageSize = listData == null ? "" : listData.getPageSize();
 					ActionLogUtils.writeActionLogWithMap(getActivity(),
 							"list", "nextpage",
 							mCateFullPath, map,
 							query, pageSize);
-					mFooterViewChanger.changeFooterView(
+					mFooterViewChanger.changeState(
 							5, null);
 					filterBaseSet = false;
 					preloadNextPage(pageIndex, mDataUrl, mParameters);
@@ -489,9 +483,9 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 				return;
 			}
 			currentPosition = position;
-			SearchHistoryHelper helper = SearchHelperProvider.getInstance().getSearchHistoryHelper();
+			SearchHistoryHelper helper = SearchHelperProvider.getInstance().getHelper();
 			if (helper != null) helper.setClickPosition(position);
-			SearchHistoryManager.getInstance().recordClick(getActivity(), mCateId, position);
+			SearchHistoryManager.getInstance().saveClickPosition(getActivity(), mCateId, position);
 			// A row without this tag map is ignored: it is not logged, jumped or passed to the
 			// adapter.
 			HashMap<String, String> filterMap = (HashMap<String, String>) view.getTag(com.app.main.res.R.layout.material_chip_input_combo);
@@ -516,7 +510,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 				String target = filterMap.get("target");
 				try {
 					HashMap<String, Object> map = new HashMap<>();
-					map.put("sidDict", ParamsUtils.getSidDict(target));
+					map.put("sidDict", ParamsUtils.jsonToMap(target).get("sidDict"));
 					String isonline = filterMap.get("dataLog");
 					if (!TextUtils.isEmpty(isonline)) {
 						JSONObject obj = new JSONObject(isonline);
@@ -527,7 +521,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 						}
 					}
 
-					CarLogUtils.writeLogWithMap(getActivity(), "listbanner", "click", mCateId, "-", map);
+					CarLogUtils.writeActionLog(getActivity(), "listbanner", "click", mCateId, "-", map);
 				} catch (JSONException e) {
 				}
 				if (!TextUtils.isEmpty(target)) {
@@ -551,9 +545,9 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 				String pageType = filterMap.get("logPagetype");
 				String logClick = filterMap.get("logClick");
 				if (!TextUtils.isEmpty(pageType) && !TextUtils.isEmpty(logClick)) {
-					CarLogUtils.writeLog(getActivity(), pageType, logClick, mCateId, "-", null);
+					CarLogUtils.writeActionLog(getActivity(), pageType, logClick, mCateId, "-", null);
 				} else {
-					CarLogUtils.writeLog(getActivity(), "list", "app_ruitougg_click", mCateId, "-", null);
+					CarLogUtils.writeActionLog(getActivity(), "list", "app_ruitougg_click", mCateId, "-", null);
 				}
 				String ruitouAdAction = filterMap.get("detailAction");
 				if (!TextUtils.isEmpty(ruitouAdAction)) {
@@ -570,7 +564,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 				String escData2 = filterMap.get("data");
 				String actionType = filterMap.get("actiontype");
 				if (!TextUtils.isEmpty(actionType)) {
-					CarLogUtils.writeLog(getContext(), "carindex", actionType + "click", mCateId, "",
+					CarLogUtils.writeActionLog(getContext(), "carindex", actionType + "click", mCateId, "",
 							null);
 				}
 				if (!TextUtils.isEmpty(escAction)) {
@@ -593,7 +587,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 				if (!TextUtils.isEmpty(action1)) {
 					String clicklog = filterMap.get("clicklog");
 					if (!TextUtils.isEmpty(clicklog)) {
-						CarLogUtils.writeLog(getContext(), "index", clicklog, mCateId, "", null, "");
+						CarLogUtils.writeActionLog(getContext(), "index", clicklog, mCateId, "", null, "");
 						TransferHelper.jump(getContext(), action1);
 					}
 				}
@@ -619,7 +613,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 			handleItemClick(filterMap, detailUrl, tagText, listItem, position, maidian);
 			// The list position counts header views, but the adapter's position does not, so the
 			// header count is subtracted first.
-			mListAdapter.onItemClicked(parent, view, position - (mDataListView.getHeaderViewsCount()), id);
+			mListAdapter.onItemClick(parent, view, position - (mDataListView.getHeaderViewsCount()), id);
 		}
 	};
 	private TabController tabController;
@@ -701,7 +695,6 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     /**
      * There are three slots per entry, and resetPageState replaces the array on every list load.
      */
-    private String[] filterHistory = new String[3];
 
     /***
      *  ab test key
@@ -744,7 +737,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             // the new filter.
             mMetaAction = CarCateUtils.updateFilterParams(mMetaAction, filterParams);
 
-            RecentSiftBean rSiftBean = mPageUtils.createRecentSiftBean(filterTitle, mDataParams, filterParams, mDataUrl, mCateName, mMetaAction);
+            RecentSiftBean rSiftBean = mPageUtils.createSiftBean(filterTitle, mDataParams, filterParams, mDataUrl, mCateName, mMetaAction);
             rSiftBean.setSubParams(subParams);
 
 
@@ -757,8 +750,8 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             // Recent content is saved only for record sources, once state and filter are both
             // ready and the content is not empty.
             if (SourceUtils.isRecordSource(mSource)
-                    && mStateManager.isStateReady()
-                    && mStateManager.isFilterLoaded()
+                    && mStateManager.isSiftState()
+                    && mStateManager.isListState()
                     && !TextUtils.isEmpty(mFilterProfession.getRecentContent())) {
                 mSiftHistoryManager.saveRecentContent(mFilterProfession.getRecentContent(), mListName);
             }
@@ -795,7 +788,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
      */
     private void loadHeadData() {
         // cateId defaults to "29" for any tag other than the two below, including a missing tag.
-        cateTag = CarSpUtils.getString(getContext(), "last_visit_type");
+        cateTag = CarHybridActionHelper.getCurrentCate(getContext());
         cateId = "29";
         if ("huochec".equals(cateTag)) {
             cateId = "4292";
@@ -883,7 +876,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         updateSearchText();
         // On the cache path prepareParams, the laiyuan default and the filter rewrites are all
         // skipped.
-        boolean shouldUseCache = shouldUseCache();
+        boolean shouldUseCache = shouldLoadFromCache();
         if (shouldUseCache) {
             netPresenter.loadCache(categoryActivity, mMetaKey);
         } else {
@@ -897,7 +890,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             // rewrite is skipped too, yet the request is still sent.
             try {
                 if (mParameters.containsKey("params")) {
-                    Map<String, String> params = LogParamsParser.parseToMap(mParameters.get("params"));
+                    Map<String, String> params = LogParamsParser.parseFilterParams(mParameters.get("params"));
                     if (!params.containsKey("laiyuan")) {
                         params.put("laiyuan", "dalei_bottom_maiche_list");
                     }
@@ -907,7 +900,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
                 if (mParameters.containsKey("filterParams")) {
                     // The cast needs parseToMap to return a HashMap. If it does not, the exception
                     // is caught below and filterParams is sent unchanged.
-                    HashMap<String, String> params = (HashMap<String, String>) LogParamsParser.parseToMap(mParameters.get("filterParams"));
+                    HashMap<String, String> params = (HashMap<String, String>) LogParamsParser.parseFilterParams(mParameters.get("filterParams"));
 
                     // Year params are merged in last, so they overwrite filter keys with the same
                     // name.
@@ -928,7 +921,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
                     // When shouldClearFilter says so, an empty map is serialized in place of all
                     // filter keys.
-                    if (TextAppearanceUtils.shouldClearFilter(params)) {
+                    if (TextAppearanceUtils.shouldClear(params)) {
                         params.clear();
                     }
 
@@ -1155,7 +1148,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
                 selectToast = true;
                 mParameters.put("filterParams", abTestParams[1]);
                 if (!TextUtils.isEmpty(abTestParams[0]) || !TextUtils.isEmpty(abTestParams[1])) {
-                    onHistoryFilterApplied();
+                    showHistoryHeader();
                 }
             }
         }
@@ -1192,7 +1185,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     private DCarCategoryBannerCtrl createBannerCtrl(int heightSize) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerLayout.getLayoutParams();
         layoutParams.height = heightSize;
-        bannerHeightOffset = layoutParams.height - DimenUtils.dp2px(getActivity(), 45);
+        bannerHeightOffset = layoutParams.height - DimenUtils.dip2px(getActivity(), 45);
         bannerLayout.setLayoutParams(layoutParams);
 
 
@@ -1208,7 +1201,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     private CarNavCtrl createNavCtrl(int nbsize) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomFrame.getLayoutParams();
         // More than five nav entries get a 160dp panel; five or fewer get 100dp.
-        layoutParams.height = DimenUtils.dp2px(getActivity(), nbsize > 5 ? 160 : 100);
+        layoutParams.height = DimenUtils.dip2px(getActivity(), nbsize > 5 ? 160 : 100);
         bottomFrame.setLayoutParams(layoutParams);
         CarNavCtrl navCtrl = new CarNavCtrl();
         navCtrl.createView(getActivity(), bottomFrame, null, null);
@@ -1250,7 +1243,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         if (!lastPage) {
 
             preloadNextPage(pageIndex, mDataUrl, params);
-            mFooterViewChanger.changeFooterState(5, null);
+            mFooterViewChanger.changeState(5, null);
 
         } else {
             ActionLogUtils.writeActionLog(getActivity(), "list", "noresult", mCateFullPath);
@@ -1258,7 +1251,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             if (mFootView.getVisibility() != View.VISIBLE) {
                 mFootView.setVisibility(View.VISIBLE);
             }
-            mFooterViewChanger.changeFooterState(11, null);
+            mFooterViewChanger.changeState(11, null);
         }
     }
 
@@ -1407,7 +1400,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         handleParameters();
         // 设置加载loading
         if (!bundle.getBoolean("FILTER_LOG_SORT")) {
-            mStateManager.showLoading(true);
+            mStateManager.setSiftState(true);
         }
 
         // Turning history off makes the next showHistoryHeader call remove the history header.
@@ -1446,7 +1439,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     private void requestData(HashMap<String, String> params) {
         
         // Any pending update is cancelled before a new list request is sent.
-        mUpdataManager.cancelUpdate();
+        mUpdataManager.onRefreshFail();
      
         if (netPresenter != null) {
             netPresenter.requestListData(mDataUrl, mListName, params);
@@ -1572,7 +1565,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         if (listBean != null && loadType == ListConstant.LoadType.INIT) {
             freshSiftPanel(listBean);
 
-          if (mIsUseCache && SourceUtils.canUseCache(mSource)) {
+          if (mIsUseCache && SourceUtils.isCacheSource(mSource)) {
                 if (!cacheLoaded) {
                     if (isFirstLoad) {
                         params.put("action", "getListInfo,getFilterInfo");
@@ -1583,7 +1576,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
                     }
                 }
                 else if (listBean.getTotalDataList().size() > 0) {
-                        CarCache.saveListCache(getActivity(), mMetaKey, mDataUrl, ((BaseListBean) result).getJson(), mListName, mFilterParams, mVisitTime);
+                        CarCache.saveListData(getActivity(), mMetaKey, mDataUrl, ((BaseListBean) result).getJson(), mListName, mFilterParams, mVisitTime);
             
                 }
             }
@@ -1625,7 +1618,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         if (bannerItems.isEmpty() && TextUtils.isEmpty(item.activityPic) && !TextUtils.isEmpty(item.defaultPic)) {
             bannerHeight = ImageSizeUtils.getScreenWidth(getContext()) * 3 / 10;
             if(!isShowTitle) {
-                bannerHeight += DimenUtils.dp2pxFloat(getActivity(),22.5f);
+                bannerHeight += DimenUtils.dip2px(getActivity(),22.5f);
             }
            
             DCarBannerItemBean itemBean = new DCarBannerItemBean();
@@ -1884,7 +1877,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
                         CarLogPair pair = new CarLogPair("", "","carindex");
                         pair.setActionType(item.clicklog);
                         pair.setFullPath(mCateFullPath);
-                        CarLogUtils.writePairLog(getContext(), pair, headBean.logParams, map, null, false);
+                        CarLogUtils.writeActionLog(getContext(), pair, headBean.logParams, map, null, false);
                     }
 
                     // Only one outcome runs, in this order: jump to the action, else switch tab,
@@ -1895,7 +1888,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
                         switchTab(item.data);
                     } else if (!TextUtils.isEmpty(item.filterType)) {
                         if (mFilterProfession != null) {
-                            mFilterProfession.selectFilter(item.filterType);
+                            mFilterProfession.showFilter();
                         }
                     }
                 }
@@ -1906,7 +1899,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
                 CarLogPair pair = new CarLogPair("", "","carindex");
                 pair.setActionType(item.showlog);
                 pair.setFullPath(mCateFullPath);
-                CarLogUtils.writePairLog(getContext(), pair, headBean.logParams, map, null, false);
+                CarLogUtils.writeActionLog(getContext(), pair, headBean.logParams, map, null, false);
             }
 
             mLayout.addView(view);
@@ -2147,7 +2140,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     String str;
     // For Renrenche, the left arrow is hidden and the search text is given a 15dp left margin. The
     // cast assumes the text sits in a RelativeLayout.
-    if (RenrencheChecker.INSTANCE.isRenrenche(getActivity())) {
+    if (RenrencheChecker.INSTANCE.isSupported(getActivity())) {
       paramView.findViewById(R.id.title_leftarrow_new).setVisibility(8);
       View localView = paramView.findViewById(R.id.car_search_newarrow_txt);
       if (localView != null) {
@@ -2188,7 +2181,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
       this.multiTitleCtrl.setFragment(this);
       this.multiTitleCtrl.setTitleOpCall(new CarUtilsHelper() {
         @Override
-        public void onTitleOp(int paramInt) {
+        public void onOperate(int paramInt) {
           // 0: the search keyword was cleared from the title bar
           if (paramInt == 0) {
             CarListFragment.this.mSearchText = "";
@@ -2196,7 +2189,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             // following FILTER load then runs without a keyword.
             CarListFragment.this.mParameters.put("key", "");
             CarListFragment.this.mParameters.remove("key");
-            CarLogPair localCarLogPair = CarLogConstants3.SEARCH_DELETE_CLICK;
+            CarLogPair localCarLogPair = CarLogConstants3.DELETE_KEY;
             CarListFragment.this.writeDelClickShowLog(localCarLogPair);
             CarListFragment.this.loadList(ListConstant.LoadType.FILTER);
           }
@@ -2224,7 +2217,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             if (CarListFragment.this.pageLogParams != null) localHashMap.putAll(CarListFragment.this.pageLogParams);
             localCarLogPair.setMap(localHashMap);
             localCarLogPair.setFullPath(CarListFragment.this.mCateFullPath);
-            CarLogUtils.writeLog(CarListFragment.this.getContext(), localCarLogPair);
+            CarLogUtils.writeActionLog(CarListFragment.this.getContext(), localCarLogPair);
           }
         }
       });
@@ -2241,7 +2234,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         public void onSearchItemClick(CarSearchDataBean.CarSearchDataItemBean paramCarSearchDataItemBean) {
           // Search item clicks do nothing while mSearchCtrl is null.
           if (CarListFragment.this.mSearchCtrl != null) {
-            CarListFragment.this.mSearchCtrl.handleSearchItem(paramCarSearchDataItemBean, "list", CarListFragment.this.pageLogParams);
+            CarListFragment.this.mSearchCtrl.search(paramCarSearchDataItemBean, "list", CarListFragment.this.pageLogParams);
             String searchKey = CarListFragment.this.getSearchKey(paramCarSearchDataItemBean);
             CarListFragment.this.mParameters.put("key", searchKey);
             CarListFragment.this.loadList(ListConstant.LoadType.SEARCH);
@@ -2357,7 +2350,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     if ((paramCarBaseListBean.getListData() == null) || (paramCarBaseListBean.getListData().getTotalDataList() == null) || (paramCarBaseListBean.getListData().getTotalDataList().size() == 0)) return true;
     // The under-10 rule only applies when no filter JSON is set. For example, 7 own results with
     // params "{}" give true, while the same 7 with a filter set give false.
-    if ((paramCarBaseListBean.getListData() != null) && (isEmptyParamJson(paramString)) && (paramCarBaseListBean.getListData().getNoRecomDataList() != null) && (paramCarBaseListBean.getListData().getNoRecomDataList().size() < 10)) return true;
+    if ((paramCarBaseListBean.getListData() != null) && (isEmptyParamJson(paramString)) && (paramCarBaseListBean.getListData().getTotalDataList() != null) && (paramCarBaseListBean.getListData().getTotalDataList().size() < 10)) return true;
     return false;
   }
 
@@ -2374,8 +2367,8 @@ public class CarListFragment extends BaseCommonCarListFragment implements
       // listCount is only filled from the own-results list. recomCount is only filled when that
       // list is null, so at most one of the two is non-empty.
       if ((paramCarBaseListBean != null) && (paramCarBaseListBean.getListData() != null)) {
-        if (paramCarBaseListBean.getListData().getNoRecomDataList() != null) {
-          i = paramCarBaseListBean.getListData().getNoRecomDataList().size();
+        if (paramCarBaseListBean.getListData().getTotalDataList() != null) {
+          i = paramCarBaseListBean.getListData().getTotalDataList().size();
           str1 = i + "";
         } else if (paramCarBaseListBean.getListData().getRecomDataList() != null) {
           str2 = paramCarBaseListBean.getListData().getRecomDataList().size() + "";
@@ -2388,8 +2381,8 @@ public class CarListFragment extends BaseCommonCarListFragment implements
       localJSONObject.put("recomCount", str2);
       localJSONObject.put("filterParam", this.mFilterParams);
       localJSONObject.put("cityId", ActivityUtils.getSetCityId(getContext()));
-      localJSONObject.put("version", AppVersionUtils.getVersionName(getContext()));
-      localJSONObject.put("ua", UserAgentUtils.getUserAgent());
+      localJSONObject.put("version", AppCommonInfo.sVersionCodeStr);
+      localJSONObject.put("ua", System.getProperty("http.agent"));
       localJSONObject.put("netType", NetUtils.getNetType(getContext()));
       localJSONObject.put("netAvailable", NetUtils.isConnect(getContext()));
       String str4 = "normal_request";
@@ -2414,15 +2407,15 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     // Paging restarts here, so the next load after this fetch asks for page 2.
     this.pageIndex = 2;
     handleLoadResult(this.mParameters);
-    this.mUpdataManager.reset();
+    this.mUpdataManager.onRefreshSuccess();
     this.mPreloadManager.setListStatus(ListConstant.ListStatus.REFRESH);
     CarListLogHelper.writeListLog(paramCarBaseListBean, this.categoryActivity, this.mCateFullPath, this.filterSelected, this.mFilterParams);
     // lastPage is taken from this response before the list is bound.
     this.lastPage = (paramCarBaseListBean.getListData().isLastPage());
     // The raw response JSON is cached together with the meta key, URL, list name, filter params
     // and visit time that identify it.
-    CarCache.saveListCache(getActivity(), this.mMetaKey, this.mDataUrl, paramCarBaseListBean.getJson(), this.mListName, this.mFilterParams, this.mVisitTime);
-    this.mPageUtils.bindListData(this.mDataListView, this.mListAdapter, paramCarBaseListBean.getListData(), true);
+    CarCache.saveListData(getActivity(), this.mMetaKey, this.mDataUrl, paramCarBaseListBean.getJson(), this.mListName, this.mFilterParams, this.mVisitTime);
+    this.mPageUtils.showData(this.mDataListView, this.mListAdapter, paramCarBaseListBean.getListData(), true);
     CarListLogHelper.writeItemsLog(paramCarBaseListBean.getListData(), this.categoryActivity, this.mCateFullPath);
   }
 
@@ -2461,7 +2454,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         mParameters.remove("pricelowinfoid");
         mParameters.remove("listfrom");
         if (mListAdapter instanceof ListDataAdapter) {
-            ((ListDataAdapter) mListAdapter).commonLogParams = listBean.logParams;
+            ((ListDataAdapter) mListAdapter).commonParams = listBean.logParams;
         }
         pageLogParams = listBean.logParams;
 
@@ -2475,7 +2468,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         if (pageIndex == 1 && !TextUtils.isEmpty(listBean.getCarReentries())) {
             mParameters.put("reentries", listBean.getCarReentries());
         }
-        loadingView.hideLoading();
+        loadingView.stopLoading();
         if (listBean.getListData().getCommonIOMap() != null && listBean.getListData().getCommonIOMap().containsKey("aiService")) {
             CarAIIMDialogManager.Companion.getInstance().setIsOpen((String) listBean.getListData().getCommonIOMap().get("aiService"));
         }
@@ -2510,35 +2503,35 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         // checks, mCateId and mListName keep their previous values.
         if (personCate && listBean.getListData() != null && !TextUtils.isEmpty(listBean.getListData().getCatePath())) {
 
-            String preCount = CarCateUtils.getCateId(mCateFullPath);
-            String nowCount = CarCateUtils.getCateId(listBean.getListData().getCatePath());
+            String preCount = CarCateUtils.getCateKey(mCateFullPath);
+            String nowCount = CarCateUtils.getCateKey(listBean.getListData().getCatePath());
 
             if (!preCount.equals(nowCount)) {
                 mCateFullPath = listBean.getListData().getCatePath();
 
-                if (CarCateUtils.isUsedCar(nowCount)) {
+                if (CarCateUtils.isErshouche(nowCount)) {
                     mCateId = "29";
                     mListName = "ershouche";
-                } else if (CarCateUtils.isTruck(nowCount)) {
+                } else if (CarCateUtils.isHuoche(nowCount)) {
                     mCateId = "4292";
                     mListName = "huochec";
                     isSelected = true;
-                } else if (CarCateUtils.isEngineeringVehicle(nowCount)) {
+                } else if (CarCateUtils.isGongchengche(nowCount)) {
                     mCateId = "4291";
                     mListName = "gongchengc";
-                } else if (CarCateUtils.isSpecialVehicle(nowCount)) {
+                } else if (CarCateUtils.isZhuanyongche(nowCount)) {
                     mCateId = "13557";
                     mListName = "zhuanyongche";
-                } else if (CarCateUtils.isEngineeringMachinery(nowCount)) {
+                } else if (CarCateUtils.isGongchengJixie(nowCount)) {
                     mCateId = "13558";
                     mListName = "gongchengjixie";
-                } else if (CarCateUtils.isCoach(nowCount)) {
+                } else if (CarCateUtils.isKeche(nowCount)) {
                     mCateId = "4293";
                     mListName = "kechec";
                 }
 
 
-                if (!CarCateUtils.isUsedCarFullPath(mCateFullPath)) {
+                if (!CarCateUtils.isUsedCarPath(mCateFullPath)) {
                     selectToast = false;
                 }
 
@@ -2553,7 +2546,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         } else {
             // Without personCate, the truck flag is recomputed from the response's cate path on
             // every load.
-            isSelected = CarCateUtils.isTruck(CarCateUtils.getCateId(listBean.getListData().getCatePath()));
+            isSelected = CarCateUtils.isHuoche(CarCateUtils.getCateKey(listBean.getListData().getCatePath()));
         }
 
         if (isSelected && listBean.getListData().isShowActiveIcon()) {
@@ -2561,7 +2554,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
             beginTruckActivityLogic();
         } else {
-            CarDebugLogUtils.log("ActivityTimer1---->CarListFragment-mIsTruck" + (isSelected ? "true" : "false"));
+            LogUtils2.log("ActivityTimer1---->CarListFragment-mIsTruck" + (isSelected ? "true" : "false"));
             endTruckActivityLogic();
         }
 
@@ -2574,14 +2567,14 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             if (fromHome && headBean != null && headBean.status == 0) {
                 if (listBean.getFilter() != null && headerContainer != null) {
                     if (!isHeaderExpanded()) {//当标签展开时不用更新头部
-                        headerLayout.setTopOffset(DimenUtils.dp2px(categoryActivity, 70));
+                        headerLayout.setTopOffset(DimenUtils.dip2px(categoryActivity, 70));
                         buildHeadViews();
                     }
                 }
             } else {
                 // The cast requires headerLayout's parent to be a RelativeLayout.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
-                layoutParams.topMargin = DimenUtils.dp2px(categoryActivity, 75);
+                layoutParams.topMargin = DimenUtils.dip2px(categoryActivity, 75);
                 headerLayout.setLayoutParams(layoutParams);
             }
         } else if (fromHome && headBean != null && headBean.status == 0) {
@@ -2624,7 +2617,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         ((ListDataAdapter) mListAdapter).setFilterBase(listBean);
 
         HashMap<String, String> filterParamsMap =
-                mFilterProfession.getFilterParamsMap(listBean.getFilter(), listBean.logParams);
+                mFilterProfession.buildFilterParams(listBean.getFilter(), listBean.logParams);
         if (listBean.getListData() != null) {
             if (listBean.getListData().getCarLiveInfoBean() != null) {
                 setHelpBuyInfoShowState(listBean.getListData().getCarLiveInfoBean().isShowLive());
@@ -2633,7 +2626,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         }
 
         // 更新筛选参数
-        if (CarCateUtils.isUsedCar(mCateId) && filterParamsMap != null) {
+        if (CarCateUtils.isErshouche(mCateId) && filterParamsMap != null) {
             mParameters.put("filterParams", ParamsUtils.mapToJson(filterParamsMap));
         }
         if (listBean.getFilter() != null) {
@@ -2657,7 +2650,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
                 // setSearchLoop has already been given the empty keyword.
                 if (!listBean.getFilter().getShowKey().isEmpty()) {
                     multiTitleCtrl.setShowSearchDel(true);
-                    writeDelClickShowLog(CarLogPairConstants.SEARCH_DEL_SHOW);
+                    writeDelClickShowLog(CarLogConstants3.SHOW_KEY);
                 } else {
                     multiTitleCtrl.setShowSearchDel(false);
                     searchDataBean = listBean.getCarDefaultWords();
@@ -2681,7 +2674,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             ActionLogUtils.writeActionLog(getActivity(), "list", "noresults", mCateFullPath);
             mListNoData.setVisibility(View.GONE);// 隐藏无数据请求失败显示信息
             mDataListView.setVisibility(View.VISIBLE);
-            mPageUtils.updateListView(mDataListView, mListAdapter, listDataBean, true);
+            mPageUtils.showData(mDataListView, mListAdapter, listDataBean, true);
             showFilterToast(listBean);
             return;
         } else {
@@ -2691,7 +2684,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
         if (listDataBean != null) {
             //更新列表
-            mPageUtils.updateListView(mDataListView, mListAdapter, listDataBean, true);
+            mPageUtils.showData(mDataListView, mListAdapter, listDataBean, true);
         }
 
 
@@ -2707,12 +2700,12 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             }
             HashMap<String, Object> objectHashMap = new HashMap<>();
             objectHashMap.put("abtest303", abTestValue);
-            CarLogUtils.writeActionLogWithExtra(categoryActivity, "list", "kjsxshow", mCateFullPath, "-", objectHashMap, objectHashMap.toString());
+            CarLogUtils.writeActionLog(categoryActivity, "list", "kjsxshow", mCateFullPath, "-", objectHashMap, objectHashMap.toString());
 
         } else {
             HashMap<String, Object> objectHashMap = new HashMap<>();
             objectHashMap.put("abtest303", abTestValue);
-            CarLogUtils.writeActionLogWithExtra(categoryActivity, "list", "kjsxshow", mCateFullPath, "-", objectHashMap, objectHashMap.toString());
+            CarLogUtils.writeActionLog(categoryActivity, "list", "kjsxshow", mCateFullPath, "-", objectHashMap, objectHashMap.toString());
         }
 
 
@@ -2787,16 +2780,16 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     private void setTagHeader(CarBaseListBean listBean) {
         if (listBean != null && listBean.getFilter() != null) {
             hasTagHeader = listBean.getFilter().getTagList() != null && !listBean.getFilter().getTagList().isEmpty();
-            mSiftHistoryManager.setHasTagList(hasTagHeader);
-            if (mDataListView.getHeaderview() != null) {
+            mSiftHistoryManager.setHasTags(hasTagHeader);
+            if (mDataListView.getHeaderTagLayout() != null) {
                 if (hasTagHeader) {
-                    ViewGroup.LayoutParams layoutParams = mDataListView.getHeaderview().getLayoutParams();
-                    layoutParams.height = DimenUtils.dp2px(categoryActivity, 132);
-                    mDataListView.getHeaderview().setLayoutParams(layoutParams);
+                    ViewGroup.LayoutParams layoutParams = mDataListView.getHeaderTagLayout().getLayoutParams();
+                    layoutParams.height = DimenUtils.dip2px(categoryActivity, 132);
+                    mDataListView.getHeaderTagLayout().setLayoutParams(layoutParams);
                 } else {
-                    ViewGroup.LayoutParams layoutParams = mDataListView.getHeaderview().getLayoutParams();
-                    layoutParams.height = DimenUtils.dp2px(categoryActivity, 89);
-                    mDataListView.getHeaderview().setLayoutParams(layoutParams);
+                    ViewGroup.LayoutParams layoutParams = mDataListView.getHeaderTagLayout().getLayoutParams();
+                    layoutParams.height = DimenUtils.dip2px(categoryActivity, 89);
+                    mDataListView.getHeaderTagLayout().setLayoutParams(layoutParams);
                 }
             }
         }
@@ -2811,7 +2804,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             if (listBean.getFilter() != null && !TextUtils.isEmpty(listBean.getFilter().getCarToastText())) {
                 ToastUtils.showToast(categoryActivity, listBean.getFilter().getCarToastText());
             } else {
-                if (CarCateUtils.isUsedCarFullPath(mCateFullPath)) {
+                if (CarCateUtils.isUsedCarPath(mCateFullPath)) {
                     // 通过JSON数据获取车源总数
                     try {
                         String json = listBean.getListData().getJson();
@@ -2824,7 +2817,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
                         if (!StringUtils.isEmptyNull(str)) {
                             // Toast
-                            CarLiveToastUtils.showToast(categoryActivity, str, false, TOAST_TEXT_WHITE, TOAST_BG_RED, 48);
+                            ToastUtils2.showColorToast(categoryActivity, str, false, TOAST_TEXT_WHITE, TOAST_BG_RED, 48);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2840,7 +2833,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
                         }
                         if (count >= 0) {
-                            CarLiveToastUtils.showToast(categoryActivity, "已为您找到" + listBean.getListData().getSearchNum() + "辆车", false, TOAST_TEXT_WHITE, TOAST_BG_RED, 48);
+                            ToastUtils2.showColorToast(categoryActivity, "已为您找到" + listBean.getListData().getSearchNum() + "辆车", false, TOAST_TEXT_WHITE, TOAST_BG_RED, 48);
                         }
                     }
 
@@ -2855,7 +2848,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         // The title state is changed before the loading view appears.
         changeTitleState(false);
         if (loadingView != null) {
-            loadingView.show();
+            loadingView.startLoading();
         }
     }
 
@@ -2872,7 +2865,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
         HashMap<String, String> nLog = null;
         if (commonClickLog.containsKey("logParams")) {
-            nLog = LogParamsParser.parse(commonClickLog.get("logParams"));
+            nLog = LogParamsParser.parseLogParams(commonClickLog.get("logParams"));
         }
         String json = commonClickLog.get("detailAction");
         String infolog = "";
@@ -2972,15 +2965,15 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
         HashMap<String, Object> othermap = new HashMap<>();
         if (!TextUtils.isEmpty(sidDict)) {
-            othermap.put("sidDict", CarInfoLogParser.toJson(sidDict));
+            othermap.put("sidDict", CarInfoLogParser.parseJson(sidDict));
         }
         if (!TextUtils.isEmpty(infolog)) {
             JSONArray array = new JSONArray();
-            array.put(CarInfoLogParser.toJson(infolog));
+            array.put(CarInfoLogParser.parseJson(infolog));
             othermap.put("carinfolog", array);
         }
 
-        writeClickLog(othermap, nLog, REC_LOG_KEY, ParamsUtils.getFilterLogParam(mFilterParams), commonClickLog.get("infoID")
+        writeClickLog(othermap, nLog, REC_LOG_KEY, ParamsUtils.getFilterFlag(mFilterParams), commonClickLog.get("infoID")
                 , commonClickLog.get("countType"), commonClickLog.get("userID"), commonClickLog.get("infoSource"), clickLog);
 
         if ("11".equals(commonClickLog.get("countType"))) {
@@ -2994,8 +2987,8 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             ActionLogUtils.writeActionLog(getActivity(), "carlist", "tuancheclick", mCateFullPath);
         }
 
-        CarCateUtils.recordFilter(mListName, mSearchText, mFilterParams);
-        PageUtils.recordListInfo(mCateName, mMetaAction, mListName, mCateFullPath);
+        CarCateUtils.saveLastClick(mListName, mSearchText, mFilterParams);
+        PageUtils.saveBrowse(mCateName, mMetaAction, mListName, mCateFullPath);
 
         // pageId is created on the first click and kept for the fragment's lifetime. clickId grows
         // by one per click, and both are stored in preferences. The random long can be negative,
@@ -3015,12 +3008,12 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
         // The list cache is written at most once, on the first click from a recoverable source.
         // firstSave is cleared even when mRecovery is false, so no later click saves it.
-        if (SourceUtils.isRecoverySource(mSource) && mStateManager.isRecoverable()) {
-            if (mStateManager.isFirstSave()) {
-                mStateManager.setFirstSave(false);
-                mStateManager.setSaved(true);
+        if (SourceUtils.isRecordSource(mSource) && mStateManager.isSiftState() && mStateManager.isListState()) {
+            if (!mStateManager.isDetailBack()) {
+                mStateManager.setSiftState(false);
+                mStateManager.setDetailBack(true);
                 if (mRecovery) {
-                    CarCache.saveListCache(getActivity(), mMetaKey, mDataUrl, cacheKey, mListName, mFilterParams, mVisitTime);
+                    CarCache.saveListData(getActivity(), mMetaKey, mDataUrl, cacheKey, mListName, mFilterParams, mVisitTime);
                 }
             }
         }
@@ -3030,12 +3023,12 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     @Override
     public void onLoadError(Object  ex) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            mFooterViewChanger.stopLoading();
+            mFooterViewChanger.reset();
             loadStatus = ListConstant.LoadStatus.ERROR;
             // The status becomes ERROR in every case, but the retry footer is shown only while
             // filterBaseSet is false.
             if(!filterBaseSet)
-            mFooterViewChanger.changeFooterStatus(7, "加载失败，点击重试");
+            mFooterViewChanger.changeState(7, "加载失败，点击重试");
         }
 
     }
@@ -3074,7 +3067,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     @Override
     public void onUpdateError(Object  ex) {
         // An update error only stops the update and marks the status. The footer is left as it is.
-        mUpdataManager.stopUpdate();
+        mUpdataManager.onRefreshFail();
         loadStatus = ListConstant.LoadStatus.ERROR;
     }
 
@@ -3217,7 +3210,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         if (hasShowAnxin) {
             hasShowAnxin = false;
             try {
-                mFilterProfession.resetAnxin();
+                mFilterProfession.refreshAnxin();
             } catch (Exception e) {
             }
 
@@ -3282,17 +3275,17 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         log.setMap(map);
         log.setFullPath(mCateFullPath);
 
-        CarLogUtils.writeShowLog(getContext(), log, true);
+        CarLogUtils.writeLog(getContext(), log, true);
 
     }
 
 
     private void writePageActionLog() {
-        CarLogPair pair = CarListLogConstants.LIST_PAGE_ACTION;
+        CarLogPair pair = CarLogConstants3.PAGE_SHOW;
         // LIST_PAGE_ACTION is a shared constant, and setMap changes it in place, so any map set on
         // it earlier is replaced by an empty one before each page log.
         pair.setMap(new HashMap<String, Object>());
-        CarLogUtils.writePageLog(getContext(), pair);
+        CarLogUtils.writeActionLog(getContext(), pair);
     }
 
     private void loadOrRefresh() {
@@ -3356,7 +3349,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
                 }
             }
         } catch (Exception e) {
-            ExceptionLogUtils.logException(e);
+            LogUtils2.logError(e);
             e.printStackTrace();
         }
     }
@@ -3370,7 +3363,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             mParameters.put("reentries", baseListBean.getCarReentries());
         }
         ListDataBean listDataBean = baseListBean.getListData();
-        mFooterViewChanger.hideLoading();
+        mFooterViewChanger.reset();
         if (listDataBean != null && "0".equals(listDataBean.getStatus())) {
             loadStatus = ListConstant.LoadStatus.SUCCESSED;
             listData = listDataBean;
@@ -3379,7 +3372,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             // Only the first successful response sets the adapter's list bean, lastPage and the
             // load result. Later pages only advance pageIndex and log.
             if (!filterBaseSet) {
-                mListAdapter.setListDataBean(listDataBean);
+                mListAdapter.addData(listDataBean);
                 filterBaseSet = true;
                 lastPage = listDataBean.isLastPage();
                 handleLoadResult(map);
@@ -3394,7 +3387,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             // The retry footer is shown only while nothing has loaded yet. After that, a failed
             // page leaves the footer alone.
             if (!filterBaseSet) {
-                mFooterViewChanger.changeFooterStatus(7, "加载失败，点击重试");
+                mFooterViewChanger.changeState(7, "加载失败，点击重试");
             }
         }
 
@@ -3465,10 +3458,10 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             e.printStackTrace();
         }
         hashMap3.put("filterParams", json);
-        CarLogUtils.writeLog(getContext(), "list", "siftcancel", "4,29", "", hashMap3);
+        CarLogUtils.writeActionLog(getContext(), "list", "siftcancel", "4,29", "", hashMap3);
         // For special categories, a chip under a parent of type "leixing" clears the whole
         // "leixing" key, whatever pairs the chip carries.
-        if (CarCateUtils.isSpecialCateFullPath(mCateFullPath) && filterItemBean.getParentItemBean() != null && "leixing".equals(filterItemBean.getParentItemBean().getType())) {
+        if (CarCateUtils.isZhuanyongche(CarCateUtils.getCateKey(mCateFullPath)) && filterItemBean.getParentItemBean() != null && "leixing".equals(filterItemBean.getParentItemBean().getType())) {
             filterParamsMap.remove("leixing");
         } else if (filterItemBean.getParentItemBean() != null && "youzhicheyuan".equals(filterItemBean.getParentItemBean().getId())) {
             filterParamsMap.remove(filterItemBean.getId());
@@ -3564,7 +3557,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
         // The keyword is logged here before it is removed a few lines down.
         hashMap2.put("key", mParameters.get("key"));
-        CarLogUtils.writeLog(getContext(), "list", "chongzhiclick", "4,29", "", hashMap2);
+        CarLogUtils.writeActionLog(getContext(), "list", "chongzhiclick", "4,29", "", hashMap2);
         setFilterParams("");
         mParameters.put("filterParams", "");
         mParameters.remove("key");
@@ -3592,7 +3585,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     @Override
     public void goHistory() {
         ActionLogUtils.writeActionLogNC(getActivity(), "list", "iconlsclick", mCateFullPath);
-        BottomEnteranceController.jumpToHistory(getActivity());
+        BottomEnteranceController.openHistory(getActivity());
     }
 
     @Override
@@ -3618,7 +3611,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         // ViewGroup.
         boolean hasPanel = getArguments() != null && getArguments().getBoolean("hasPanel", false);
         bottomLiveCtrl = new BottomLiveCtrl((ViewGroup) view, hasPanel);
-        bottomLiveCtrl.show(true);
+        bottomLiveCtrl.setEnable(true);
     }
 
     @Override
@@ -3628,7 +3621,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             // The cached page counts as a first load when its visit time has expired relative to
             // mVisitTime. If the cached JSON fails to parse, mBaseListBean keeps its previous
             // value.
-            isFirstLoad = mPageUtils.isExpired(listDataz.getVisittime(), mVisitTime);
+            isFirstLoad = !mPageUtils.isIn20Seconds(listDataz.getVisittime(), mVisitTime);
             cacheLoaded = false;
             try {
                 mBaseListBean = new BaseParser().parse(listDataz.getDatajson());
@@ -3651,7 +3644,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         mParameters.put("params", recentSiftBean.getParams());
         mParameters.put("filterParams", recentSiftBean.getFilterParams());
         new StringBuilder().append("loadFromRecentSift filterParams=").append(recentSiftBean.getFilterParams());
-        mStateManager.setLoading(true);
+        mStateManager.setSiftState(true);
         loadList(ListConstant.LoadType.FILTER);
     }
 
@@ -3692,7 +3685,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             // 头部已滑到底：切回二手车分类，停止轮播并隐藏底部栏
             if (!TextUtils.isEmpty(cateTag) && !"ershouche".equals(cateTag)) {
                 cateTag = "ershouche";
-                CarHybridActionHelper.setCurrentCate(getActivity(), cateTag);
+                CarHybridActionHelper.syncFilterState(getActivity(), cateTag);
             }
             if (bannerCtrl != null) {
                 bannerCtrl.setViewPagerLoop(false);
@@ -3730,7 +3723,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(actionlog)) {
-            CarLogUtils.writeLog(getContext(), "carindex", actionlog,
+            CarLogUtils.writeActionLog(getContext(), "carindex", actionlog,
                     mCateFullPath, "", null);
         }
 
@@ -3884,7 +3877,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         firstView = paramLayoutInflater.inflate(R.layout.car_fragment_list_page, paramViewGroup, false);
 
         loadingView = ((FilterMoreLoadingView) firstView.findViewById(R.id.technician_progress_bar));
-        loadingView.setRetryButton("重新加载", clickListener);
+        loadingView.setRetryAction("重新加载", clickListener);
         headerLayout = ((HeaderViewPagerLayout) firstView.findViewById(R.id.header_layout));
         headerContainer = ((LinearLayout) firstView.findViewById(R.id.layout_header_container));
         bannerLayout = firstView.findViewById(R.id.banner_layout);
@@ -3968,7 +3961,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     private boolean shouldLoadFromCache() {
         // All four must hold: the global cache switch, a cache-capable source, this page's cache
         // flag, and an INIT load; filter or paging loads never read the cache.
-        return CarConfig.useCache && SourceUtils.isCacheSource(mSource)
+        return CarConfig.USE_LIST_CACHE && SourceUtils.isCacheSource(mSource)
                 && mIsUseCache && loadType2 == ListConstant.LoadType.INIT;
     }
 
@@ -3976,12 +3969,12 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     @Override
     public void onDestroy() {
         if (null != bottomLiveCtrl) {
-            bottomLiveCtrl.destroy();
+            bottomLiveCtrl.setEnable(false);
         }
 
         updateVisitTime(System.currentTimeMillis());
         if (mFooterViewChanger != null) {
-            mFooterViewChanger.release();
+            mFooterViewChanger.reset();
         }
 
         if (null != multiTitleCtrl) {
@@ -3990,7 +3983,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         if (null != netPresenter) {
             netPresenter.onDestroy();
         }
-        ObserverHub.getInstance().unregister(nextObserveIndex);
+        ObserverHub.getInstance().remove(nextObserveIndex);
         if (bannerCtrl != null) bannerCtrl.destroy();
         if (headerCtrl != null) headerCtrl.destroy();
         if (pendingSubscription != null) pendingSubscription.unsubscribe();
@@ -4030,18 +4023,18 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         }
         // Ads that never finished loading are retried on every visibility change, shown or hidden.
         if (mTopAdController != null) {
-            if (!mTopAdController.isLoaded()) {
-                mTopAdController.load();
+            if (!mTopAdController.isClosed()) {
+                mTopAdController.refresh();
             }
         }
         if (mBottomAdController != null) {
-            if (!mBottomAdController.isLoaded()) {
-                mBottomAdController.load();
+            if (!mBottomAdController.isClosed()) {
+                mBottomAdController.refresh();
             }
         }
         if (!fromHome) {
             if (!hidden) {
-                CarHybridActionHelper.setCurrentCate(getActivity(), "ershouche");
+                CarHybridActionHelper.syncFilterState(getActivity(), "ershouche");
             }
         }
         if (multiTitleCtrl != null) {
@@ -4118,7 +4111,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     public void onRequestDataFail(Object objException) {
         // This tag lets onBackPressed pass back through while the failure view is shown.
         loadingView.setTag("GET_GATA_FAIL_TAG");
-        loadingView.showLoadFail(isRefreshEnabled);
+        loadingView.showError(isRefreshEnabled);
         if (objException instanceof Throwable) {
             Throwable throwable = (Throwable) objException;
         }
@@ -4127,13 +4120,13 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (null != mStateManager && mStateManager.isChanged()) {
-            mStateManager.setChanged(false);
+        if (null != mStateManager && mStateManager.isDetailBack()) {
+            mStateManager.setDetailBack(false);
         }
         upAnxinState();
 
         if (!fromHome && !hidden) {
-            CarHybridActionHelper.setCurrentCate(getActivity(), "ershouche");
+            CarHybridActionHelper.syncFilterState(getActivity(), "ershouche");
         }
 
         if (null != bannerCtrl) bannerCtrl.setViewPagerLoop(true);
@@ -4163,7 +4156,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     public void onStop() {
         super.onStop();
         if (scrollListener != null) {
-            scrollListener.onStop();
+            scrollListener.release();
         }
 
         if (multiTitleCtrl != null) {
@@ -4182,15 +4175,15 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         if (data != null && "0".equals(data.getStatus())) {
             setFetchData(data);
         } else {
-            mUpdataManager.onLoadFail();
+            mUpdataManager.onRefreshFail();
             loadStatus = ListConstant.LoadStatus.ERROR;
             if (data != null && "-10000".equals(data.getStatus())) {
                 //当status=-10000 时 删除本地缓存
-                CarCache.clearCache(getActivity(), mListName);
+                CarCache.deleteListData(getActivity(), mListName);
                 // Both the cache file and the database rows are dropped, keyed by the list name
                 // and the current city directory, so a later cached start cannot show stale data
                 // for this city.
-                CarDatabaseClient.getInstance().getListDataDao().deleteData(mListName, PublicPreferencesUtils.getCityDir());
+                CarDatabaseClient.getInstance().getListDao().deleteList(mListName, PublicPreferencesUtils.getCityDir());
             }
         }
     }
@@ -4212,7 +4205,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     public void resetTopHelpBuyState() {
         // Only help-buy categories whose activity has a live controller request anything; errors
         // and completion are ignored, so a failed request leaves the current entrance as it is.
-        if (!CarCateUtils.isHelpBuyCate(mCateId)) {
+        if (!CarCateUtils.isAskBuyCate(mCateId)) {
             return;
         }
         if (categoryActivity != null && categoryActivity.isHasLiveCtrl()) {
@@ -4237,7 +4230,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
                         try {
                             setHelpBuyInfoStatue(helpBuyBean.getData());
                         } catch (Exception e) {
-                            LogUtils2.error(e.getMessage());
+                            LogUtils2.logError(e.getMessage());
                         }
                     }
                 }
@@ -4321,10 +4314,10 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     }
 
     public void updateVisitTime(long lastVisitTime) {
-        if (mIsUseCache && CarConfig.useCache) {
+        if (mIsUseCache && CarConfig.USE_LIST_CACHE) {
             // The visit time is only stored when both the page cache flag and the global cache
             // switch are on.
-            CarCache.saveVisitTime(getActivity(), mMetaKey, lastVisitTime);
+            CarCache.updateVisitTime(getActivity(), mMetaKey, lastVisitTime);
         }
     }
 
@@ -4348,9 +4341,9 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
     public void reloadIfNeeded() {
         // Either the checker or the global flag alone triggers the reload.
-        if (RenrencheChecker.INSTANCE.needReload(getContext()) || Constants.needReloadList) {
-            LogUtils2.debug("@@@", "carlistfragment-reloadData");
-            reloadRenrencheData();
+        if (RenrencheChecker.INSTANCE.isSupported(getContext()) || Constants.needReloadList) {
+            LogUtils2.log("carlistfragment-reloadData");
+            onDataRefresh();
         }
     }
 
@@ -4367,7 +4360,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
     @Override
     protected void cityChangeRefresh() {
-        reloadRenrencheData();
+        onDataRefresh();
     }
 
     @Override

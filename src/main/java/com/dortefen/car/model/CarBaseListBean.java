@@ -104,4 +104,7 @@ public class CarBaseListBean extends BaseListBean {
     public void setAskBuyBean(AskBuyBean askBuyBean) {
         this.askBuyBean = askBuyBean;
     }
+
+    /** The list's own tabs (listTab), for a page with a tab bar. */
+    public Object listTabBean;
 }

@@ -5,6 +5,8 @@ public class DCarBannerItemBean {
     public String picUrl;
     public String action;
     public String clicklog;
+    /** A tab to switch to instead of an action. */
+    public com.dortefen.car.hybrid.beans.ChangeTabBean data;
 
     public String getPicUrl() {
         return picUrl;

@@ -4,7 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.car.hybrid.beans.ChangeTabBean;
+import com.dortefen.car.model.category.CarCategoryMuSpaceAreaBean;
 import com.dortefen.car.model.category.CarCategoryMuSpaceAreaNewBean;
+import com.dortefen.car.model.category.CarCategoryOperationV13Dot13;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +28,12 @@ public class DCarNativeHeadBean {
         }
         TYPES.put("imageAndSearch", NativeInfoBlockBean.class);
         TYPES.put("multipleSpecializedAreaItemNew", CarCategoryMuSpaceAreaNewBean.class);
+        TYPES.put("multipleSpecializedAreaItem", CarCategoryMuSpaceAreaBean.class);
+        TYPES.put("yun_ying_type", CarCategoryOperationV13Dot13.class);
+        TYPES.put("pic_multiple", CarYunYingBannerBean.CateYunYingBannerBean.class);
+        TYPES.put("zhiNengAboveData", CarCateOperateInfoBean.class);
+        TYPES.put("zhiNengBelowData", CarCateOperateInfoBean.class);
+        TYPES.put("zhiNengOperateData", CarCateSmartOperateInfoBean.class);
     }
 
     public int status = -1;
@@ -79,6 +87,7 @@ public class DCarNativeHeadBean {
         public String action;
         public String actiontype;
         public ChangeTabBean data;
-        public HashMap<String, Object> logParams;
+        /** The entrance's log params, a json text. */
+        public String logParams;
     }
 }

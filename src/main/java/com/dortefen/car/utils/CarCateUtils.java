@@ -129,4 +129,62 @@ public class CarCateUtils {
                 .putString("last_click_list", listName).putString("last_click_key", searchText)
                 .putString("last_click_filter", filterParams).apply();
     }
+
+    /** The category key of a full path: its last id. */
+    public static String getCateKey(String fullPath) {
+        return fullPath == null ? "" : fullPath.substring(fullPath.lastIndexOf(',') + 1);
+    }
+
+    public static boolean isErshouche(String cateKey) {
+        return "29".equals(cateKey);
+    }
+
+    public static boolean isHuoche(String cateKey) {
+        return "4292".equals(cateKey);
+    }
+
+    public static boolean isGongchengche(String cateKey) {
+        return "4291".equals(cateKey);
+    }
+
+    public static boolean isZhuanyongche(String cateKey) {
+        return "13557".equals(cateKey);
+    }
+
+    public static boolean isGongchengJixie(String cateKey) {
+        return "13558".equals(cateKey);
+    }
+
+    public static boolean isKeche(String cateKey) {
+        return "4293".equals(cateKey);
+    }
+
+    public static String nullToDefault(String value, String defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
+    /** The meta action with its content's filterParams replaced; unchanged when it is no json. */
+    public static String updateFilterParams(String metaAction, String filterParams) {
+        return updateContent(metaAction, "filterParams", filterParams);
+    }
+
+    /** The meta action pointed at the tab: its list name, category, title and params. */
+    public static String updateTabParams(String metaAction, com.dortefen.car.hybrid.beans.ChangeTabBean tab) {
+        String action = updateContent(metaAction, "list_name", tab.getListName());
+        action = updateContent(action, "cateid", tab.getCateId());
+        action = updateContent(action, "title", tab.getTitle());
+        action = updateContent(action, "params", tab.getParams());
+        return updateContent(action, "filterParams", tab.getFilterparams());
+    }
+
+    private static String updateContent(String metaAction, String key, String value) {
+        try {
+            org.json.JSONObject action = new org.json.JSONObject(metaAction);
+            org.json.JSONObject content = action.optJSONObject("content");
+            (content != null ? content : action).put(key, value);
+            return action.toString();
+        } catch (Exception e) {
+            return metaAction;
+        }
+    }
 }

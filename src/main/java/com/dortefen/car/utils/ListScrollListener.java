@@ -19,6 +19,9 @@ public abstract class ListScrollListener implements AbsListView.OnScrollListener
         }
         mState = scrollState;
         if (scrollState == SCROLL_STATE_IDLE) {
+            if (view.getCount() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                onScrollToBottom(view);
+            }
             onScrollIdle(view);
             onScrollStop(view);
             onScrollFinish(view);
@@ -65,5 +68,9 @@ public abstract class ListScrollListener implements AbsListView.OnScrollListener
     public void release() {
         mLastFirstVisible = 0;
         mState = SCROLL_STATE_IDLE;
+    }
+
+    /** The list came to rest with its last row shown. */
+    protected void onScrollToBottom(AbsListView view) {
     }
 }

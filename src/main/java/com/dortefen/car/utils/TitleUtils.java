@@ -171,4 +171,13 @@ public class TitleUtils {
     public void onDestroy() {
         release();
     }
+
+    /** Shows or hides the search box. */
+    public void setSearchBtn(boolean show) {
+        marquee.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The box's words are rebuilt by each setSearchLoop, so there is nothing to mark. */
+    public void setRebuildAdapter(boolean rebuild) {
+    }
 }

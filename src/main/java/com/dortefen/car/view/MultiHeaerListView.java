@@ -2,6 +2,7 @@ package com.dortefen.car.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.dortefen.car.R;
@@ -43,6 +44,8 @@ public class MultiHeaerListView extends ListView {
             return;
         }
         mHeaderTagLayout = new CarListHeaderItemFilterLayout(getContext());
+        // a page may size the tag header before the list has laid it out
+        mHeaderTagLayout.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addHeaderView(mHeaderTagLayout);
         if (mShowSift) {
             addHeaderView(siftHistoryManager.getView());

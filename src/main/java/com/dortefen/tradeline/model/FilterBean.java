@@ -64,4 +64,11 @@ public class FilterBean implements Serializable {
     public List<FilterItemBean> getFilterItems() {
         return filterItems;
     }
+
+    /** The quick filter row of the sift history header; the list answers none yet. */
+    private com.dortefen.car.model.CarQuickFilterBean carQuickFilterBean;
+
+    public com.dortefen.car.model.CarQuickFilterBean getCarQuickFilterBean() {
+        return carQuickFilterBean;
+    }
 }

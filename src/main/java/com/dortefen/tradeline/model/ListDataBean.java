@@ -186,4 +186,15 @@ public class ListDataBean {
     public void setRecomDataList(List<ListDataItem> recomDataList) {
         this.recomDataList = recomDataList;
     }
+
+    /** The category path the list answered for (it may differ from the one asked for). */
+    private String catePath;
+
+    public String getCatePath() {
+        return catePath;
+    }
+
+    public void setCatePath(String catePath) {
+        this.catePath = catePath;
+    }
 }

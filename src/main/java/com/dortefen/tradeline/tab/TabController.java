@@ -9,4 +9,28 @@ public interface TabController {
     void onNoData();
 
     void setTabShow(boolean show);
+
+    default void setScrolling(boolean scrolling) {
+    }
+
+    default void setForbidScroll(boolean forbid) {
+    }
+
+    default void show() {
+    }
+
+    default void setShowing(boolean showing) {
+    }
+
+    default void setHidden(boolean hidden) {
+    }
+
+    default void refresh() {
+    }
+
+    default void refreshTab(boolean toTop) {
+    }
+
+    default void reset() {
+    }
 }

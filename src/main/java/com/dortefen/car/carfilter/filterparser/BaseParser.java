@@ -155,6 +155,7 @@ public class BaseParser {
             liveInfo.action = live.optString("action");
             data.setCarLiveInfoBean(liveInfo);
         }
+        data.setCatePath(object.optString("catePath", null));
         rows(object.optJSONArray("infolist"), data.getTotalDataList());
         if (object.has("recomDataList")) {
             data.setRecomDataList(rows(object.getJSONArray("recomDataList"), new ArrayList<>()));

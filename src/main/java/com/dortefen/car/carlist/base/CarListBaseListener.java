@@ -43,8 +43,12 @@ public interface CarListBaseListener {
     default void onListDataLoaded(CarBaseListBean bean) {
     }
 
-    /** requestInsertData: the rows to insert after position. */
+    /** requestInsertData: the rows to insert after position (insertListItem on a list page). */
     default void onInsertDataLoaded(String listName, CarListInsertBean bean, int position) {
+        insertListItem(listName, bean, position);
+    }
+
+    default void insertListItem(String key, CarListInsertBean bean, int position) {
     }
 
     default void onRequestStart(Object request) {

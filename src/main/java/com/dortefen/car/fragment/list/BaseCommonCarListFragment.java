@@ -1,8 +1,15 @@
 package com.dortefen.car.fragment.list;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dortefen.actionlog.client.ActionLogUtils;
 import com.dortefen.car.fragment.BaseCarListFragment;
@@ -32,6 +39,14 @@ public class BaseCommonCarListFragment extends BaseCarListFragment {
     public Subscription mCollectSubscription;
     public Subscription mCitySubscription;
     public CarBaseListBean mBaseListBean;
+    /** A city change (monitorCityEvent) puts the city into the params and reloads (cityChangeRefresh). */
+    private final BroadcastReceiver mCityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onCityChanged();
+            cityChangeRefresh();
+        }
+    };
 
     /** The title's search button: logs the search of a keyword of the search box. */
     public static class SearchCtrl {
@@ -61,6 +76,10 @@ public class BaseCommonCarListFragment extends BaseCarListFragment {
      */
     public void monitorCityEvent() {
         onCityChanged();
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(mCityReceiver,
+                    new IntentFilter("action.com.wuba.domestic_city_changed"));
+        }
     }
 
     public void initSearchBtnCtrl() {
@@ -133,5 +152,26 @@ public class BaseCommonCarListFragment extends BaseCarListFragment {
     /** Reloads the list; the filter drawer closes first. */
     protected void onDataRefresh() {
         dismissFilter();
+    }
+
+    /** Reloads the list for the city now set; a page that follows city changes overrides it. */
+    protected void cityChangeRefresh() {
+    }
+
+    /** True when the page used the back press itself. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** A key the host got while the page shows. */
+    public void onKeyDown(int keyCode, KeyEvent keyEvent) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mCityReceiver);
+        }
     }
 }

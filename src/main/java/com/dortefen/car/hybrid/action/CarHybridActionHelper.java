@@ -41,4 +41,18 @@ public class CarHybridActionHelper {
             prefs(activity).edit().putString("current_cate", cateId).apply();
         }
     }
+
+    /** The category whose filter the pages follow (syncFilterState). */
+    public static String getCurrentCate(Context context) {
+        return prefs(context).getString("current_cate", null);
+    }
+
+    /**
+     * The filter value last saved for the truck ("huochec") or engineering ("gongchengc") list:
+     * index 0 the price, 1 the series, 2 the brand; null for other lists.
+     */
+    public static String getRecentParam(Context context, String cateTag, int index) {
+        String prefix = "huochec".equals(cateTag) ? "huoche_filter_" : "gongchengc".equals(cateTag) ? "gongcheng_filter_" : null;
+        return prefix == null ? null : prefs(context).getString(prefix + new String[]{"price", "series", "brand"}[index], null);
+    }
 }

@@ -76,4 +76,20 @@ public class CarSearchUtils {
         }
         fragment.startActivityForResult(intent, requestCode);
     }
+
+    /** Opens the search page with keyWord shown (not for a result). */
+    public void jumpToSearch(Context context, String cateId, String cateName, String listName, String pageType,
+                             String fromCate, String tradeline, String keyWord, String source) {
+        Class<?> page = WBRouter.findActivity(context, "/core/search");
+        Intent intent = page != null ? new Intent(context, page)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse("wbmain://jump/core/search"));
+        intent.putExtra("search_mode", SEARCH_MODE_LIST);
+        intent.putExtra("cateId", cateId);
+        intent.putExtra("list_name", listName);
+        intent.putExtra("cate_name", cateName);
+        intent.putExtra("pageType", pageType);
+        intent.putExtra("search_from_list_cate", fromCate);
+        intent.putExtra("SEARCH_CLICK_JUMP", keyWord);
+        context.startActivity(intent);
+    }
 }
