@@ -198,15 +198,16 @@ public class CarCategoryFragmentActivity extends BaseFragmentActivity {
     public void showGoTop(boolean show) {
     }
 
-    /** The page's log params: the protocol's "maidian" object. */
+    /** The page's log params: the protocol's "maidian" object; null when it has none. */
     public Map<String, String> getMaiDian() {
-        Map<String, String> map = new HashMap<>();
         JSONObject maidian = protocol.optJSONObject("maidian");
-        if (maidian != null) {
-            for (Iterator<String> keys = maidian.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                map.put(key, maidian.optString(key));
-            }
+        if (maidian == null || maidian.length() == 0) {
+            return null;
+        }
+        Map<String, String> map = new HashMap<>();
+        for (Iterator<String> keys = maidian.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, maidian.optString(key));
         }
         return map;
     }

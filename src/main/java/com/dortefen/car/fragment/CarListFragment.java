@@ -849,7 +849,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
      * @param type
      */
     private void loadList(final ListConstant.LoadType type) {
-        currentLoadType = type;
+        loadType2 = currentLoadType = type;
         // loadType keeps the first load type and is replaced only by INIT. currentLoadType always
         // holds the latest call.
         if (loadType == null || type == ListConstant.LoadType.INIT) {
@@ -1425,10 +1425,10 @@ public class CarListFragment extends BaseCommonCarListFragment implements
      * @param result
      */
     private void changeTitleState(boolean result) {
-        // isResumed changes only while the activity is alive and the title controller exists.
+        // titleState changes only while the activity is alive and the title controller exists.
         if (categoryActivity != null && !categoryActivity.isFinishing()) {
             if (multiTitleCtrl != null) {
-                isResumed = result;
+                titleState = result;
                 multiTitleCtrl.updateTitleState(result);
             }
         }
@@ -2178,6 +2178,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
       ((CarMultiTitleCtrl)localObject).setShouldShowCategory(this.fromHome);
     }
     if (this.multiTitleCtrl != null) {
+      this.titleUtils = this.multiTitleCtrl.getMTitleUtils();
       this.multiTitleCtrl.setFragment(this);
       this.multiTitleCtrl.setTitleOpCall(new CarUtilsHelper() {
         @Override

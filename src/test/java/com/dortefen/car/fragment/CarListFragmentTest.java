@@ -1,16 +1,32 @@
 package com.dortefen.car.fragment;
 
+import static com.dortefen.car.fragment.ListFragmentTest.list;
+import static com.dortefen.car.fragment.ListFragmentTest.page;
+import static com.dortefen.car.fragment.ListFragmentTest.rows;
+import static com.dortefen.car.fragment.ListFragmentTest.scrollToEnd;
+import static com.dortefen.car.fragment.ListFragmentTest.text;
+import static com.dortefen.car.fragment.ListFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.dortefen.StartScreen;
 import com.dortefen.car.R;
+import com.dortefen.car.activity.CarCategoryFragmentActivity;
 import com.dortefen.car.carfilter.sidemore.view.FilterMoreLoadingView;
+import com.dortefen.car.hybrid.beans.ChangeTabBean;
 import com.dortefen.commoncode.network.NetworkSetting;
 import com.dortefen.standin.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +39,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CarListFragmentTest {
     static final String LIST = "/api/list";
+    static final String HEAD = "/api/list/head";
     StandInServer server;
 
     @Before
@@ -42,7 +59,7 @@ public class CarListFragmentTest {
     }
 
     static CarListFragment fragment(Activity activity) {
-        return (CarListFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+        return (CarListFragment) ((CarCategoryFragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.category_fragment_container);
     }
 
@@ -56,13 +73,177 @@ public class CarListFragmentTest {
         return list;
     }
 
+    StandInServer.Request lastList() {
+        List<StandInServer.Request> list = requests(LIST);
+        return list.get(list.size() - 1);
+    }
+
+    static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
     @Test
-    public void theRouteShowsTheListAfterTheLoadingView() throws Exception {
-        server.answer(LIST, ListFragmentTest.page(0, 3, false, "{}"));
+    public void theRouteShowsTheListAfterTheLoadingViewAndTheNextPageAtItsEnd() throws Exception {
+        server.answer(LIST, page(0, 3, false, "{}"));
         Activity activity = open("{\"cateid\":\"29\",\"list_name\":\"ershouche\"}");
-        ListFragmentTest.waitFor(() -> ListFragmentTest.rows(activity) == 3);
+        waitFor(() -> rows(activity) == 3);
         FilterMoreLoadingView loading = activity.findViewById(R.id.technician_progress_bar);
         assertEquals(FilterMoreLoadingView.LoadState.NORMAL, loading.getLoadState());
         assertEquals("ershouche", requests(LIST).get(0).query.get("listName"));
+        // the next page is read ahead and shows when the list reaches its end
+        waitFor(() -> requests(LIST).size() == 2);
+        assertEquals("2", requests(LIST).get(1).query.get("page"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(activity);
+        waitFor(() -> rows(activity) == 6);
+    }
+
+    @Test
+    public void aFailedLoadRetriesWithTheLoadTypeItFailedWith() throws Exception {
+        server.answer(LIST, page(0, 3, true, "{}"));
+        Activity activity = open("{}");
+        waitFor(() -> rows(activity) == 3);
+        // a search whose answer is broken shows the reload view
+        server.answer(LIST, "{");
+        fragment(activity).loadSearchedWebView("宝马");
+        FilterMoreLoadingView loading = activity.findViewById(R.id.technician_progress_bar);
+        waitFor(() -> loading.getLoadState() == FilterMoreLoadingView.LoadState.ERROR);
+        int requests = requests(LIST).size();
+        server.answer(LIST, page(0, 2, true, "{}"));
+        loading.findViewById(R.id.loading_retry).performClick();
+        waitFor(() -> rows(activity) == 2);
+        // the retry is the search again, not a plain reload
+        StandInServer.Request retry = requests(LIST).get(requests);
+        assertEquals("宝马", retry.query.get("key"));
+        assertEquals("{}", retry.query.get("filterParams"));
+    }
+
+    public static final String HEAD_ANSWER = "{\"status\":0,\"result\":["
+            + "{\"itemtype\":\"priceItem\",\"list\":[{\"title\":\"5万以下\",\"data\":{\"cateFullPath\":\"4,29\",\"cateId\":\"29\","
+            + "\"filterparams\":\"{\\\"price\\\":\\\"0_5\\\"}\",\"itemTpl\":\"ershouche\",\"title\":\"5万以下\",\"listName\":\"ershouche\","
+            + "\"params\":\"{}\"}},{\"title\":\"车贷\",\"action\":\"wbmain://jump/core/about\"}]},"
+            + "{\"itemtype\":\"buyAndSellCar\",\"list\":[{\"title\":\"卖车\",\"action\":\"wbmain://jump/core/about\"}]},"
+            + "{\"itemtype\":\"unknownBlock\"}]}";
+
+    @Test
+    public void theHeadFromHomeShowsItsBlocksWhoseTapsSwitchTheTabOrOpenTheirAction() throws Exception {
+        server.answer(HEAD, HEAD_ANSWER);
+        server.answer(LIST, page(0, 3, true, "{}"));
+        Activity activity = open("{\"shouldShowCategory\":true}");
+        waitFor(() -> rows(activity) == 3);
+        assertEquals(1, requests(HEAD).size());
+        assertNotNull(text(screen(activity), "卖车"));
+        // a cell with an action opens it
+        ((View) text(screen(activity), "车贷").getParent()).performClick();
+        assertEquals(com.dortefen.activity.more.CopyrightActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // a cell with a tab reloads the list for it
+        server.answer(LIST, page(0, 1, true, "{}"));
+        ((View) text(screen(activity), "5万以下").getParent()).performClick();
+        waitFor(() -> rows(activity) == 1);
+        assertEquals("{\"price\":\"0_5\"}", lastList().query.get("filterParams"));
+    }
+
+    @Test
+    public void theDrawerAndTheTagChipsApplyDeleteAndResetTheFilter() throws Exception {
+        server.answer(LIST, page(0, 3, true, ListFragmentTest.PRICE_FILTER + "}"));
+        Activity activity = open("{}");
+        waitFor(() -> rows(activity) == 3);
+        server.answer(LIST, page(0, 2, true, ListFragmentTest.PRICE_FILTER + ",\"tagList\":[{\"id\":\"5_10\",\"text\":\"5-10万\","
+                + "\"value\":\"5_10\",\"parentId\":\"price\"}]}"));
+        activity.findViewById(R.id.filter_bar_open).performClick();
+        View drawer = activity.findViewById(R.id.right_drawer);
+        text(drawer, "5-10万").performClick();
+        drawer.findViewById(R.id.filter_confirm).performClick();
+        waitFor(() -> rows(activity) == 2);
+        assertEquals("{\"price\":\"5_10\"}", lastList().query.get("filterParams"));
+        // the chip deletes its filter
+        server.answer(LIST, page(0, 3, true, ListFragmentTest.PRICE_FILTER + "}"));
+        text(list(activity), "5-10万 ×").performClick();
+        waitFor(() -> rows(activity) == 3);
+        assertEquals("{}", lastList().query.get("filterParams"));
+        int requests = requests(LIST).size();
+        drawer.findViewById(R.id.filter_reset).performClick();
+        waitFor(() -> requests(LIST).size() == requests + 1);
+        assertEquals("{}", lastList().query.get("filterParams"));
+        // the sift is kept for the list
+        assertEquals("5-10万", new com.dortefen.car.carfilter.CarSiftHistoryManager(activity, null)
+                .getHistory("ershouche").get(0).getTitle().trim());
+    }
+
+    @Test
+    public void theTitleSearchReturnsAKeywordThatReloadsTheListAsASearchAndShowsInTheTitle() throws Exception {
+        server.answer(LIST, page(0, 3, true, "{}"));
+        Activity activity = open("{}");
+        waitFor(() -> rows(activity) == 3);
+        fragment(activity).multiTitleCtrl.getMMarqueeRecyclerView().performClick();
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(3, search.getIntExtra("search_mode", 0));
+        server.answer(LIST, page(0, 1, true, "{\"showKey\":\"宝马\"}"));
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("key", "宝马"));
+        waitFor(() -> rows(activity) == 1);
+        assertEquals("key", lastList().query.get("ct"));
+        assertEquals("宝马", lastList().query.get("key"));
+        assertEquals("宝马", fragment(activity).multiTitleCtrl.getMMarqueeRecyclerView().getText().toString());
+    }
+
+    @Test
+    public void aRowOpensItsDetailWhoseNextOpensTheFollowingRow() throws Exception {
+        server.answer(LIST, page(0, 3, true, "{}"));
+        Activity activity = open("{}");
+        waitFor(() -> rows(activity) == 3);
+        ListView list = list(activity);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first + 1, null, list), first + 1, 0);
+        JSONObject content = ListFragmentTest.detail(activity);
+        assertEquals("1", content.getString("infoID"));
+        JSONObject common = content.getJSONObject("commondata");
+        com.dortefen.tradeline.utils.ObserverHub.getInstance().getCallback(common.getInt("nextObserverIndex")).jumpToNextPage();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("2", ListFragmentTest.detail(activity).getString("infoID"));
+    }
+
+    @Test
+    public void aTabSwitchACategoryItemAndACityChangeReloadTheList() throws Exception {
+        server.answer(LIST, page(0, 3, true, "{}"));
+        Activity activity = open("{}");
+        waitFor(() -> rows(activity) == 3);
+        ChangeTabBean tab = new ChangeTabBean();
+        tab.setCateFullPath("4,4292");
+        tab.setCateId("4292");
+        tab.setFilterparams("{\"price\":\"5_10\"}");
+        tab.setItemTpl("huochec");
+        tab.setTitle("货车");
+        tab.setListName("huochec");
+        tab.setParams("{}");
+        fragment(activity).newCategoryItemClick(null, null, tab);
+        waitFor(() -> requests(LIST).size() == 2);
+        assertEquals("huochec", lastList().query.get("listName"));
+        assertEquals("{\"price\":\"5_10\"}", lastList().query.get("filterParams"));
+        // another tab of the page: the host shows it
+        fragment(activity).changeTab("xinche", null);
+        assertEquals("ershouche", ((CarCategoryFragmentActivity) activity).getCurrentTabTag());
+
+        activity.getSharedPreferences("city", 0).edit().putString("city_dir", "sh").putString("city_name", "上海").commit();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
+                .sendBroadcast(new Intent("action.com.wuba.domestic_city_changed"));
+        waitFor(() -> requests(LIST).stream().anyMatch(request -> "sh".equals(request.query.get("localname"))));
+    }
+
+    @Test
+    public void theBottomOffersHistoryAndBackToTop() throws Exception {
+        server.answer(LIST, page(0, 20, true, "{}"));
+        Activity activity = open("{}");
+        waitFor(() -> rows(activity) == 20);
+        text(screen(activity), "足迹").performClick();
+        assertEquals("/core/history", shadowOf(activity).getNextStartedActivity().getData().getPath());
+        ListView list = list(activity);
+        scrollToEnd(activity);
+        View top = text(screen(activity), "顶部");
+        assertEquals(View.VISIBLE, top.getVisibility());
+        top.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 }
