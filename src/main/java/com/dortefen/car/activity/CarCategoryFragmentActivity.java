@@ -88,6 +88,9 @@ public class CarCategoryFragmentActivity extends BaseFragmentActivity {
         tab.getTarget().put("item_tpl", source.optString("item_tpl", tabKey));
         tab.getTarget().put("page", source.optString("page", "list"));
         tab.getTarget().put("title", source.optString("title"));
+        // the head's search box shows it; the list's title when none is given
+        String searchTitle = source.optString("search_title", source.optString("title"));
+        tab.getTarget().put("search_title", TextUtils.isEmpty(searchTitle) ? "搜索" : searchTitle);
         return tab;
     }
 

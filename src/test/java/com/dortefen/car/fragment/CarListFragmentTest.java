@@ -124,6 +124,11 @@ public class CarListFragmentTest {
             + "\"filterparams\":\"{\\\"price\\\":\\\"0_5\\\"}\",\"itemTpl\":\"ershouche\",\"title\":\"5万以下\",\"listName\":\"ershouche\","
             + "\"params\":\"{}\"}},{\"title\":\"车贷\",\"action\":\"wbmain://jump/core/about\"}]},"
             + "{\"itemtype\":\"buyAndSellCar\",\"list\":[{\"title\":\"卖车\",\"action\":\"wbmain://jump/core/about\"}]},"
+            + "{\"itemtype\":\"historyData\",\"list\":[{\"title\":\"看过的宝马\"}]},"
+            + "{\"itemtype\":\"zhiNengAboveData\",\"shallowList\":[{\"title\":\"新车上架\"}],\"sereveList\":[{\"title\":\"降价\"}]},"
+            + "{\"itemtype\":\"multipleSpecializedAreaItem\",\"title\":\"专区\",\"list\":[{\"title\":\"准新车\"}]},"
+            + "{\"itemtype\":\"live\",\"live\":{\"live\":[{\"state\":0,\"anchorname\":\"主播小王\"}]}},"
+            + "{\"itemtype\":\"imageAndSearch\",\"defaultPic\":\"http://127.0.0.1/p.png\"},"
             + "{\"itemtype\":\"unknownBlock\"}]}";
 
     @Test
@@ -133,7 +138,9 @@ public class CarListFragmentTest {
         Activity activity = open("{\"shouldShowCategory\":true}");
         waitFor(() -> rows(activity) == 3);
         assertEquals(1, requests(HEAD).size());
-        assertNotNull(text(screen(activity), "卖车"));
+        for (String block : new String[]{"卖车", "看过的宝马", "新车上架", "降价", "准新车", "主播小王"}) {
+            assertNotNull(block, text(screen(activity), block));
+        }
         // a cell with an action opens it
         ((View) text(screen(activity), "车贷").getParent()).performClick();
         assertEquals(com.dortefen.activity.more.CopyrightActivity.class.getName(),
@@ -232,10 +239,13 @@ public class CarListFragmentTest {
     }
 
     @Test
-    public void theBottomOffersHistoryAndBackToTop() throws Exception {
-        server.answer(LIST, page(0, 20, true, "{}"));
+    public void theBottomOffersHistoryBackToTopAndTheLive() throws Exception {
+        server.answer(LIST, page(0, 20, true, "{}").replace("\"infolist\"",
+                "\"carLiveInfo\":{\"showLive\":true,\"action\":\"wbmain://jump/core/about\"},\"infolist\""));
         Activity activity = open("{}");
         waitFor(() -> rows(activity) == 20);
+        View live = text(screen(activity), "直播中");
+        assertEquals(View.VISIBLE, ((View) live.getParent()).getVisibility() == View.VISIBLE ? live.getVisibility() : View.GONE);
         text(screen(activity), "足迹").performClick();
         assertEquals("/core/history", shadowOf(activity).getNextStartedActivity().getData().getPath());
         ListView list = list(activity);
