@@ -31,11 +31,10 @@ public class CarBottomCtrl extends DCtrl<DBaseCtrlBean> {
         this.titleLayout = titleLayout;
     }
 
-    /** bannerHeight: how far the head scrolls before the title turns opaque. */
-    public void onHeaderScroll(int contentVisibleHeight, int bannerHeight) {
+    /** currentY: how far the head scrolled; bannerHeight: how far until the title is opaque. */
+    public void onHeaderScroll(int currentY, int bannerHeight) {
         if (titleLayout != null && titleLayout.getBackground() != null) {
-            float scrolled = Math.max(0, titleLayout.getRootView().getHeight() - contentVisibleHeight);
-            titleLayout.getBackground().mutate().setAlpha(bannerHeight <= 0 ? 255 : (int) Math.min(255, 255 * scrolled / bannerHeight));
+            titleLayout.getBackground().mutate().setAlpha(bannerHeight <= 0 ? 255 : Math.min(255, 255 * currentY / bannerHeight));
         }
     }
 

@@ -16,14 +16,17 @@ public class HeaderViewPagerLayout extends LinearLayout {
         View getScrollableView();
     }
 
-    /** Told how far the head scrolled: the visible height of the content and the total height. */
+    /** Told how far the head scrolled (currentY) of the most it can (maxY). */
     public interface HeaderScrollListener {
-        void onScrolled(int contentVisibleHeight, int totalHeight);
+        void onScrolled(int currentY, int maxY);
     }
 
     private HeaderStateListener scrollableContainer;
     private HeaderScrollListener scrollListener;
     private int topOffset;
+    private float lastY;
+    private boolean dragging;
+    private final int touchSlop;
 
     public HeaderViewPagerLayout(Context context) {
         this(context, null);
@@ -32,6 +35,43 @@ public class HeaderViewPagerLayout extends LinearLayout {
     public HeaderViewPagerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        touchSlop = android.view.ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /**
+     * A vertical drag moves the head while it can: up until it is stuck, down only once the
+     * scrollable view (HeaderStateListener) is back at its top.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            lastY = event.getY();
+            dragging = false;
+        } else if (event.getActionMasked() == android.view.MotionEvent.ACTION_MOVE) {
+            float dy = lastY - event.getY();
+            if (Math.abs(dy) > touchSlop && ((dy > 0 && !isStick()) || (dy < 0 && !isTop() && contentAtTop()))) {
+                dragging = true;
+                lastY = event.getY();
+            }
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_MOVE) {
+            scrollTo(0, getScrollY() + (int) (lastY - event.getY()));
+            lastY = event.getY();
+        } else if (event.getActionMasked() == android.view.MotionEvent.ACTION_UP
+                || event.getActionMasked() == android.view.MotionEvent.ACTION_CANCEL) {
+            dragging = false;
+        }
+        return true;
+    }
+
+    private boolean contentAtTop() {
+        View scrollable = scrollableContainer == null ? null : scrollableContainer.getScrollableView();
+        return scrollable == null || !scrollable.canScrollVertically(-1);
     }
 
     public void setCurrentScrollableContainer(HeaderStateListener container) {
@@ -67,7 +107,7 @@ public class HeaderViewPagerLayout extends LinearLayout {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
-            scrollListener.onScrolled(getHeight() - (getMaxY() - t), getHeight());
+            scrollListener.onScrolled(t, getMaxY());
         }
     }
 }

@@ -97,6 +97,16 @@ public class CarListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         scrollToEnd(activity);
         waitFor(() -> rows(activity) == 6);
+        // pulling the list down reads it again from its first page
+        server.answer(LIST, page(10, 2, true, "{}"));
+        int requests = requests(LIST).size();
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(
+                activity.findViewById(R.id.list_refresh_layout))).onRefresh();
+        waitFor(() -> rows(activity) == 2);
+        assertTrue(requests(LIST).subList(requests, requests(LIST).size()).stream()
+                .anyMatch(request -> request.query.get("page") == null));
     }
 
     @Test
