@@ -74,6 +74,18 @@ public class HeaderViewPagerLayout extends LinearLayout {
         return scrollable == null || !scrollable.canScrollVertically(-1);
     }
 
+    /** The content below the head is as tall as the layout (less the top offset), so it fills it once the head scrolled away. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int height = getMeasuredHeight() - topOffset;
+        for (int i = 1; i < getChildCount(); i++) {
+            View content = getChildAt(i);
+            content.measure(getChildMeasureSpec(widthMeasureSpec, 0, content.getLayoutParams().width),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+    }
+
     public void setCurrentScrollableContainer(HeaderStateListener container) {
         scrollableContainer = container;
     }
