@@ -17,11 +17,9 @@ public class BottomEntranceCtrl {
     /** First visible position from which "to the top" shows. */
     private static final int TOP_FROM_POSITION = 6;
     private final ListBottomEntranceView view;
-    private final String cateFullPath;
     private boolean topEnabled = true;
 
     public BottomEntranceCtrl(ViewGroup parent, String cateFullPath, boolean hasPanel) {
-        this.cateFullPath = cateFullPath;
         view = new ListBottomEntranceView(parent.getContext());
         int margin = (int) (16 * parent.getResources().getDisplayMetrics().density);
         ViewGroup.MarginLayoutParams params;
