@@ -6,6 +6,7 @@ import com.dortefen.car.carfilter.filterparser.BaseParser;
 import com.dortefen.car.model.CarBaseListBean;
 import com.dortefen.car.model.CarListTopHelpBuyBean;
 import com.dortefen.car.model.CarNewCarDialogInfoBean;
+import com.dortefen.car.model.DCarNativeHeadBean;
 import com.dortefen.commoncode.network.NetworkSetting;
 import com.dortefen.tradeline.model.BaseListBean;
 
@@ -95,9 +96,20 @@ public class CarNetworkClient {
 
     /** GETs path of the car API with the non-empty query values; the answer's JSON object. */
     public static org.json.JSONObject getJson(String path, Map<String, String> query) throws Exception {
-        HttpUrl.Builder builder = HttpUrl.get(CAR_API + path).newBuilder();
+        Map<String, String> params = new HashMap<>();
         for (Map.Entry<String, String> param : query.entrySet()) {
             if (param.getValue() != null && !param.getValue().isEmpty()) {
+                params.put(param.getKey(), param.getValue());
+            }
+        }
+        return new org.json.JSONObject(get(path, params));
+    }
+
+    /** GETs a car API path with the non-null params as its query; the answer's body. */
+    public static String get(String path, Map<String, String> params) throws IOException {
+        HttpUrl.Builder builder = HttpUrl.get(CAR_API + path).newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (param.getValue() != null) {
                 builder.addQueryParameter(param.getKey(), param.getValue());
             }
         }
@@ -106,7 +118,20 @@ public class CarNetworkClient {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + path);
             }
-            return new org.json.JSONObject(response.body().string());
+            return response.body().string();
         }
+    }
+
+    /** The category head (api/list/head): its blocks by itemtype. */
+    public static Observable<DCarNativeHeadBean> requestNativeHead(Map<String, String> params) {
+        return Observable.fromCallable(() -> DCarNativeHeadBean.parse(get("api/list/head", params)));
+    }
+
+    public static Observable<DCarNativeHeadBean> getNativeHead(Map<String, String> params) {
+        return requestNativeHead(params);
+    }
+
+    public static Observable<DCarNativeHeadBean> requestCateHead(Map<String, String> params) {
+        return requestNativeHead(params);
     }
 }

@@ -56,4 +56,8 @@ public class CarSpUtils {
     public static int getInt(Context context, String key) {
         return prefs(context).getInt(key, 0);
     }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
 }
