@@ -1,12 +1,148 @@
 package com.dortefen.car.adapter;
 
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortefen.car.adapter.viewhelper.BaseCarViewHelper;
+import com.dortefen.car.adapter.viewhelper.category.CarCategoryBusinessViewHelper;
+import com.dortefen.commons.picture.fresco.widget.WubaDraweeView;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 /**
- * Car rows of the category "business" dialog; holds the comment tag those rows show.
+ * Car rows of the category "business" dialog, each a row map drawn by
+ * CarCategoryBusinessViewHelper; holds the comment tag those rows show.
  */
-public class CarCategoryDialogBusinessAdapter {
+public class CarCategoryDialogBusinessAdapter extends RecyclerView.Adapter<CarCategoryDialogBusinessAdapter.RowHolder>
+        implements CarBaseDialogRecyclerAdapter {
+    protected final Context context;
+    protected final List<HashMap<String, String>> data = new ArrayList<>();
+    private final BaseCarViewHelper businessHelper;
+
+    public CarCategoryDialogBusinessAdapter(Context context) {
+        this.context = context;
+        businessHelper = new CarCategoryBusinessViewHelper(context, this);
+    }
+
+    public void setData(List<HashMap<String, String>> rows) {
+        data.clear();
+        addData(rows);
+    }
+
+    public void addData(List<HashMap<String, String>> rows) {
+        if (rows != null) {
+            data.addAll(rows);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<HashMap<String, String>> getData() {
+        return data;
+    }
+
+    /** The helper that builds and fills the rows of a view type. */
+    protected BaseCarViewHelper getHelper(int viewType) {
+        return businessHelper;
+    }
+
+    @Override
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseCarViewHelper helper = getHelper(viewType);
+        return new RowHolder(helper.createView(context, parent, viewType), helper);
+    }
+
+    @Override
+    public void onBindViewHolder(RowHolder holder, int position) {
+        holder.helper.bindView(position, holder.itemView, null, data.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public boolean isShowPic() {
+        return true;
+    }
+
+    /** The picture's lower tag: the "text" of its JSON, hidden when there is none. */
+    @Override
+    public void bindPicLowerTag(TextView textView, String picLowerTag) {
+        if (textView == null) {
+            return;
+        }
+        String text = null;
+        try {
+            text = new JSONObject(picLowerTag).optString("text");
+        } catch (JSONException | NullPointerException e) {
+            // no tag
+        }
+        textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        textView.setText(text);
+    }
+
+    /** The tag on the picture: its icon when the JSON names one, else its text. */
+    @Override
+    public void bindPicTag(String picTag, TextView textView, WubaDraweeView iconView,
+                           WubaDraweeView secondIconView, WubaDraweeView thirdIconView) {
+        JSONObject tag = null;
+        try {
+            tag = new JSONObject(picTag);
+        } catch (JSONException | NullPointerException e) {
+            // no tag
+        }
+        String iconUrl = tag == null ? "" : tag.optString("iconUrl");
+        String text = tag == null ? "" : tag.optString("text");
+        for (View view : new View[]{secondIconView, thirdIconView}) {
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+        }
+        if (iconView != null) {
+            iconView.setVisibility(TextUtils.isEmpty(iconUrl) ? View.GONE : View.VISIBLE);
+            if (!TextUtils.isEmpty(iconUrl)) {
+                iconView.setImageURL(iconUrl);
+            }
+        }
+        if (textView != null) {
+            textView.setVisibility(TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(text) ? View.VISIBLE : View.GONE);
+            textView.setText(text);
+        }
+    }
+
+    @Override
+    public CommentTagInfo parseCommentTag(String commentTag) {
+        return CommentTagInfo.parse(commentTag);
+    }
+
+    /** The row's favourite flag after the favourite API answered; the row is drawn again. */
+    @Override
+    public void updateFavoriteState(int position, boolean hasFavorite, String infoId) {
+        if (position >= 0 && position < data.size() && TextUtils.equals(infoId, data.get(position).get("infoID"))) {
+            data.get(position).put("hasFavorite", String.valueOf(hasFavorite));
+            notifyItemChanged(position);
+        }
+    }
+
+    public static class RowHolder extends RecyclerView.ViewHolder {
+        final BaseCarViewHelper helper;
+
+        RowHolder(View itemView, BaseCarViewHelper helper) {
+            super(itemView);
+            this.helper = helper;
+        }
+    }
 
     /**
      * A row's commenttag JSON: comment text, count and the default text.

@@ -57,7 +57,7 @@ class CarCategoryKaBigItemNewAdapter(context: Context, var mType: String? = null
                 imageView.setImageURL(model.pic)
             }
             if (priceView != null) {
-                val typeface = ResourcesCompat.getFont(itemView.context, R.integer.abc_config_activityShortDur)
+                val typeface = ResourcesCompat.getFont(itemView.context, R.font.price_font)
                 priceView.typeface = typeface
             }
             if (priceView != null) {
@@ -113,7 +113,7 @@ class CarCategoryKaBigItemNewAdapter(context: Context, var mType: String? = null
             // toMutableMap copies into a LinkedHashMap, which on the JVM is a HashMap, so the as?
             // cast succeeds. The pair then gets its own copy of the params.
             logPair.map = logParams.toMutableMap() as? HashMap<String, Any>
-            CarLogUtils.sendLog(context, logPair, pageLogParams, logParams, null, false)
+            CarLogUtils.writeActionLog(context, logPair, pageLogParams, logParams, null, false)
         }
     }
 

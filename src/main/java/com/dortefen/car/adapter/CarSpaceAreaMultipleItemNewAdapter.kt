@@ -121,6 +121,7 @@ class CarSpaceAreaMultipleItemNewAdapter : CarBaseRecyclerAdapter<CarCategoryMuS
                 setUpDescription(data);
                 setUpMoreButton(data);
                 setUpRecyclerView(data);
+                logShow(data)
             }
         }
         private fun setUpDescription(itemData: CarCategoryMuSpaceAreaNewBean.SpaceAreaItemBean) {
@@ -334,7 +335,7 @@ class CarSpaceAreaMultipleItemNewAdapter : CarBaseRecyclerAdapter<CarCategoryMuS
             if (context != null) {
                 val adapter = CarCategoryKaBigItemNewAdapter(context, itemBean.viewType)
                 adapter.pageLogParams = this.pageLogParams
-                adapter.setItemLogParams(itemBean.logParam)
+                adapter.itemLogParams = itemBean.logParam
                 recyclerView?.adapter = adapter
                 if (itemBean.list != null) {
                     adapter.setData(itemBean.list)
@@ -414,7 +415,7 @@ class CarSpaceAreaMultipleItemNewAdapter : CarBaseRecyclerAdapter<CarCategoryMuS
                 }
 
                 actionLogPair.setMap(params)
-                CarLogUtils.logPair(vh.itemView.context, actionLogPair)
+                CarLogUtils.writeActionLog(vh.itemView.context, actionLogPair)
             }
 
         }
@@ -503,7 +504,7 @@ class CarSpaceAreaMultipleItemNewAdapter : CarBaseRecyclerAdapter<CarCategoryMuS
                 actionLogPair.setActionType(itemData.showlog ?: "")
                 actionLogPair.setEventId(CarLogEventUtils.toEventId(itemData.showLogEventId))
                 actionLogPair.setMap(params)
-                CarLogUtils.logPair(itemView.context, actionLogPair)
+                CarLogUtils.writeActionLog(itemView.context, actionLogPair)
             }
         }
 
@@ -524,7 +525,7 @@ class CarSpaceAreaMultipleItemNewAdapter : CarBaseRecyclerAdapter<CarCategoryMuS
                 actionLogPair.setActionType(itemBean.clicklog ?: "")
                 actionLogPair.setEventId(CarLogEventUtils.toEventId(itemBean.clickLogEventId))
                 actionLogPair.setMap(params)
-                CarLogUtils.logPair(itemView.context, actionLogPair)
+                CarLogUtils.writeActionLog(itemView.context, actionLogPair)
 
             }
         }

@@ -61,7 +61,7 @@ class CarSpaceAreaMultipleVItemAdapter(context: Context, var mType: String? = nu
                 val roundingParams = RoundingParams.fromCornersRadii(radius2, radius2, radius2, radius2)
                 (itemView.findViewById<View?>(R.id.space_item_wdv) as WubaDraweeView).hierarchy.setRoundingParams(roundingParams)
                 (itemView.findViewById<View?>(R.id.space_item_wdv) as WubaDraweeView).setImageURL(bean.pic)
-                (itemView.findViewById<View>(R.id.space_price_tv) as TextView).typeface = ResourcesCompat.getFont(itemView.context, R.integer.abc_config_activityShortDur)
+                (itemView.findViewById<View>(R.id.space_price_tv) as TextView).typeface = ResourcesCompat.getFont(itemView.context, R.font.price_font)
                 // A null isInfoBlank counts as false and takes the price branch.
                 if (bean.isInfoBlank == true) {
                     (itemView.findViewById<View>(R.id.space_no_data) as TextView).visibility = View.VISIBLE
@@ -88,7 +88,7 @@ class CarSpaceAreaMultipleVItemAdapter(context: Context, var mType: String? = nu
                         }
                         (itemView.findViewById<View>(R.id.space_item_source_tv) as TextView).setTextColor(ColorUtils.parseColor(bean.priceInfo?.price_color ?: "#FF552E"))
                         (itemView.findViewById<View>(R.id.space_price_tv) as TextView).setTextColor(ColorUtils.parseColor(bean.priceInfo?.discountPriceColor ?: "#006D3F"))
-                        (itemView.findViewById<View>(R.id.space_item_source_tv) as TextView).typeface = ResourcesCompat.getFont(itemView.context, R.integer.abc_config_activityShortDur)
+                        (itemView.findViewById<View>(R.id.space_item_source_tv) as TextView).typeface = ResourcesCompat.getFont(itemView.context, R.font.price_font)
                         (itemView.findViewById<View>(R.id.space_launch_icon) as WubaDraweeView).visibility = View.VISIBLE
                         (itemView.findViewById<View>(R.id.space_item_source_tv) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     } else if (mType == "czhj") {

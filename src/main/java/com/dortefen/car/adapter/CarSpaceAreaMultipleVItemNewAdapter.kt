@@ -65,7 +65,7 @@ class CarSpaceAreaMultipleVItemNewAdapter(context: Context, var mType: String? =
                 // 图片
                 findViewById<WubaDraweeView>(R.id.space_item_wdv)?.hierarchy?.roundingParams = roundingParams
                 findViewById<WubaDraweeView>(R.id.space_item_wdv)?.setImageURL(bean.pic)
-                findViewById<TextView>(R.id.space_price_tv)?.typeface = ResourcesCompat.getFont(itemView.context, R.integer.abc_config_activityShortDur)
+                findViewById<TextView>(R.id.space_price_tv)?.typeface = ResourcesCompat.getFont(itemView.context, R.font.price_font)
 
                 // 根据是否有信息显示不同的状态
                 when (bean.isInfoBlank) {

@@ -36,7 +36,7 @@ class CarSpaceAreaOneAdapter(context: Context, var mType: String? = null) : CarB
                 if (itemBean != null) {
                     tv_utils.text = itemBean.title
                     wdv_icon.setImageURL(itemBean.pic)
-                    car_space_area_img_tv_num.typeface = ResourcesCompat.getFont(itemView.context, R.integer.abc_config_activityShortDur)
+                    car_space_area_img_tv_num.typeface = ResourcesCompat.getFont(itemView.context, R.font.price_font)
                     // Hide the divider for the last item, and for the second-to-last one when the count is even
                     if (bindingAdapter != null && (position == bindingAdapter!!.itemCount - 1 || position == bindingAdapter!!.itemCount - 2 && bindingAdapter!!.itemCount % 2 == 0)) {
                         car_space_area_divider.visibility = View.GONE

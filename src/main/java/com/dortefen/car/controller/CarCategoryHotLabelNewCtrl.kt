@@ -41,7 +41,7 @@ class CarCategoryHotLabelNewCtrl : CarBaseCtrl() {
                 setActionType(labelButtonBean.clicklog ?: "")
                 setEventId(CarLogEventUtils.toEventId(labelButtonBean.clickLogEventId))
             }.let {
-                CarLogUtils.writeLogPair(context, it)
+                CarLogUtils.writeActionLog(context, it)
             }
         } else {
             CarLogConstants.showLogPair.apply {
@@ -50,7 +50,7 @@ class CarCategoryHotLabelNewCtrl : CarBaseCtrl() {
                 setActionType(labelButtonBean.showlog ?: "")
                 setEventId(CarLogEventUtils.toEventId(labelButtonBean.showLogEventId))
             }.let {
-                CarLogUtils.writeLogPair(context, it)
+                CarLogUtils.writeActionLog(context, it)
             }
         }
     }
@@ -70,7 +70,7 @@ class CarCategoryHotLabelNewCtrl : CarBaseCtrl() {
                 setActionType(item.clicklog ?: "")
                 setEventId(CarLogEventUtils.toEventId(item.clickLogEventId))
             }.let {
-                CarLogUtils.writeLogPair(context, it)
+                CarLogUtils.writeActionLog(context, it)
             }
         } else {
             CarLogConstants.titleShowLogPair.apply {
@@ -79,7 +79,7 @@ class CarCategoryHotLabelNewCtrl : CarBaseCtrl() {
                 setActionType(item.showlog ?: "")
                 setEventId(CarLogEventUtils.toEventId(item.showLogEventId))
             }.let {
-                CarLogUtils.writeLogPair(context, it)
+                CarLogUtils.writeActionLog(context, it)
             }
         }
     }
@@ -109,7 +109,7 @@ class CarCategoryHotLabelNewCtrl : CarBaseCtrl() {
                 R.layout.item_car_category_hot_label_button, itemLinearLayout, false
             ) as LinearLayout
             (item.layoutParams as LinearLayout.LayoutParams).apply {
-                marginStart = DensityUtils.dp2px(context, 4f)
+                marginStart = DensityUtils.dip2px(context, 4f)
                 item.setLayoutParams(this)
             }
             val wubaDraweeView = item.findViewById<WubaDraweeView?>(R.id.iv_icon)

@@ -189,7 +189,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
         String price = itemDataMap.get("price");
         final String priceTags = itemDataMap.get("priceTags");
         String priceTagsJson = itemDataMap.get("topicPriceTags");
-        List<PriceTag> topicPriceTags = (List<PriceTag>) LogParamsParser.parseArray(priceTagsJson, PriceTag.class);
+        List<PriceTag> topicPriceTags = LogParamsParser.parseList(priceTagsJson, PriceTag.class);
         String priceUnit = itemDataMap.get("priceUnit");
         String picLowerTag = itemDataMap.get("picLowerTag");
         String tagOnPic = itemDataMap.get("tagOnPic");
@@ -212,17 +212,17 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
                 holder.liveAnimView.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((LottieAnimationView) holder.liveAnimView).J();
+                        holder.liveAnimView.J();
                     }
                 });
             } else {
                 holder.liveAnimView.setVisibility(View.GONE);
-                ((LottieAnimationView) holder.liveAnimView).I();
+                holder.liveAnimView.I();
             }
         }
 
         // 展示左侧商品图片
-        if (adapter != null && adapter.isShowImage()) {
+        if (adapter != null && adapter.isShowPic()) {
             holder.leftImage.setVisibility(View.VISIBLE);
             String youXuanPicUrl = itemDataMap.get("youXuanPicUrl");
             RoundingParams params = new RoundingParams();
@@ -248,7 +248,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
 
         // 图片左下角标签
         if (adapter != null) {
-            adapter.setPicLowerTag(holder.picLowerTag, picLowerTag);
+            adapter.bindPicLowerTag(holder.picLowerTag, picLowerTag);
         }
 
         // 图片上的标签
@@ -348,7 +348,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
                                     priceUnit = "万";
                                 }
                                 holder.priceText.setText(text + priceUnit);
-                                holder.priceText.setTextAppearance(context, TextAppearanceUtils.getPriceTextAppearance(context));
+                                holder.priceText.setTextAppearance(context, TextAppearanceUtils.getTextAppearance(context));
                             }
                         } else {
                             holder.priceText.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
         }
         CarLogUtils.writeActionLog(context, "list", "vip_jrdpclick", "4,29", "-", null);
         TransferHelper.jump(context, action, new int[0]);
-        final String url = ActionUrlUtils.getRequestUrl(action);
+        final String url = ActionUrlUtils.getActionUrl(action);
         if (StringUtils.isEmpty(url)) {
             return;
         }
@@ -553,7 +553,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
             }
 
             @Override
-            public void onFail(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 // On failure the raw title is shown without padding or HTML formatting.
                 if (titleRef.get() != null) {
                     titleRef.get().setText(text);
@@ -674,7 +674,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
         // state. So "opt" records the action requested: "cancel" when the item was already a
         // favorite.
         sendFavoriteLog(true, map);
-        FavoriteController.changeFavorite(view.getContext(),
+        FavoriteController.requestFavorite(view.getContext(),
                 favorite, infoId, null, null, null, new FavoriteController.FavoriteCallback() {
                     @Override
                     public void onSuccess(String responseJson) {
@@ -725,7 +725,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
         // turned into a JSON object, the raw string is sent unchanged.
         if (!TextUtils.isEmpty(infoLog)) {
             // 加入自定义的信息
-            JSONObject carInfoLogObj = CarInfoLogParser.toJsonObject(infoLog);
+            JSONObject carInfoLogObj = CarInfoLogParser.parse(infoLog);
             if (carInfoLogObj != null) {
                 try {
                     carInfoLogObj.putOpt("hasFavorite", itemDataMap.get("hasFavorite"));
@@ -739,6 +739,6 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
         }
         logMap.put("eventParams", parammap);
         pair.setMap(logMap);
-        CarLogUtils.writeLog(context, pair);
+        CarLogUtils.writeActionLog(context, pair);
     }
 }

@@ -68,7 +68,7 @@ class CarCategoryPicJRDoubleView(context: Context, adapter: CarCategoryFeedListA
             if (TextUtils.isEmpty(logParams)) {
                 eventParams = null
             } else {
-                eventParams = LogParamsParser.parse(logParams)
+                eventParams = LogParamsParser.parseLogParams(logParams)
             }
             clickMap["eventParams"] = eventParams
             CarLogUtils.writeActionLog(
@@ -87,7 +87,7 @@ class CarCategoryPicJRDoubleView(context: Context, adapter: CarCategoryFeedListA
             holder.ll_item_pic_single?.setOnClickListener { view ->
                 if (!TextUtils.isEmpty(clickLog)) {
                     val clickMap = HashMap<String, Any?>()
-                    val eventParams = LogParamsParser.parse(logParams)
+                    val eventParams = LogParamsParser.parseLogParams(logParams)
                     clickMap["eventParams"] = eventParams
                     CarLogUtils.writeActionLog(
                         context,

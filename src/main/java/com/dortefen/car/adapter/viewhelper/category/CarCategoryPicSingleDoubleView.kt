@@ -65,7 +65,7 @@ class CarCategoryPicSingleDoubleView(context: Context, adapter: CarCategoryFeedL
             if (TextUtils.isEmpty(logParams)) {
                 eventParams = null
             } else {
-                eventParams = LogParamsParser.parse(logParams)
+                eventParams = LogParamsParser.parseLogParams(logParams)
             }
             clickMap["eventParams"] = eventParams
             CarLogUtils.writeActionLog(
@@ -84,7 +84,7 @@ class CarCategoryPicSingleDoubleView(context: Context, adapter: CarCategoryFeedL
             holder.ll_item_pic_single?.setOnClickListener { view ->
                 if (!TextUtils.isEmpty(clickLog)) {
                     val clickMap = HashMap<String, Any?>()
-                    val eventParams = LogParamsParser.parse(logParams)
+                    val eventParams = LogParamsParser.parseLogParams(logParams)
                     clickMap["eventParams"] = eventParams
                     CarLogUtils.writeActionLog(
                         context,

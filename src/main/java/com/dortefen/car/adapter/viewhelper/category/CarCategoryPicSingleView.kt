@@ -63,7 +63,7 @@ class CarCategoryPicSingleView(context: Context, adapter: CarCategoryFeedListAda
             if (TextUtils.isEmpty(logParams)) {
                 eventParams = null
             } else {
-                eventParams = LogParamsParser.parse(logParams)
+                eventParams = LogParamsParser.parseLogParams(logParams)
             }
             clickMap["eventParams"] = eventParams
             CarLogUtils.writeActionLog(
@@ -81,7 +81,7 @@ class CarCategoryPicSingleView(context: Context, adapter: CarCategoryFeedListAda
             holder.ll_item_pic_single?.setOnClickListener { view ->
                 if (!TextUtils.isEmpty(clickLog)) {
                     val clickMap = HashMap<String, Any?>()
-                    val eventParams = LogParamsParser.parse(logParams)
+                    val eventParams = LogParamsParser.parseLogParams(logParams)
                     clickMap["eventParams"] = eventParams
                     CarLogUtils.writeActionLog(
                         context,

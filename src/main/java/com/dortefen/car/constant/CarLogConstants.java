@@ -1,0 +1,14 @@
+package com.dortefen.car.constant;
+
+/**
+ * Log kinds of the category page; a block sets the action type and map before writing one.
+ */
+public class CarLogConstants {
+    public static final CarLogPair clickLogPair = new CarLogPair("carindex", "click");
+    public static final CarLogPair showLogPair = new CarLogPair("carindex", "show");
+    public static final CarLogPair titleClickLogPair = new CarLogPair("carindex", "titleclick");
+    public static final CarLogPair titleShowLogPair = new CarLogPair("carindex", "titleshow");
+    public static final CarLogPair SPACE_AREA_KA_BIG_MORE_CLICK = new CarLogPair("carindex", "spaceareamoreclick");
+    public static final CarLogPair SPACE_AREA_PIC_SINGLE_SHOW = new CarLogPair("carindex", "spaceareapicshow");
+    public static final CarLogPair SPACE_AREA_PIC_SINGLE_CLICK = new CarLogPair("carindex", "spaceareapicclick");
+}
