@@ -1,15 +1,20 @@
 package com.dortefen.car.model.category;
 
-import com.dortefen.tradeline.detail.bean.DBaseCtrlBean;
+import com.dortefen.car.model.CarBaseType;
+import com.dortefen.car.model.CarCategoryNewTypeBean;
 
 import java.util.List;
 
-/**
- * The older space-area block of the category page: rows of cars with their prices.
- */
-public class CarCategoryMuSpaceAreaBean extends DBaseCtrlBean {
-    public List<ItemBean> list;
+/** The multi special-area block of the category head. */
+public class CarCategoryMuSpaceAreaBean extends CarBaseType {
+    public String title;
+    public List<CarCategoryNewTypeBean.NewTypeItemBean> list;
 
+    public List<CarCategoryNewTypeBean.NewTypeItemBean> getList() {
+        return list;
+    }
+
+    /** A car of the older space-area lists, with its prices. */
     public static class ItemBean {
         public String title;
         public String pic;
