@@ -16,15 +16,13 @@ import java.util.List;
  */
 public abstract class CarBaseRecyclerAdapter<T> extends RecyclerView.Adapter<CarBaseRecyclerViewHolder> {
     protected Context mContext;
+    protected Context context;
     protected List<T> data;
     public HashMap<String, Object> pageLogParams;
 
     public CarBaseRecyclerAdapter(Context context) {
         mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
+        this.context = context;
     }
 
     public List<T> getData() {
