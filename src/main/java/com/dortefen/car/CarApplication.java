@@ -24,4 +24,7 @@ public class CarApplication {
     public static Map<String, String> getAdTagMap() {
         return AD_TAG_MAP;
     }
+
+    /** True when the app was started again after it had been killed. */
+    public static boolean isRestart;
 }

@@ -12,4 +12,8 @@ public class PreferenceUtils {
     public static String getString(Context context, String key) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, "");
     }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
 }

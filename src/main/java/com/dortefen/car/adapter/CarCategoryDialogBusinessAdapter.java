@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortefen.car.adapter.viewhelper.BaseCarViewHelper;
 import com.dortefen.car.adapter.viewhelper.category.CarCategoryBusinessViewHelper;
 import com.dortefen.commons.picture.fresco.widget.WubaDraweeView;
+import com.dortefen.lib.transfer.TransferHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,9 +62,23 @@ public class CarCategoryDialogBusinessAdapter extends RecyclerView.Adapter<CarCa
         return new RowHolder(helper.createView(context, parent, viewType), helper);
     }
 
+    /** The row map at position. */
+    protected HashMap<String, String> row(int position) {
+        return data.get(position);
+    }
+
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        holder.helper.bindView(position, holder.itemView, null, data.get(position));
+        HashMap<String, String> row = row(position);
+        holder.helper.bindView(position, holder.itemView, null, row);
+        holder.itemView.setOnClickListener(v -> onRowClick(position, row));
+    }
+
+    /** A tapped row opens its detail. */
+    protected void onRowClick(int position, HashMap<String, String> row) {
+        if (!TextUtils.isEmpty(row.get("detailAction"))) {
+            TransferHelper.jump(context, row.get("detailAction"));
+        }
     }
 
     @Override
@@ -129,8 +144,8 @@ public class CarCategoryDialogBusinessAdapter extends RecyclerView.Adapter<CarCa
     /** The row's favourite flag after the favourite API answered; the row is drawn again. */
     @Override
     public void updateFavoriteState(int position, boolean hasFavorite, String infoId) {
-        if (position >= 0 && position < data.size() && TextUtils.equals(infoId, data.get(position).get("infoID"))) {
-            data.get(position).put("hasFavorite", String.valueOf(hasFavorite));
+        if (position >= 0 && position < getItemCount() && TextUtils.equals(infoId, row(position).get("infoID"))) {
+            row(position).put("hasFavorite", String.valueOf(hasFavorite));
             notifyItemChanged(position);
         }
     }

@@ -11,4 +11,9 @@ public class CarLogConstants {
     public static final CarLogPair SPACE_AREA_KA_BIG_MORE_CLICK = new CarLogPair("carindex", "spaceareamoreclick");
     public static final CarLogPair SPACE_AREA_PIC_SINGLE_SHOW = new CarLogPair("carindex", "spaceareapicshow");
     public static final CarLogPair SPACE_AREA_PIC_SINGLE_CLICK = new CarLogPair("carindex", "spaceareapicclick");
+    public static final CarLogPair SEARCH_CLICK = new CarLogPair("carindex", "searchclick");
+    public static final CarLogPair CITY_CLICK = new CarLogPair("carindex", "cityclick");
+    public static final CarLogPair HEAD_SHOW = new CarLogPair("carindex", "headshow");
+    public static final CarLogPair SEARCH_ITEM_CLICK = new CarLogPair("carindex", "searchitemclick");
+    public static final CarLogPair STAY_DURATION = new CarLogPair("carindex", "stayduration");
 }

@@ -52,4 +52,9 @@ public class CarLogPair {
     public void setMap(HashMap<String, Object> map) {
         this.map = map;
     }
+
+    public CarLogPair(String fullPath, String actionType, String pageType) {
+        this(pageType, actionType);
+        this.fullPath = fullPath;
+    }
 }

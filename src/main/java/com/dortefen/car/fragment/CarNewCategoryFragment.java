@@ -328,7 +328,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
             searchPair.setFullPath(cateFullPath);
             CarLogUtils.writeActionLog(getContext(), searchPair, true);
             if (titleUtils != null) {
-                if (CarSearchUtils.INSTANCE.shouldShowMarquee(searchImplyBean, cateId, appContext)) {
+                if (CarSearchUtils.INSTANCE.isCarSearchAvailable(searchImplyBean, cateId, appContext)) {
                     startSearchMarquee(titleUtils.getmMarqueeRecyclerView(), titleUtils.getmSearchTextData());
                 } else {
                     reportSearchExposure();
@@ -466,7 +466,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         cityChangedData.observe(this, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean hasChange) {
-                LogUtils2.print("==== hasChange = " + hasChange);
+                LogUtils2.log("==== hasChange = " + hasChange);
                 if (hasChange) {
                     setCityFunc();
                 }
@@ -480,7 +480,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         rootView = inflater.inflate(R.layout.car_fragment_new_category_layout, container, false);
         footerView = inflater.inflate(R.layout.car_filter_load_more_layout, container, false);
         loadingView = (FilterMoreLoadingView) rootView.findViewById(R.id.cate_loading_view);
-        loadingView.setRetryListener("重新加载", retryClickListener);
+        loadingView.setRetryAction("重新加载", retryClickListener);
 
         footerChanger = new FooterViewChanger(getActivity(), footerView, new RequestLoadingWeb(rootView), 25);
 
@@ -552,7 +552,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         cityMap.putAll(map);
         pair.setMap(cityMap);
         pair.setActionType(bean.getClicklog());
-        CarLogUtils.writeLog(appContext, pair);
+        CarLogUtils.writeActionLog(appContext, pair);
     }
 
     private void subscribeDataRefresh() {
@@ -588,10 +588,10 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
 
         appBarLayout.setExpanded(true);
         titleText = rootView.findViewById(R.id.car_title_text);
-        titleHeight = DimenUtils.dp2px(appContext, 45);
-        minTitleHeight = DimenUtils.dp2px(appContext,25);
-        expandHeight = DimenUtils.dp2px(appContext, 80);
-        collapseMargin = DimenUtils.dp2px(appContext, 20);
+        titleHeight = DimenUtils.dip2px(appContext, 45);
+        minTitleHeight = DimenUtils.dip2px(appContext,25);
+        expandHeight = DimenUtils.dip2px(appContext, 80);
+        collapseMargin = DimenUtils.dip2px(appContext, 20);
         cityLayout = rootView.findViewById(R.id.card_city);
         titleUtils = new TitleUtils(titleContainer, searchContainer, null);
         titleUtils.setTitleActionListener(titleActionListener);
@@ -633,7 +633,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                 headFilterVis++;
             }
         }
-        if (RenrencheChecker.INSTANCE.isRenrenche(getContext())) {
+        if (RenrencheChecker.INSTANCE.isSupported(getContext())) {
             if (titleContainer.findViewById(R.id.car_title_back) != null) {
                 titleContainer.findViewById(R.id.car_title_back).setVisibility(View.GONE);
             }
@@ -641,9 +641,9 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
             appBarLayout.setExpanded(false);
             rootView.findViewById(R.id.title_layout).getLayoutParams().height = 0;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchBarView.getLayoutParams();
-            int leftMargin = DimenUtils.dp2px(appContext, 10);
+            int leftMargin = DimenUtils.dip2px(appContext, 10);
             // With no visible icon, the right margin becomes the same 10dp as the left.
-            int rightMargin = DimenUtils.dp2px(appContext, 44 * headFilterVis);
+            int rightMargin = DimenUtils.dip2px(appContext, 44 * headFilterVis);
             if (rightMargin <= 0) {
                 rightMargin += leftMargin;
             }
@@ -687,11 +687,11 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                         // The left margin grows from 10dp to 50dp, and the right margin from 10dp
                         // to 44dp per visible head icon. With two icons at half progress that
                         // gives 30dp and 49dp.
-                        int leftMarginMin = DimenUtils.dp2px(appContext, 10);
-                        int leftMarginMax = DimenUtils.dp2px(appContext, 50);
+                        int leftMarginMin = DimenUtils.dip2px(appContext, 10);
+                        int leftMarginMax = DimenUtils.dip2px(appContext, 50);
 
                         int rightMarginMin = leftMarginMin;
-                        int rightMarginMax = DimenUtils.dp2px(appContext, 44 * finalHeadFilterVis);
+                        int rightMarginMax = DimenUtils.dip2px(appContext, 44 * finalHeadFilterVis);
 
 
                         double progress = appBarOffset * 1.0 / limit;
@@ -759,13 +759,13 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
      * and the rest is sent as "params". ct is set to "key" for every search source.
      */
     private void combineParams(){
-        paramsHelper.fillRequestParams(requestParams, metaParams, cateParams, tabData, localName);
+        paramsHelper.fillParameters(requestParams, metaParams, cateParams, tabData, localName);
 
         if (SourceUtils.isSearchSource(nsource)) {
-            HashMap metaParamsMap = ParamsUtils.parseToMap(metaParams);
+            HashMap metaParamsMap = ParamsUtils.parseParams(metaParams);
             if (metaParamsMap.containsKey("key")) {
                 metaParamsMap.remove("key");
-                requestParams.put("params", ParamsUtils.toJsonString(metaParamsMap));
+                requestParams.put("params", ParamsUtils.mapToJson(metaParamsMap));
             }
             requestParams.put("ct", "key");
         }
@@ -782,7 +782,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         ImageView licenseAnimBtn = rootView.findViewById(R.id.license_easter_egg_btn);
-        if (RenrencheChecker.INSTANCE.isRenrenche(getActivity())) {
+        if (RenrencheChecker.INSTANCE.isSupported(getActivity())) {
             licenseAnimCtrl = new HomeLicenseAnimController();
             licenseAnimCtrl.attach(recyclerView, licenseAnimBtn);
         }
@@ -791,7 +791,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE); // 防止item错位
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new StaggeredGridSpacingItemDecoration(DimenUtils.dp2px(appContext, 10), 2));
+        recyclerView.addItemDecoration(new StaggeredGridSpacingItemDecoration(DimenUtils.dip2px(appContext, 10), 2));
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -845,7 +845,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                         if (firstVisiblePosition > 0 ) {
                             if(catePlayer.isPlaying()) {
                                 catePlayer.pausePlay(true);
-                                LogUtils2.info("onScrolled:catePlayer.pause()");
+                                LogUtils2.log("onScrolled:catePlayer.pause()");
                             }
                             // liveItemPosition 0 disables these events, so a live item at the
                             // first data index is never tracked. With liveItemPosition 10, a first
@@ -876,7 +876,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                                     catePlayer.startPlay(true);
                                 }
 
-                                LogUtils2.info("onScrolled:catePlayer.start()");
+                                LogUtils2.log("onScrolled:catePlayer.start()");
                             }
                             RxDataManager.getBus().post(new CarScrollEvent(false));
                         }
@@ -904,7 +904,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                     // ERROR here comes from a failed next-page fetch or a failed first load. The
                     // footer then offers a retry through its click handler.
                     if (loadStatus == ListConstant.LoadStatus.ERROR) {
-                        footerChanger.setFooterStatus(7, "加载失败，点击重试");
+                        footerChanger.changeState(7, "加载失败，点击重试");
                     }
                 }
                 super.onScrolled(recyclerView, dx, dy);
@@ -943,19 +943,19 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                 // Retry path. loadingMore false makes the retried page append as soon as it
                 // arrives.
                 if (loadStatus == ListConstant.LoadStatus.ERROR) {
-                    footerChanger.setFooterStatus(5, null);
+                    footerChanger.changeState(5, null);
                     // 加载下一页
                     loadingMore = false;
                     loadNextPage();
                 } else if (loadStatus == ListConstant.LoadStatus.SUCCESSED) {
                     // Only the end-of-list footer (status 11) leads to the tab switch. Other
                     // footer states ignore the click.
-                    if (footerChanger.getFooterViewStatus() == 11) {
+                    if (footerChanger.getState() == 11) {
                         ChangeTabBean changeTabBean = new ChangeTabBean();
-                        changeTabBean.setCate_fullpath("4,29");
+                        changeTabBean.setCateFullPath("4,29");
                         changeTabBean.setCateId("23");
-                        changeTabBean.setItem_tpl("ershouche");
-                        changeTabBean.setList_name("ershouche");
+                        changeTabBean.setItemTpl("ershouche");
+                        changeTabBean.setListName("ershouche");
                         changeTabBean.setTitle("二手车");
                         changeTabByBean(changeTabBean);
                     }
@@ -1007,7 +1007,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         }
     }
     public void refreshIfNeeded() {
-        if (RenrencheChecker.INSTANCE.isRenrenche(getContext()) || Constants.needRefreshCategory) {
+        if (RenrencheChecker.INSTANCE.isSupported(getContext()) || Constants.needRefreshCategory) {
             requestData();
         }
     }
@@ -1030,7 +1030,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         }
 
         if (carBaseListBean == null || carBaseListBean.getListData() == null) {
-            loadingView.showError();
+            loadingView.showError(false);
             return;
         }
         // Only the first page supplies the reentries used by later page requests. reentry_id is
@@ -1094,7 +1094,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
             titleUtils.flipSeconds = carBaseListBean.newSearchDataBean.getFlipSeconds();
         }
 
-        loadingView.hideLoading();
+        loadingView.stopLoading();
         // 继续加载下一页
         loadingMore = true;
         loadNextPage();
@@ -1124,13 +1124,13 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
             // requests run 1, 2, 3 and so on.
             requestParams.put("page", page + "");
             requestParams.put("isNeedAd", (String) CarApplication.getAdTagMap().get(listName));
-            footerChanger.setFooterStatus(5, null);
+            footerChanger.changeState(5, null);
             listSubscription = Observable.create(new Observable.OnSubscribe<CarBaseListBean>() {
                 @Override
                 public void call(Subscriber<? super CarBaseListBean> subscriber) {
                     if (!subscriber.isUnsubscribed()) {
                         try {
-                            CarBaseListBean carBaseListBean = CarNetworkClient.getListData(dataUrl, listName, requestParams);
+                            CarBaseListBean carBaseListBean = CarNetworkClient.getCarList(dataUrl, listName, requestParams);
                             if (!TextUtils.isEmpty(carBaseListBean.getCarReentries())) {
                                 // Each response's reentries value replaces the one sent with the
                                 // next request. This write happens on the io thread.
@@ -1156,13 +1156,13 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                     // When the user is already waiting at the bottom, the failure footer is shown
                     // right away. Otherwise onScrolled shows it when the bottom is reached.
                     if (!loadingMore) {
-                        footerChanger.setFooterStatus(7, "加载失败，点击重试");
+                        footerChanger.changeState(7, "加载失败，点击重试");
                     }
                 }
 
                 @Override
                 public void onNext(CarBaseListBean carBaseListBean) {
-                    footerChanger.hideFooter();
+                    footerChanger.reset();
                     loadStatus = ListConstant.LoadStatus.SUCCESSED;
                     lastListData = carBaseListBean.getListData();
                     page++;
@@ -1180,7 +1180,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         } else {
             // Status 11 is the state the footer click handler checks before switching to the fixed
             // tab.
-            footerChanger.setFooterStatus(11, null);
+            footerChanger.changeState(11, null);
             TextView tv_chakangenduoershou = footerView.findViewById(R.id.tv_chakangenduoershou);
             tv_chakangenduoershou.setText("查看更多二手车");
             tv_chakangenduoershou.setBackgroundResource(R.drawable.car_dianche_bg_white);
@@ -1253,8 +1253,8 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         liveContainer = new LinearLayout(appContext);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The container reaches 10dp beyond each side of its slot.
-        layoutParams.leftMargin = DimenUtils.dp2px(appContext, -10);
-        layoutParams.rightMargin = DimenUtils.dp2px(appContext, -10);
+        layoutParams.leftMargin = DimenUtils.dip2px(appContext, -10);
+        layoutParams.rightMargin = DimenUtils.dip2px(appContext, -10);
         liveContainer.setOrientation(LinearLayout.VERTICAL);
         liveContainer.setGravity(Gravity.CENTER_VERTICAL);
         liveContainer.setLayoutParams(layoutParams);
@@ -1298,7 +1298,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
 
         if (recyclerView.getItemDecorationCount() == 0) {
             CarItemDecoration itemDecoration = new CarItemDecoration();
-            itemDecoration.setDecorationType(Constants.RecyclerViewDecorationType.NEW_CATEGORY_FRAGMENT_TAG);
+            itemDecoration.setType(Constants.RecyclerViewDecorationType.NEW_CATEGORY_FRAGMENT_TAG);
             recyclerView.addItemDecoration(itemDecoration);
         }
         for (CarBaseType base : headBean.result) {
@@ -1354,7 +1354,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
 
         }
         // 添加人人车视图
-        boolean showRrchView = RenrencheChecker.INSTANCE.isRenrenche(getContext()) && PreferenceUtils.getBoolean(getContext(), "rrc_persolize_switch_on", true)
+        boolean showRrchView = RenrencheChecker.INSTANCE.isSupported(getContext()) && PreferenceUtils.getBoolean(getContext(), "rrc_persolize_switch_on", true)
                 && listBean != null
                 && listBean.getListData() != null
                 && listBean.getListData().getTotalDataList() != null
@@ -1608,9 +1608,9 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                 }
             } else if ("verified_cars".equals(type)) {
                 CarCategoryVerifiedCarsCtrl controller = new CarCategoryVerifiedCarsCtrl(cateId);
-                controller.createView(getContext(), liveContainer, null, null);
+                controller.initView(getContext(), null, liveContainer, true);
                 if (base instanceof CarCategoryNewTypeVerifiedCarsBean) {
-                    controller.bindData((CarCategoryNewTypeVerifiedCarsBean) base);
+                    controller.showData((CarCategoryNewTypeVerifiedCarsBean) base, CarCategoryVerifiedCarsCtrl.ShowType.SHOW_TYPE_CATE);
                 }
             } else if (CarCategoryJingXuanGroupCtrl.Companion.getType().equals(type)) {
 
@@ -1688,7 +1688,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                 priceBarCtrl.setOnItemClickListener(this);
             } else if ("tagBar".equals(type)) {
                 hotLabelCtrl = new CarCategoryHotLabelNewCtrl();
-                hotLabelCtrl.headLogParams = headBean.logParams;
+                hotLabelCtrl.commonParams = headBean.logParams;
                 hotLabelCtrl.createView(getContext(), liveContainer, null, null);
                 hotLabelCtrl.attachBean((DBaseCtrlBean)base);
                 hotLabelCtrl.setMRefreshState(false);
@@ -1704,19 +1704,19 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
      * density 3.
      */
     private void addIconRow(List<CarCategoryNewTypeBean.NewTypeItemBean> dataList, int numInRow) {
-        int imageWidth = (ImageSizeUtils.getScreenWidth(getContext()) - DimenUtils.dp2px(getContext(), 20)) / numInRow;
+        int imageWidth = (ImageSizeUtils.getScreenWidth(getContext()) - DimenUtils.dip2px(getContext(), 20)) / numInRow;
         LinearLayout linearLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DimenUtils.dp2px(getContext(), 35)
+                DimenUtils.dip2px(getContext(), 35)
         );
         linearLayoutParams.gravity = Gravity.CENTER;
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setLayoutParams(linearLayoutParams);
         // Written into the params object already set on the row; they apply when the row is laid
         // out.
-        linearLayoutParams.leftMargin = DimenUtils.dp2px(getContext(), 10);
-        linearLayoutParams.rightMargin = DimenUtils.dp2px(getContext(), 10);
+        linearLayoutParams.leftMargin = DimenUtils.dip2px(getContext(), 10);
+        linearLayoutParams.rightMargin = DimenUtils.dip2px(getContext(), 10);
 
         if (dataList != null) {
             for (int indexRow = 0; indexRow < dataList.size(); indexRow++) {
@@ -1753,7 +1753,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                             CarLogPair head = new CarLogPair("", "", "carindex");
                             head.setActionType(itemBean.clicklog);
                             head.setFullPath(cateFullPath);
-                            CarLogUtils.writeParamsLog(appContext, head, headBean.logParams, map, null, false);
+                            CarLogUtils.writeActionLog(appContext, head, headBean.logParams, map, null, false);
                         }
                         if (!PrivacyChecker.INSTANCE.checkPrivacy(getActivity(), true, null)) {
                             return;
@@ -1776,7 +1776,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                     CarLogPair head = new CarLogPair("", "", "carindex");
                     head.setActionType(itemBean.showlog);
                     head.setFullPath(cateFullPath);
-                    CarLogUtils.writeParamsLog(appContext, head, headBean.logParams, map, null, false);
+                    CarLogUtils.writeActionLog(appContext, head, headBean.logParams, map, null, false);
                 }
                 linearLayout.addView(view);
             }
@@ -1818,11 +1818,11 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
             // laiyuan is added to the nested params only when the caller did not set one. A parse
             // failure leaves params unchanged.
             if (requestParams.containsKey("params")) {
-                Map<String, String> params = LogParamsParser.parseParams(requestParams.get("params"));
+                Map<String, String> params = LogParamsParser.parseLogParams(requestParams.get("params"));
                 if (!params.containsKey("laiyuan")) {
                     params.put("laiyuan", "dalei_feed_list");
                 }
-                String newParams = LogParamsParser.toParamsString(params);
+                String newParams = LogParamsParser.toJsonString(params);
                 requestParams.put("params", newParams);
             }
         }catch (Exception e){
@@ -1886,7 +1886,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                     }
                 }
             } catch (Exception e) {
-                LogUtils2.error(e);
+                LogUtils2.log(e);
             }
         }
         if (showGuJia) {
@@ -1934,7 +1934,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                         }
                         logPair.setMap(map);
                         logPair.setFullPath(cateFullPath);
-                        CarLogUtils.writeParamsLog(getContext(), logPair, CarNewCategoryFragment.this.headBean.logParams, null, null, false);
+                        CarLogUtils.writeActionLog(getContext(), logPair, CarNewCategoryFragment.this.headBean.logParams, null, null, false);
                     }
                 });
     }
@@ -1944,7 +1944,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
      * own data.
      */
     private void setCity() {
-        if (RenrencheChecker.INSTANCE.isRenrenche(getContext())) {
+        if (RenrencheChecker.INSTANCE.isSupported(getContext())) {
             String cityName = PublicPreferencesUtils.getCityName();
             if (!cityName.isEmpty() && !cityName.equals(lastCityName)) {
                 requestData();
@@ -1965,7 +1965,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         if (!cityName.isEmpty() && !cityName.equals(lastCityName)) {
             localName = cityName;
             requestParams.put("localname", cityName);
-            CarLogUtils.currentCityId = id;
+            CarLogUtils.cityId = id;
             categoryActivity.reloadData();
         }
         lastCityName = cityName;
@@ -1998,13 +1998,13 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
 
     private void showLoading() {
         if (loadingView != null) {
-            loadingView.showLoading();
+            loadingView.startLoading();
         }
     }
 
     protected void startSearchMarquee(MarqueeRecyclerView marqueeRecyclerView, ArrayList<CarSearchDataBean.CarSearchDataItemBean> searchTexts) {
         String displayPagePath = CarCateUtils.getSearchPagePath(cateId);
-        CarSearchUtils.INSTANCE.openSearch(displayPagePath, searchTexts, marqueeRecyclerView, this.cateName, this.listName, "indexsdpage", "index", "car", getContext(), 7, null, "car_dalieye_search");
+        CarSearchUtils.INSTANCE.startSearch(displayPagePath, searchTexts, marqueeRecyclerView, this.cateName, this.listName, "indexsdpage", "index", "car", getContext(), 7, this, "car_dalieye_search");
     }
 
     /**
@@ -2026,7 +2026,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                 }
             }
         }
-        SearchJumpUtils.jumpToSearch(getContext(), cateId, "car", "car", "indexsdpage", "index", "car", hintStr);
+        SearchJumpUtils.jumpSearchPage(this, 7, cateId, listName, cateName, cateFullPath, searchImplyBean, hintStr);
     }
 
     public void openSearchResult(String key, NewSearchResultBean bean) {
@@ -2065,7 +2065,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
             jsonObject.put("content", jsonContent);
             return jsonObject.toString();
         } catch (Exception e) {
-            LogUtils2.error(e);
+            LogUtils2.log(e);
         }
         return url;
     }
@@ -2123,7 +2123,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         }
         map.put("searchKey", bean.keyWord);
         pair.setMap(map);
-        CarLogUtils.writeLog(appContext, pair);
+        CarLogUtils.writeActionLog(appContext, pair);
         searchByKeyword(bean);
     }
 
@@ -2187,7 +2187,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
      * @param stayDuration 停留时长 秒
      */
     private void reportStayDuration(int stayDuration) {
-        LogUtils2.debug("StayDuration", getClass().getName() + " Fragment 停留了：" + stayDuration + " 秒");
+        LogUtils2.log(getClass().getName() + " Fragment 停留了：" + stayDuration + " 秒");
         CarLogPair pair = CarLogConstants.STAY_DURATION;
         pair.setFullPath(cateFullPath);
         HashMap<String, Object> map = new HashMap<>();
@@ -2196,7 +2196,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
             map.putAll(headBean.logParams);
         }
         pair.setMap(map);
-        CarLogUtils.writeLog(appContext, pair);
+        CarLogUtils.writeActionLog(appContext, pair);
     }
 
 
@@ -2226,11 +2226,6 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
     @Override
     public void onRequestFinish(Object o) {
 
-    }
-
-    @Override
-    public Activity getActivity() {
-        return super.getActivity();
     }
 
     @Override
@@ -2312,7 +2307,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         } else {
             loadStatus = ListConstant.LoadStatus.ERROR;
             loadingView.setTag(DATA_FAIL_TAG);
-            loadingView.showError();
+            loadingView.showError(false);
         }
     }
 
@@ -2530,7 +2525,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         loadStatus = ListConstant.LoadStatus.ERROR;
         // The tag makes the retry button refetch the list.
         loadingView.setTag(DATA_FAIL_TAG);
-        loadingView.showError();
+        loadingView.showError(false);
         if (t instanceof Throwable) {
             Throwable throwable = (Throwable) t;
         }
@@ -2551,7 +2546,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
         super.onViewCreated(view, savedInstanceState);
         setOnStayDurationCallback(stayDuration -> reportStayDuration(stayDuration));
         rrcLocManager = new CarRRCLocAndUpdateManager(getActivity(), null);
-        if (CarApplication.isRestart && RenrencheChecker.INSTANCE.isRenrenche(getContext())) {
+        if (CarApplication.isRestart && RenrencheChecker.INSTANCE.isSupported(getContext())) {
             rrcLocManager.showLocationTip(titleContainer, 0, 0, 80);
         }
     }
@@ -2610,7 +2605,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
     }
 
     private void showActionLog() {
-        CarLogUtils.writePageLog(getContext(), "car_dalieye", "show", cateFullPath, "", null);
+        CarLogUtils.writeActionLog(getContext(), "car_dalieye", "show", cateFullPath, "", null);
     }
 
     @Override
@@ -2630,7 +2625,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
     @Override
     public void onDestroy() {
         if (footerChanger != null) {
-            footerChanger.hideFooter();
+            footerChanger.reset();
         }
         if (titleUtils != null) {
             titleUtils.release();

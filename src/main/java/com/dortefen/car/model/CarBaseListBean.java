@@ -1,5 +1,6 @@
 package com.dortefen.car.model;
 
+import java.util.List;
 import com.dortefen.model.SearchImplyBean;
 import com.dortefen.tradeline.model.BaseListBean;
 import com.dortefen.tradeline.model.FilterBean;
@@ -103,5 +104,32 @@ public class CarBaseListBean extends BaseListBean {
 
     public void setAskBuyBean(AskBuyBean askBuyBean) {
         this.askBuyBean = askBuyBean;
+    }
+
+    /** The search box's words of the category home, from "defaultWords" and "flipSeconds". */
+    public NewSearchDataBean newSearchDataBean;
+
+    public static class NewSearchDataBean {
+        private final String carDefaultWords;
+        private final List<CarSearchDataBean.CarSearchDataItemBean> carSearchDefaultBean;
+        private final int flipSeconds;
+
+        public NewSearchDataBean(String carDefaultWords, List<CarSearchDataBean.CarSearchDataItemBean> carSearchDefaultBean, int flipSeconds) {
+            this.carDefaultWords = carDefaultWords;
+            this.carSearchDefaultBean = carSearchDefaultBean;
+            this.flipSeconds = flipSeconds;
+        }
+
+        public String getCarDefaultWords() {
+            return carDefaultWords;
+        }
+
+        public List<CarSearchDataBean.CarSearchDataItemBean> getCarSearchDefaultBean() {
+            return carSearchDefaultBean;
+        }
+
+        public int getFlipSeconds() {
+            return flipSeconds;
+        }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * The verified-cars block: its settings and its cars; a car with a blank picUrl is the trailing
  * "more" cell.
  */
-public class CarCategoryNewTypeVerifiedCarsBean {
+public class CarCategoryNewTypeVerifiedCarsBean extends CarBaseType {
     private Live live = new Live();
     private ArrayList<Car> list = new ArrayList<>();
 
@@ -113,4 +113,7 @@ public class CarCategoryNewTypeVerifiedCarsBean {
             return "1".equals(liveStatus);
         }
     }
+
+    /** The itemtype of the verified-cars live block of the category head. */
+    public static final String TYPE = "new_verified_cars";
 }

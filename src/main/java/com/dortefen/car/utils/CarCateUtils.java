@@ -129,4 +129,42 @@ public class CarCateUtils {
                 .putString("last_click_list", listName).putString("last_click_key", searchText)
                 .putString("last_click_filter", filterParams).apply();
     }
+
+    /** The category of a full path: its last id ("4,29" gives "29"). */
+    public static String getCateKey(String fullPath) {
+        if (TextUtils.isEmpty(fullPath)) {
+            return "";
+        }
+        String[] ids = fullPath.split(",");
+        return ids[ids.length - 1];
+    }
+
+    public static boolean isErshouche(String cateKey) {
+        return "29".equals(cateKey);
+    }
+
+    public static boolean isHuoche(String cateKey) {
+        return "4292".equals(cateKey);
+    }
+
+    public static boolean isGongchengche(String cateKey) {
+        return "4291".equals(cateKey);
+    }
+
+    public static boolean isZhuanyongche(String cateKey) {
+        return "13557".equals(cateKey);
+    }
+
+    public static boolean isGongchengJixie(String cateKey) {
+        return "13558".equals(cateKey);
+    }
+
+    public static boolean isKeche(String cateKey) {
+        return "4293".equals(cateKey);
+    }
+
+    /** The search page's category path of a category. */
+    public static String getSearchPagePath(String cateId) {
+        return getCateFullPath(cateId);
+    }
 }

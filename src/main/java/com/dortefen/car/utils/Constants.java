@@ -6,9 +6,12 @@ package com.dortefen.car.utils;
 public class Constants {
 
     public enum RecyclerViewDecorationType {
-        FILTER_TAG
+        FILTER_TAG, NEW_CATEGORY_FRAGMENT_TAG
     }
 
     /** Sends the city with the list even where the city filter is not supported. */
     public static boolean isRenrencheForced = false;
+
+    /** The category home reads its data again when it is shown. */
+    public static boolean needRefreshCategory = false;
 }

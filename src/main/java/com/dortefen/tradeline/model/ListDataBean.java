@@ -186,4 +186,15 @@ public class ListDataBean {
     public void setRecomDataList(List<ListDataItem> recomDataList) {
         this.recomDataList = recomDataList;
     }
+
+    private String catePath;
+
+    /** The category path the server answered the list for. */
+    public String getCatePath() {
+        return catePath;
+    }
+
+    public void setCatePath(String catePath) {
+        this.catePath = catePath;
+    }
 }

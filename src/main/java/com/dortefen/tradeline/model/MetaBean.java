@@ -1,14 +1,14 @@
 package com.dortefen.tradeline.model;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /** The meta data of a list page: its params, preset filter, category path and tabs. */
 public class MetaBean implements Serializable {
     private String params;
     private String filterParams;
     private String cateFullpath;
-    private List<TabDataBean> tabDataBeans;
+    private ArrayList<TabDataBean> tabDataBeans;
 
     public String getParams() {
         return params;
@@ -34,11 +34,11 @@ public class MetaBean implements Serializable {
         this.cateFullpath = cateFullpath;
     }
 
-    public List getTabDataBeans() {
+    public ArrayList<TabDataBean> getTabDataBeans() {
         return tabDataBeans;
     }
 
-    public void setTabDataBeans(List<TabDataBean> tabDataBeans) {
+    public void setTabDataBeans(ArrayList<TabDataBean> tabDataBeans) {
         this.tabDataBeans = tabDataBeans;
     }
 }

@@ -30,7 +30,7 @@ public class CarCategoryFeedListAdapter extends CarCategoryDialogBusinessAdapter
 
     @Override
     public int getItemViewType(int position) {
-        String itemType = data.get(position).get("itemtype");
+        String itemType = row(position).get("itemtype");
         if ("pic_single".equals(itemType)) {
             return TYPE_PIC_SINGLE;
         } else if ("pic_single_double".equals(itemType)) {

@@ -53,6 +53,7 @@ public class BaseParser {
             }
             bean.setCarDefaultWord(defaultWord);
             bean.setCarDefaultWords(words.getString(0));
+            bean.newSearchDataBean = new CarBaseListBean.NewSearchDataBean(words.getString(0), defaultWord.data, object.optInt("flipSeconds"));
         }
         JSONObject askBuy = object.optJSONObject("askBuy");
         if (askBuy != null) {
@@ -126,6 +127,7 @@ public class BaseParser {
         data.setStatus("0");
         data.setLastPage(object.optBoolean("lastPage"));
         data.setPageIndex(object.optString("pageIndex"));
+        data.setCatePath(object.optString("catePath", null));
         data.setPageSize(object.optString("pageSize"));
         data.setBaseQuery(object.optString("baseQuery"));
         data.setSidDict(object.optString("sidDict", null));

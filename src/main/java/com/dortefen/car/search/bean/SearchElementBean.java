@@ -4,8 +4,8 @@ import org.json.JSONObject;
 
 /** The keyword of the last car search with its log params. */
 public class SearchElementBean {
-    private final String keyword;
-    private final JSONObject logParams;
+    private String keyword;
+    private JSONObject logParams;
 
     public SearchElementBean(String keyword, JSONObject logParams) {
         this.keyword = keyword;
@@ -18,5 +18,16 @@ public class SearchElementBean {
 
     public JSONObject getLogParams() {
         return logParams;
+    }
+
+    public SearchElementBean() {
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setLogParams(JSONObject logParams) {
+        this.logParams = logParams;
     }
 }

@@ -76,4 +76,8 @@ public class CarSearchUtils {
         }
         fragment.startActivityForResult(intent, requestCode);
     }
+
+    public void setMSearchBean(SearchElementBean searchBean) {
+        mSearchBean = searchBean;
+    }
 }

@@ -1,6 +1,6 @@
 package com.dortefen.car.model.category.toparea;
 
-import com.dortefen.tradeline.detail.bean.DBaseCtrlBean;
+import com.dortefen.car.model.CarBaseType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The "hot labels" block of the category page: the refresh button and its label buttons.
  */
-public class CarHotLabelBean extends DBaseCtrlBean {
+public class CarHotLabelBean extends CarBaseType {
     public String huanyihuan;
     public String icon_url;
     public HashMap<String, Object> logParams;
