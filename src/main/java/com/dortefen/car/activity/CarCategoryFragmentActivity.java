@@ -208,4 +208,8 @@ public class CarCategoryFragmentActivity extends BaseFragmentActivity {
         }
         return map;
     }
+
+    static {
+        FRAGMENTS.put("category", "com.dortefen.car.fragment.CarNewCategoryFragment");
+    }
 }

@@ -1,5 +1,7 @@
 package com.dortefen.car.model;
 
+import com.dortefen.car.model.category.CarCategoryMuSpaceAreaBean;
+import com.dortefen.car.model.category.toparea.CarHotLabelBean;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -80,5 +82,17 @@ public class DCarNativeHeadBean {
         public String actiontype;
         public ChangeTabBean data;
         public HashMap<String, Object> logParams;
+    }
+
+    static {
+        TYPES.put("tagBar", CarHotLabelBean.class);
+        for (String type : new String[]{"jingangBar", "brandBar", "priceBar", "chexiItem", "gujiaOnly", "renrencheTypeThree"}) {
+            TYPES.put(type, CarCategoryNewTypeBean.class);
+        }
+        TYPES.put(CarCategoryNewTypeVerifiedCarsBean.TYPE, CarCategoryNewTypeVerifiedLiveBean.class);
+        TYPES.put("verified_cars", CarCategoryNewTypeVerifiedCarsBean.class);
+        TYPES.put("carOrderItem", CarCategoryOrderBean.class);
+        TYPES.put("jingxuanGroup", CarCategoryJingXuanGroupBean.class);
+        TYPES.put("multipleSpecializedAreaItem", CarCategoryMuSpaceAreaBean.class);
     }
 }
