@@ -53,6 +53,7 @@ public class CarLogPair {
         this.map = map;
     }
 
+    /** A pair of a page: pageType names the page, the category path comes in later. */
     public CarLogPair(String fullPath, String actionType, String pageType) {
         this(pageType, actionType);
         this.fullPath = fullPath;

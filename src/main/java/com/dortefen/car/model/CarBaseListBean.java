@@ -132,4 +132,6 @@ public class CarBaseListBean extends BaseListBean {
             return flipSeconds;
         }
     }
+    /** The list's own tabs (listTab), for a page with a tab bar. */
+    public Object listTabBean;
 }

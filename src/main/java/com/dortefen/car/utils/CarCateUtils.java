@@ -130,13 +130,9 @@ public class CarCateUtils {
                 .putString("last_click_filter", filterParams).apply();
     }
 
-    /** The category of a full path: its last id ("4,29" gives "29"). */
+    /** The category key of a full path: its last id. */
     public static String getCateKey(String fullPath) {
-        if (TextUtils.isEmpty(fullPath)) {
-            return "";
-        }
-        String[] ids = fullPath.split(",");
-        return ids[ids.length - 1];
+        return fullPath == null ? "" : fullPath.substring(fullPath.lastIndexOf(',') + 1);
     }
 
     public static boolean isErshouche(String cateKey) {
@@ -166,5 +162,34 @@ public class CarCateUtils {
     /** The search page's category path of a category. */
     public static String getSearchPagePath(String cateId) {
         return getCateFullPath(cateId);
+    }
+
+    public static String nullToDefault(String value, String defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
+    /** The meta action with its content's filterParams replaced; unchanged when it is no json. */
+    public static String updateFilterParams(String metaAction, String filterParams) {
+        return updateContent(metaAction, "filterParams", filterParams);
+    }
+
+    /** The meta action pointed at the tab: its list name, category, title and params. */
+    public static String updateTabParams(String metaAction, com.dortefen.car.hybrid.beans.ChangeTabBean tab) {
+        String action = updateContent(metaAction, "list_name", tab.getListName());
+        action = updateContent(action, "cateid", tab.getCateId());
+        action = updateContent(action, "title", tab.getTitle());
+        action = updateContent(action, "params", tab.getParams());
+        return updateContent(action, "filterParams", tab.getFilterparams());
+    }
+
+    private static String updateContent(String metaAction, String key, String value) {
+        try {
+            org.json.JSONObject action = new org.json.JSONObject(metaAction);
+            org.json.JSONObject content = action.optJSONObject("content");
+            (content != null ? content : action).put(key, value);
+            return action.toString();
+        } catch (Exception e) {
+            return metaAction;
+        }
     }
 }

@@ -14,4 +14,6 @@ public class Constants {
 
     /** The category home reads its data again when it is shown. */
     public static boolean needRefreshCategory = false;
+    /** Set when the category list must read its list again when it shows. */
+    public static boolean needReloadList = false;
 }

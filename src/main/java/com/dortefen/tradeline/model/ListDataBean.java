@@ -187,9 +187,9 @@ public class ListDataBean {
         this.recomDataList = recomDataList;
     }
 
+    /** The category path the list answered for (it may differ from the one asked for). */
     private String catePath;
 
-    /** The category path the server answered the list for. */
     public String getCatePath() {
         return catePath;
     }

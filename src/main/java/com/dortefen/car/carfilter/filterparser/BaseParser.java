@@ -127,7 +127,6 @@ public class BaseParser {
         data.setStatus("0");
         data.setLastPage(object.optBoolean("lastPage"));
         data.setPageIndex(object.optString("pageIndex"));
-        data.setCatePath(object.optString("catePath", null));
         data.setPageSize(object.optString("pageSize"));
         data.setBaseQuery(object.optString("baseQuery"));
         data.setSidDict(object.optString("sidDict", null));
@@ -157,6 +156,7 @@ public class BaseParser {
             liveInfo.action = live.optString("action");
             data.setCarLiveInfoBean(liveInfo);
         }
+        data.setCatePath(object.optString("catePath", null));
         rows(object.optJSONArray("infolist"), data.getTotalDataList());
         if (object.has("recomDataList")) {
             data.setRecomDataList(rows(object.getJSONArray("recomDataList"), new ArrayList<>()));
