@@ -271,4 +271,38 @@ public class CarNewCategoryFragmentTest {
         assertEquals("宝马", intent.getStringExtra("key"));
         assertEquals("宝马", requests("/api/search/result").get(0).query.get("key"));
     }
+
+    @Test
+    public void spaceAreaCardsAndTheirCarsOpenTheirActions() throws Exception {
+        server.answer(HEAD, head("{\"itemtype\":\"multipleSpecializedAreaItemNew\",\"list\":["
+                + "{\"itemType\":\"kaBig\",\"viewType\":\"row2\",\"title\":\"严选\",\"more\":{\"action\":\"" + ABOUT + "\"},"
+                + "\"list\":[{\"title\":\"宝马X1\",\"price\":\"12\",\"unit\":\"万\",\"action\":\"" + ABOUT + "\"}]},"
+                + "{\"itemType\":\"other\",\"descrption\":\"降价\",\"list\":[{\"title\":\"奥迪A4\","
+                + "\"priceInfo\":{\"price\":\"20万\"},\"action\":\"" + ABOUT + "\"}]}]}"));
+        server.answer(LIST, page(0, 10, false, 99));
+        Activity activity = open();
+        ListFragmentTest.waitFor(() -> rows(activity) == 10);
+        layout(activity);
+        layout(activity);
+        assertNotNull(findText(activity, "12万"));
+        assertNotNull(findText(activity, "降价"));
+        for (View view : new View[]{(View) findText(activity, "宝马X1").getParent(),
+                activity.findViewById(R.id.item_action_more_button), (View) findText(activity, "奥迪A4").getParent().getParent().getParent()}) {
+            view.performClick();
+            assertEquals("com.dortefen.activity.more.CopyrightActivity",
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aCarIsAddedToTheFavouritesThroughTheApi() throws Exception {
+        server.answer(HEAD, head(TAG_BAR));
+        server.answer(LIST, page(0, 10, false, 99));
+        server.answer("/api/favorite/add", "{\"code\":0,\"msg\":\"ok\"}");
+        Activity activity = open();
+        ListFragmentTest.waitFor(() -> rows(activity) == 10);
+        row(activity, "car 3").findViewById(R.id.car_favorite_icon).performClick();
+        ListFragmentTest.waitFor(() -> "收藏成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("infoId=103", requests("/api/favorite/add").get(0).body);
+    }
 }

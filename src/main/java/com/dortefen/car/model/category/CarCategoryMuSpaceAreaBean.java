@@ -1,16 +1,15 @@
 package com.dortefen.car.model.category;
 
 import com.dortefen.car.model.CarBaseType;
-import com.dortefen.car.model.CarCategoryNewTypeBean;
 
 import java.util.List;
 
 /** The multi special-area block of the category head. */
 public class CarCategoryMuSpaceAreaBean extends CarBaseType {
     public String title;
-    public List<CarCategoryNewTypeBean.NewTypeItemBean> list;
+    public List<ItemBean> list;
 
-    public List<CarCategoryNewTypeBean.NewTypeItemBean> getList() {
+    public List<ItemBean> getList() {
         return list;
     }
 

@@ -1,7 +1,6 @@
 package com.dortefen.car.model.category;
 
 import com.dortefen.car.model.CarBaseType;
-import com.dortefen.car.model.CarCategoryNewTypeBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -9,9 +8,9 @@ import java.util.List;
 /** The new multi special-area block of the category head. */
 public class CarCategoryMuSpaceAreaNewBean extends CarBaseType {
     public String title;
-    public List<CarCategoryNewTypeBean.NewTypeItemBean> list;
+    public List<SpaceAreaItemBean> list;
 
-    public List<CarCategoryNewTypeBean.NewTypeItemBean> getList() {
+    public List<SpaceAreaItemBean> getList() {
         return list;
     }
 
