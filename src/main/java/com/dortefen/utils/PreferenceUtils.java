@@ -16,4 +16,8 @@ public class PreferenceUtils {
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
 }

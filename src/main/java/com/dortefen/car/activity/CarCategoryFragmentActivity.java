@@ -214,6 +214,7 @@ public class CarCategoryFragmentActivity extends BaseFragmentActivity {
 
     static {
         FRAGMENTS.put("category", "com.dortefen.car.fragment.CarNewCategoryFragment");
+        FRAGMENTS.put("category1334", "com.dortefen.car.fragment.CarCategory1334Fragment");
     }
 
     /** The list page uses the back press first (its filter drawer, its head). */

@@ -26,7 +26,7 @@ import java.util.Map;
  * "reset" and "confirm". Confirm hands the chosen options on as FILTER_SELECT_PARMS, the filter
  * json with each group's id set to its option's value.
  */
-public class FilterProfession {
+public class FilterProfession implements FilterController {
     private final Activity mActivity;
     private final View mRight;
     private final FilterSelectListener mSelectListener;
@@ -204,7 +204,7 @@ public class FilterProfession {
 
     private View filterBar() {
         View bar = mRight.getRootView().findViewById(R.id.filter_bar);
-        bar.findViewById(R.id.filter_bar_open).setOnClickListener(v -> showFilter());
+        bar.findViewById(R.id.filter_bar_open).setOnClickListener(v -> openFilter());
         return bar;
     }
 
@@ -329,6 +329,32 @@ public class FilterProfession {
         @Override
         default void onFilterRefresh(Bundle bundle) {
             onFilterSelected(bundle);
+        }
+    }
+
+    /** The v13.34 page's filter listeners: the filter read, the filter chosen, the filter logs. */
+    public interface FilterLoadListener {
+        void onFilterLoad(Bundle bundle);
+    }
+
+    public interface FilterActionListener extends FilterSelectListener {
+        void onFilterAction(Bundle bundle);
+    }
+
+    public interface FilterLogListener extends ActionLogListener {
+    }
+
+    private FilterBackCallback mBackCallback;
+
+    @Override
+    public void setFilterBackCallback(FilterBackCallback callback) {
+        mBackCallback = callback;
+    }
+
+    /** The filter bar's open button: the page may take it first (to fold its head). */
+    private void openFilter() {
+        if (mBackCallback == null || !mBackCallback.onFilterBack()) {
+            showFilter();
         }
     }
 }

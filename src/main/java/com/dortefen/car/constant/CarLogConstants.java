@@ -16,4 +16,7 @@ public class CarLogConstants {
     public static final CarLogPair HEAD_SHOW = new CarLogPair("carindex", "headshow");
     public static final CarLogPair SEARCH_ITEM_CLICK = new CarLogPair("carindex", "searchitemclick");
     public static final CarLogPair STAY_DURATION = new CarLogPair("carindex", "stayduration");
+    public static final CarLogPair PUBLISH_CLICK = new CarLogPair("carindex", "publishclick");
+    public static final CarLogPair HEAD_DATA_SHOW = new CarLogPair("carindex", "headdatashow");
+    public static final CarLogPair FILTER_ACTION = new CarLogPair("carindex", "filter");
 }

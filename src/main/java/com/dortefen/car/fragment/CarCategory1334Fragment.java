@@ -114,7 +114,7 @@ import com.dortefen.tradeline.detail.bean.DBaseCtrlBean;
 import com.dortefen.tradeline.model.ListBottomEnteranceBean;
 import com.dortefen.tradeline.model.MetaBean;
 import com.dortefen.tradeline.model.TabDataBean;
-import com.dortefen.tradeline.searcher.utils.ScreenUtils;
+import com.dortefen.tradeline.searcher.utils.ImageSizeUtils;
 import com.dortefen.tradeline.title.TitleActionListener;
 import com.dortefen.tradeline.utils.DimenUtils;
 import com.dortefen.tradeline.utils.ParamsUtils;
@@ -355,7 +355,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         if (getActivity() instanceof CarCategoryFragmentActivity) {
             fragmentActivity = (CarCategoryFragmentActivity) getActivity();
         }
-        this.screenWidth = ScreenUtils.getScreenWidth(context);
+        this.screenWidth = ImageSizeUtils.getScreenWidth(context);
         tradelineHelper = new PageUtils(getActivity());
         appContext = context;
         initArgumentParams();
@@ -372,8 +372,8 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
      */
     @Override
     public void onConfigurationChanged(@NonNull @NotNull Configuration newConfig) {
-        if (screenWidth != ScreenUtils.getScreenWidth(getContext())) {
-            screenWidth = ScreenUtils.getScreenWidth(getContext());
+        if (screenWidth != ImageSizeUtils.getScreenWidth(getContext())) {
+            screenWidth = ImageSizeUtils.getScreenWidth(getContext());
             renderHeadBean();
         }
         super.onConfigurationChanged(newConfig);
@@ -384,7 +384,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(2131559639, container, false);
         loadingView = rootView.findViewById(R.id.loading_view);
-        loadingView.setReloadButton("重新加载", clickListener);
+        loadingView.setRetryAction("重新加载", clickListener);
         initTitle();
         initFilterFragment();
         initRecycler();
@@ -412,7 +412,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             public void onClose() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("aiFloatingClose", "true");
-                floatingSub = CarHttpManager.Companion.requestFloating(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonResponse>() {
+                floatingSub = CarHttpManager.INSTANCE.getAiFloating(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonResponse>() {
                     @Override
                     public void onNext(CommonResponse commonResponse) {
                         // The entry is hidden only after the server confirms the close with code
@@ -463,7 +463,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         }
 
         if (rrcLocManager != null) {
-            rrcLocManager.onDestroy();
+            rrcLocManager.release();
         }
 
         if (cityEventSub != null) {
@@ -494,7 +494,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             titleUtils.onHiddenChanged(hidden);
         }
         if (rrcLocManager != null) {
-            rrcLocManager.onHiddenChanged(hidden);
+            rrcLocManager.setHidden(hidden);
         }
         if (!hidden) {
             showActionLog();
@@ -510,7 +510,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         showActionLog();
         CarLiveHttpManager.Companion.getInstance().setWhichActive(CarLiveHttpManager.WhichActive.HomeCate);
         if (isCityChangeEnabled) {
-            CarMsgDataManager.Companion.getInstance().refreshUnread();
+            CarMsgDataManager.Companion.getInstance().refresh();
         }
         if (titleUtils != null) {
             // onStop forces the title into the hidden state, so resume restores the real hidden
@@ -528,8 +528,8 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         if (isCityChangeEnabled) {
             //注册消息回调
             CarMsgDataManager.Companion companion = CarMsgDataManager.Companion;
-            companion.getInstance().registerCallback(this);
-            companion.getInstance().requestUnread();
+            companion.getInstance().addCallback(this);
+            companion.getInstance().loadData();
         }
     }
 
@@ -538,7 +538,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         super.onStop();
         if (isCityChangeEnabled) {
             //取消消息回调
-            CarMsgDataManager.Companion.getInstance().unregisterCallback(this);
+            CarMsgDataManager.Companion.getInstance().removeCallback(this);
         }
         if (titleUtils != null) {
             titleUtils.onHiddenChanged(true);
@@ -555,8 +555,8 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         setOnStayDurationCallback(CarCategory1334Fragment.this::onStayDuration);
 
         rrcLocManager = new CarRRCLocAndUpdateManager(getActivity(), null);
-        if (CarApplication.isRestart && RenrencheChecker.Companion.isRrcEnabled(getContext())) {
-            rrcLocManager.showTip(titleBarLayout, 0, 0, 80);
+        if (CarApplication.isRestart && RenrencheChecker.INSTANCE.isSupported(getContext())) {
+            rrcLocManager.showLocationTip(titleBarLayout, 0, 0, 80);
         }
         // A second attach one second later, in addition to the one posted from initFeedScroll.
         view.postDelayed(new Runnable() {
@@ -573,7 +573,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
      * measured value.
      */
     private void onStayDuration(int seconds) {
-        LogUtils2.d("StayDuration", getClass().getName() + " Fragment 停留了：" + seconds + " 秒");
+        LogUtils2.log(getClass().getName() + " Fragment 停留了：" + seconds + " 秒");
         CarLogPair pair = CarLogConstants.STAY_DURATION;
         pair.setFullPath(cateFullPath);
         HashMap<String, Object> map = new HashMap<>();
@@ -582,7 +582,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             map.putAll(headBean.logParams);
         }
         pair.setMap(map);
-        CarLogUtils.sendLog(appContext, pair);
+        CarLogUtils.writeActionLog(appContext, pair);
     }
 
     public void initFeedScroll(View parentView) {
@@ -691,13 +691,13 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
      * it.
      */
     private void combineParams() {
-        tradelineHelper.fillParams(extraParams, metaParams, cateParams, tabData, localName);
+        tradelineHelper.fillParameters(extraParams, metaParams, cateParams, tabData, localName);
 
-        if (SourceUtils.isSearch(nsource)) {
+        if (SourceUtils.isSearchSource(nsource)) {
             HashMap<String, String> map = ParamsUtils.parseParams(metaParams);
             if (map.containsKey("key")) {
                 map.remove("key");
-                extraParams.put("params", ParamsUtils.toJson(map));
+                extraParams.put("params", ParamsUtils.mapToJson(map));
             }
             extraParams.put("ct", "key");
         }
@@ -707,7 +707,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         HashMap<String, String> params = new HashMap<>();
         // Each request stores its subscription in floatingSub and unsubscribes itself when it
         // completes or fails.
-        floatingSub = CarHttpManager.Companion.requestFloating(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CommonResponse>() {
+        floatingSub = CarHttpManager.INSTANCE.getAiFloating(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CommonResponse>() {
             @Override
             public void onNext(CommonResponse commonResponse) {
                 FloatingResult floatingResult = commonResponse.getBean(FloatingResult.class);
@@ -758,7 +758,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
                     }
                 }
             } catch (Exception e) {
-                LogUtils2.printException(e);
+                LogUtils2.log(e);
             }
         }
         // Meta params are merged after the fixed ones. A key such as cateId in metaParams replaces
@@ -795,7 +795,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
                 }
                 pair.setMap(nativePar);
                 pair.setFullPath(cateFullPath);
-                CarLogUtils.sendLog(getContext(), pair);
+                CarLogUtils.writeActionLog(getContext(), pair);
             }
 
             @Override
@@ -895,7 +895,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             }
         }
 
-        if (RenrencheChecker.Companion.isRrcEnabled(getContext())) {
+        if (RenrencheChecker.INSTANCE.isSupported(getContext())) {
             PreferenceUtils.saveBoolean(getContext(), "rrc_persolize_switch_on", true);
         }
 
@@ -922,7 +922,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         params.put("newCategory", "true");
         params.put("version", AppCommonInfo.sVersionCodeStr);
         params.put("localName", ActivityUtils.getSetCityDir(getContext()));
-        labelSub = CarHttpManager.Companion.requestHotLabel(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CommonResponse>() {
+        labelSub = CarHttpManager.INSTANCE.getHotLabels(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CommonResponse>() {
             @Override
             public void onNext(CommonResponse carCateLabelResponseModel) {
                 CarHotLabelBean carHotLabelBean = carCateLabelResponseModel.getBean(CarHotLabelBean.class);
@@ -1000,7 +1000,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
                 pair.setEventId(2107504077L);
             }
             pair.setMap(allLogParams);
-            CarLogUtils.sendLog(appContext, pair);
+            CarLogUtils.writeActionLog(appContext, pair);
         }
     };
 
@@ -1056,7 +1056,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         // Empty types are ignored, and the privacy check runs before any tab change. Switching to
         // the tab already shown is a no-op.
         if (TextUtils.isEmpty(list_type)) return;
-        if (!PrivacyChecker.Companion.checkPrivacy(getActivity(), true, null)) return;
+        if (!PrivacyChecker.INSTANCE.checkPrivacy(getActivity(), true, null)) return;
         if (getActivity() != null && getActivity() instanceof CarCategoryFragmentActivity) {
             if (changeTabBean != null) {
                 handleChangeTab(changeTabBean);
@@ -1070,7 +1070,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
 
     public void refreshIfNeeded() {
         // Reloads only in RRC mode or when a forced refresh is flagged.
-        if (RenrencheChecker.Companion.isRrcEnabled(getContext()) || Constants.forceRefreshCate) {
+        if (RenrencheChecker.INSTANCE.isSupported(getContext()) || Constants.forceRefreshCate) {
             requestData();
         }
     }
@@ -1223,13 +1223,13 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             // The controller view is added even when the item is not a CarCategoryOrderBean; only
             // the data step is skipped.
             if (carBaseType instanceof CarCategoryOrderBean) {
-                carOrderCtrl.setData((CarCategoryOrderBean) carBaseType);
+                carOrderCtrl.bindData((CarCategoryOrderBean) carBaseType);
             }
         } else if ("verified_cars".equals(controllerType)) {
             CarCategoryVerifiedCarsCtrl verifiedCarsCtrl = new CarCategoryVerifiedCarsCtrl(cateId);
-            verifiedCarsCtrl.createView(getContext(), ctrlContainer, null, null);
+            verifiedCarsCtrl.initView(getContext(), null, ctrlContainer, true);
             if (carBaseType instanceof CarCategoryNewTypeVerifiedCarsBean) {
-                verifiedCarsCtrl.setData((CarCategoryNewTypeVerifiedCarsBean) carBaseType);
+                verifiedCarsCtrl.showData((CarCategoryNewTypeVerifiedCarsBean) carBaseType, CarCategoryVerifiedCarsCtrl.ShowType.SHOW_TYPE_CATE);
             }
         } else if (CarCategoryJingXuanGroupCtrl.Companion.getType().equals(controllerType)) {
             if (carBaseType instanceof CarCategoryJingXuanGroupBean) {
@@ -1238,7 +1238,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
                     CarCategoryJingXuanGroupCtrl verifiedCarsCtrl = new CarCategoryJingXuanGroupCtrl(getContext());
                     verifiedCarsCtrl.setOnItemClickListener(this);
                     verifiedCarsCtrl.createView(getContext(), ctrlContainer, null, null);
-                    verifiedCarsCtrl.setData(bean2);
+                    verifiedCarsCtrl.bindData(bean2);
                 }
             }
         } else if ("chexiItem".equals(controllerType)) {
@@ -1313,7 +1313,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             // Kept in a field because requestHotLabels feeds the label response back into it.
             // requestHotLabels therefore needs a tagBar item to have been rendered first.
             hotLabelCtrl = new CarCategoryHotLabelNewCtrl();
-            hotLabelCtrl.logParams = headBean.logParams;
+            hotLabelCtrl.commonParams = headBean.logParams;
             hotLabelCtrl.createView(getContext(), ctrlContainer, null, null);
             hotLabelCtrl.attachBean((DBaseCtrlBean) carBaseType);
             hotLabelCtrl.setMRefreshState(false);
@@ -1368,7 +1368,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
                     logParams = dataBean.logParams;
                     filterContainer.setVisibility(View.VISIBLE);
                     filterController = listFilterFragment.getMFilterProfession().getFilterController();
-                    listFilterFragment.getMFilterProfession().setFilterData(dataBean.getFilter(), dataBean.logParams);
+                    listFilterFragment.getMFilterProfession().buildFilterParams(dataBean.getFilter(), dataBean.logParams);
                     filterController.setFilterBackCallback(new FilterController.FilterBackCallback() {
                         @Override
                         public boolean onFilterBack() {
@@ -1380,19 +1380,19 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
                         searchController.setListData(dataBean);
                     }
                     feedListFragment.scrollToTop();
-                    loadingView.hideLoading();
+                    loadingView.stopLoading();
                 } else {
                     // The tag marks a list failure, so the reload button knows to refresh the
                     // list.
                     loadingView.setTag(failTag);
-                    loadingView.showFailed();
+                    loadingView.showError(false);
                 }
             }
         });
 
         getChildFragmentManager().beginTransaction().replace(R.id.rv_list, feedListFragment).commitAllowingStateLoss();
         ImageView displayImage = rootView.findViewById(R.id.imgv_license_bg);
-        if (RenrencheChecker.Companion.isRrcEnabled(getActivity())) {
+        if (RenrencheChecker.INSTANCE.isSupported(getActivity())) {
             licenseAnimController = new HomeLicenseAnimController();
             // 延迟到列表就绪后执行动画
             displayImage.postDelayed(new Runnable() {
@@ -1447,7 +1447,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
                 temp.put("discityname", cityName);
                 pair.setMap(temp);
                 pair.setFullPath(cateFullPath);
-                CarLogUtils.sendTrackLog(getContext(), pair, true);
+                CarLogUtils.writeActionLog(getContext(), pair, true);
             }
         });
         service.setCarSearchBtnClickListener(data -> onSearchItemClick(data));
@@ -1468,7 +1468,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             tabContainer.getChildAt(i).getVisibility();
         }
 
-        if (RenrencheChecker.Companion.isRrcEnabled(getContext())) {
+        if (RenrencheChecker.INSTANCE.isSupported(getContext())) {
             View flTopBar = rootView.findViewById(R.id.title_root_id);
             RelativeLayout searchTitleBarLayout = rootView.findViewById(R.id.rl_detail_search_titlebar_root);
             CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) searchTitleBarLayout.getLayoutParams()).getBehavior();
@@ -1510,7 +1510,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             map.putAll(params);
         }
         pair.setMap(map);
-        CarLogUtils.sendLog(appContext, pair, isTrack);
+        CarLogUtils.writeActionLog(appContext, pair);
     }
 
     private void logFloatingClick(CarCateFloatingBean bean, HashMap<String, Object> param) {
@@ -1523,7 +1523,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         map.putAll(param);
         pair.setMap(map);
         pair.setActionType(bean.getClicklog());
-        CarLogUtils.sendLog(appContext, pair);
+        CarLogUtils.writeActionLog(appContext, pair);
     }
 
     private void subscribeBus() {
@@ -1584,7 +1584,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
      * fragment rather than the whole activity.
      */
     private void setCity() {
-        if (RenrencheChecker.Companion.isRrcEnabled(getContext())) {
+        if (RenrencheChecker.INSTANCE.isSupported(getContext())) {
             String cityName = PublicPreferencesUtils.getCityName();
             if (!cityName.isEmpty() && !cityName.equals(lastCityName)) {
                 requestData();
@@ -1620,7 +1620,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         cityChangeLive.observe(this, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean hasChange) {
-                LogUtils2.logDebug("==== hasChange = " + hasChange);
+                LogUtils2.log("==== hasChange = " + hasChange);
                 if (hasChange) {
                     setCityFunc();
                 }
@@ -1629,7 +1629,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
     }
 
     private void showActionLog() {
-        CarLogUtils.sendPageLog(getContext(), "car_dalieye", "show", cateFullPath, "", null);
+        CarLogUtils.writeActionLog(getContext(), "car_dalieye", "show", cateFullPath, "", null);
     }
 
     /**
@@ -1666,7 +1666,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
 
     private void showLoading() {
         if (loadingView != null) {
-            loadingView.showLoading();
+            loadingView.startLoading();
         }
     }
 
@@ -1713,7 +1713,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         // evenly. At 1080 px and density 3: (1080 - 60) / 4 = 255 px. The width is taken from the
         // screen at build time. This is why onConfigurationChanged re-renders when the width
         // changes.
-        final int width = (ScreenUtils.getScreenWidth(getContext()) - DimenUtils.dip2px(getContext(), 20)) / numInRow;
+        final int width = (ImageSizeUtils.getScreenWidth(getContext()) - DimenUtils.dip2px(getContext(), 20)) / numInRow;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dip2px(getContext(), 35));
         params.gravity = Gravity.CENTER;
@@ -1761,9 +1761,9 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
                             CarLogPair pair = new CarLogPair("", "", "carindex");
                             pair.setActionType(item.clicklog);
                             pair.setFullPath(cateFullPath);
-                            CarLogUtils.sendLogWithParams(appContext, pair, headBean.logParams, hashMap, null, false);
+                            CarLogUtils.writeActionLog(appContext, pair, headBean.logParams, hashMap, null, false);
                         }
-                        if (!PrivacyChecker.Companion.checkPrivacy(getActivity(), true, null)) return;
+                        if (!PrivacyChecker.INSTANCE.checkPrivacy(getActivity(), true, null)) return;
                         // Same priority as newCategoryItemClick: the action comes first, then tab
                         // data. A bare filterType only switches to the list tab. An entry with
                         // none of the three does nothing.
@@ -1786,7 +1786,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
                     CarLogPair pair = new CarLogPair("", "", "carindex");
                     pair.setActionType(item.showlog);
                     pair.setFullPath(cateFullPath);
-                    CarLogUtils.sendLogWithParams(appContext, pair, headBean.logParams, hashMap, null, false);
+                    CarLogUtils.writeActionLog(appContext, pair, headBean.logParams, hashMap, null, false);
                 }
                 hLayout.addView(itemView);
             }

@@ -9,7 +9,6 @@ import rx.Observable;
 /** The category page's small car API requests, each answered as a CommonResponse. */
 public class CarHttpManager {
     public static final CarHttpManager INSTANCE = new CarHttpManager();
-    public static final CarHttpManager Companion = INSTANCE;
 
     /** The AI floating entry of the page (api/category/floating). */
     public Observable<CommonResponse> getAiFloating(Map<String, String> params) {
@@ -19,10 +18,6 @@ public class CarHttpManager {
     /** The hot labels of the category (api/category/hotlabels). */
     public Observable<CommonResponse> getHotLabels(Map<String, String> params) {
         return request("api/category/hotlabels", params);
-    }
-
-    public Observable<CommonResponse> requestHotLabel(Map<String, String> params) {
-        return getHotLabels(params);
     }
 
     private Observable<CommonResponse> request(String path, Map<String, String> params) {

@@ -95,7 +95,8 @@ public class DCarNativeHeadBean {
 
     static {
         TYPES.put("tagBar", CarHotLabelBean.class);
-        for (String type : new String[]{"jingangBar", "brandBar", "priceBar", "chexiItem", "gujiaOnly", "renrencheTypeThree"}) {
+        for (String type : new String[]{"jingangBar", "brandBar", "priceBar", "chexiItem", "gujiaOnly", "renrencheTypeThree",
+                "tagBarSingle", "tagBarSingle_v1338", "yccjBar"}) {
             TYPES.put(type, CarCategoryNewTypeBean.class);
         }
         TYPES.put(CarCategoryNewTypeVerifiedCarsBean.TYPE, CarCategoryNewTypeVerifiedLiveBean.class);

@@ -7,7 +7,6 @@ import com.dortefen.sdk.privacy.PrivacyAccessApi;
 /** Whether a car page may open what the user tapped: not in the restricted privacy mode. */
 public class PrivacyChecker {
     public static final PrivacyChecker INSTANCE = new PrivacyChecker();
-    public static final PrivacyChecker Companion = INSTANCE;
 
     public boolean checkPrivacy(Activity activity, boolean showTip, Runnable onGranted) {
         return !PrivacyAccessApi.isRestrictedMode();

@@ -16,4 +16,7 @@ public class Constants {
     public static boolean needRefreshCategory = false;
     /** Set when the category list must read its list again when it shows. */
     public static boolean needReloadList = false;
+
+    /** The v13.34 category page reads its data again when it is shown. */
+    public static boolean forceRefreshCate = false;
 }

@@ -95,4 +95,9 @@ public class PageUtils {
                 .putString("cate_name", cateName).putString("meta_action", metaAction)
                 .putString("list_name", listName).putString("full_path", fullPath).apply();
     }
+
+    /** Opens the list's publish page (its pubUrl action). */
+    public void goPublish(String title, String type, String url) {
+        TransferHelper.jump(mActivity, url);
+    }
 }

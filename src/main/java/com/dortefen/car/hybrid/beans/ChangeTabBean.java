@@ -67,4 +67,25 @@ public class ChangeTabBean implements Serializable {
     public void setParams(String params) {
         this.params = params;
     }
+
+    /** The filter event a head item hands to the v13.34 page's filter, instead of a tab. */
+    private String event_type;
+    /** "true" when the item filters the page's own list instead of switching the tab. */
+    private String isCateDataToFilter;
+
+    public String getEvent_type() {
+        return event_type;
+    }
+
+    public void setEvent_type(String event_type) {
+        this.event_type = event_type;
+    }
+
+    public String getIsCateDataToFilter() {
+        return isCateDataToFilter;
+    }
+
+    public void setIsCateDataToFilter(String isCateDataToFilter) {
+        this.isCateDataToFilter = isCateDataToFilter;
+    }
 }
