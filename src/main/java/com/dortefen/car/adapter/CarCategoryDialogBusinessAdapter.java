@@ -71,10 +71,12 @@ public class CarCategoryDialogBusinessAdapter extends RecyclerView.Adapter<CarCa
     public void onBindViewHolder(RowHolder holder, int position) {
         HashMap<String, String> row = row(position);
         holder.helper.bindView(position, holder.itemView, null, row);
-        holder.itemView.setOnClickListener(v -> onRowClick(position, row));
+        if (holder.helper == businessHelper) {
+            holder.itemView.setOnClickListener(v -> onRowClick(position, row));
+        }
     }
 
-    /** A tapped row opens its detail. */
+    /** A tapped car row opens its detail (picture cards open their own action). */
     protected void onRowClick(int position, HashMap<String, String> row) {
         if (!TextUtils.isEmpty(row.get("detailAction"))) {
             TransferHelper.jump(context, row.get("detailAction"));

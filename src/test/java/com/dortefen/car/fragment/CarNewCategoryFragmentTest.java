@@ -305,4 +305,26 @@ public class CarNewCategoryFragmentTest {
         ListFragmentTest.waitFor(() -> "收藏成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("infoId=103", requests("/api/favorite/add").get(0).body);
     }
+
+    @Test
+    public void pictureCardsAreSizedByTheirRatioAndOpenTheirAction() throws Exception {
+        server.answer(HEAD, head(TAG_BAR));
+        server.answer(LIST, page(0, 10, false, 99).replace("\"infolist\":[", "\"infolist\":["
+                + "{\"itemtype\":\"pic_single\",\"picUrl\":\"https://img.example/a.png\",\"ratio\":\"2\",\"action\":\"" + ABOUT + "\"},"
+                + "{\"itemtype\":\"pic_single_double\",\"picUrl\":\"https://img.example/b.png\",\"ratio\":\"1\",\"spaceSize\":\"5\"},"));
+        Activity activity = open();
+        ListFragmentTest.waitFor(() -> rows(activity) == 12);
+        layout(activity);
+        RecyclerView feed = feed(activity);
+        View single = feed.getChildAt(1).findViewById(R.id.lf_view);
+        View half = feed.getChildAt(2).findViewById(R.id.lf_view);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(width / 2, single.getLayoutParams().height);
+        // two a row after three 10dp gaps, less 5dp on each side
+        assertEquals((width - (int) (30 * density + 0.5f)) / 2 - 2 * (int) (5 * density + 0.5f), half.getLayoutParams().height, 1);
+        ((View) single.getParent()).performClick();
+        assertEquals("com.dortefen.activity.more.CopyrightActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
