@@ -78,4 +78,11 @@ class CarCategoryVerifiedCarsCtrl(val fullPath: String) {
     fun onMoreClick() {
         WBRouter.navigation(context, bean?.live?.moreAction)
     }
+
+    /** The block in a frame of its own at the end of a category head's container. */
+    fun createView(context: Context?, parent: ViewGroup, jumpDetailBean: Any?, resultAttrs: Any?): View {
+        val frame = android.widget.FrameLayout(parent.context)
+        parent.addView(frame)
+        return initView(context, null, frame, true)
+    }
 }

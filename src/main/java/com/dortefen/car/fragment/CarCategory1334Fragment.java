@@ -1227,7 +1227,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             }
         } else if ("verified_cars".equals(controllerType)) {
             CarCategoryVerifiedCarsCtrl verifiedCarsCtrl = new CarCategoryVerifiedCarsCtrl(cateId);
-            verifiedCarsCtrl.initView(getContext(), null, ctrlContainer, true);
+            verifiedCarsCtrl.createView(getContext(), ctrlContainer, null, null);
             if (carBaseType instanceof CarCategoryNewTypeVerifiedCarsBean) {
                 verifiedCarsCtrl.showData((CarCategoryNewTypeVerifiedCarsBean) carBaseType, CarCategoryVerifiedCarsCtrl.ShowType.SHOW_TYPE_CATE);
             }

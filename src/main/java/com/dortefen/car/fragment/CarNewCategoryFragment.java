@@ -1608,7 +1608,7 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                 }
             } else if ("verified_cars".equals(type)) {
                 CarCategoryVerifiedCarsCtrl controller = new CarCategoryVerifiedCarsCtrl(cateId);
-                controller.initView(getContext(), null, liveContainer, true);
+                controller.createView(getContext(), liveContainer, null, null);
                 if (base instanceof CarCategoryNewTypeVerifiedCarsBean) {
                     controller.showData((CarCategoryNewTypeVerifiedCarsBean) base, CarCategoryVerifiedCarsCtrl.ShowType.SHOW_TYPE_CATE);
                 }

@@ -136,4 +136,30 @@ public class CarCategory1334FragmentTest {
         assertEquals("上海", requests(HEAD).get(requests(HEAD).size() - 1).query.get("city"));
         ListFragmentTest.waitFor(() -> rows(activity) == 6);
     }
+
+    @Test
+    public void theTitleSearchWithoutWordsOpensTheSearchPage() throws Exception {
+        server.answer(HEAD, head(TAG_BAR));
+        server.answer(LIST, page("{}").replace("\"defaultWords\":[\"宝马\"],", ""));
+        Activity activity = open();
+        ListFragmentTest.waitFor(() -> rows(activity) == 6);
+        settle();
+        marquee(activity.getWindow().getDecorView()).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.dortefen.activity.searcher.SearchActivity", intent.getComponent().getClassName());
+        assertEquals("ershouche", intent.getStringExtra("list_name"));
+    }
+
+    static View marquee(View view) {
+        if (view instanceof com.dortefen.car.view.MarqueeRecyclerView) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = marquee(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

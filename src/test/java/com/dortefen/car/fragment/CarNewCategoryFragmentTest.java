@@ -134,7 +134,8 @@ public class CarNewCategoryFragmentTest {
     public void homeShowsTheHeadRowsAndTheFeedAndRetriesAFailedList() throws Exception {
         server.answer(LIST, "{");
         server.answer(HEAD, head(TAG_BAR + ",{\"itemtype\":\"unknownBlock\"},{\"itemtype\":\"priceItem\",\"list\":["
-                + "{\"title\":\"5万以下\",\"action\":\"" + ABOUT + "\"},{\"title\":\"5-10万\"},{\"title\":\"10万以上\"}]}"));
+                + "{\"title\":\"5万以下\",\"action\":\"" + ABOUT + "\"},{\"title\":\"5-10万\"},{\"title\":\"10万以上\"}]},"
+                + "{\"itemtype\":\"verified_cars\",\"live\":{\"title\":\"严选好车\"},\"list\":[{\"title\":\"严选 1\"}]}"));
         Activity activity = open();
         FilterMoreLoadingView loading = activity.findViewById(R.id.cate_loading_view);
         ListFragmentTest.waitFor(() -> loading.getLoadState() == FilterMoreLoadingView.LoadState.ERROR);
@@ -147,11 +148,11 @@ public class CarNewCategoryFragmentTest {
         assertEquals("getDaleiyeInfo", requests(LIST).get(1).query.get("action"));
         assertEquals("29", requests(HEAD).get(0).query.get("cateId"));
         layout(activity);
-        // the hot labels, one row of the three price entries and the renrenche gap of a city that
-        // has renrenche; the unknown block shows nothing
+        // the hot labels, one row of the three price entries, the verified cars and the renrenche
+        // gap of a city that has renrenche; the unknown block shows nothing
         assertEquals("换一换", ((TextView) activity.findViewById(R.id.tv_right_title)).getText().toString());
         LinearLayout head = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.frist_linear_layout)).getParent().getParent();
-        assertEquals(3, head.getChildCount());
+        assertEquals(4, head.getChildCount());
         assertEquals(3, ((LinearLayout) head.getChildAt(1)).getChildCount());
         assertNotNull(row(activity, "car 0"));
     }
