@@ -7,30 +7,69 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * A RecyclerView adapter over a list of items: each row's holder is made from the layout the
- * subclass names and is bound with its item.
+ * A list adapter over items of one type that tells a listener which item was tapped. A subclass
+ * either binds its own holders, or names its row layout and its CarBaseRecyclerViewHolder, which
+ * this adapter binds with the row's item.
  */
-public abstract class CarBaseRecyclerAdapter<T> extends RecyclerView.Adapter<CarBaseRecyclerViewHolder> {
-    protected Context mContext;
-    protected Context context;
-    protected List<T> data;
+public abstract class CarBaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected final Context context;
+    protected final Context mContext;
+    private final List<T> items = new ArrayList<>();
+    private ItemClickListener<T> itemClickListener;
     public HashMap<String, Object> pageLogParams;
 
-    public CarBaseRecyclerAdapter(Context context) {
-        mContext = context;
-        this.context = context;
+    public interface ItemClickListener<T> {
+        void onItemClick(int position, T item);
     }
 
-    public List<T> getData() {
-        return data;
+    public CarBaseRecyclerAdapter(Context context) {
+        this.context = context;
+        this.mContext = context;
     }
 
     public void setData(List<T> data) {
-        this.data = data;
+        items.clear();
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The items, to read or change in place. */
+    public List<T> getData() {
+        return items;
+    }
+
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public ItemClickListener<T> getItemClickListener() {
+        return itemClickListener;
+    }
+
+    public void setItemClickListener(ItemClickListener<T> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /** Taps on the holder's view go to the listener with the item at its position. */
+    protected void bindClick(RecyclerView.ViewHolder holder) {
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getBindingAdapterPosition();
+            if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                itemClickListener.onItemClick(position, getItem(position));
+            }
+        });
     }
 
     /** The holder of a row view; subclasses name it under one of these two names. */
@@ -56,24 +95,22 @@ public abstract class CarBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Car
     }
 
     @Override
-    public CarBaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(CarBaseRecyclerViewHolder holder, int position) {
-        holder.initRoundingParams();
-        holder.bindData(data.get(position), position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CarBaseRecyclerViewHolder<T> row = (CarBaseRecyclerViewHolder<T>) holder;
+        row.initRoundingParams();
+        row.bindData(items.get(position), position);
     }
 
     @Override
-    public void onViewRecycled(CarBaseRecyclerViewHolder holder) {
-        holder.onViewRecycled();
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof CarBaseRecyclerViewHolder) {
+            ((CarBaseRecyclerViewHolder<?>) holder).onViewRecycled();
+        }
     }
 }

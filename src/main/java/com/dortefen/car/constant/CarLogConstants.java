@@ -1,7 +1,8 @@
 package com.dortefen.car.constant;
 
 /**
- * Log kinds of the category page; a block sets the action type and map before writing one.
+ * Log kinds of the category pages (a block sets the action type and map before writing one) and
+ * of the car detail page's areas.
  */
 public class CarLogConstants {
     public static final CarLogPair clickLogPair = new CarLogPair("carindex", "click");
@@ -19,4 +20,6 @@ public class CarLogConstants {
     public static final CarLogPair PUBLISH_CLICK = new CarLogPair("carindex", "publishclick");
     public static final CarLogPair HEAD_DATA_SHOW = new CarLogPair("carindex", "headdatashow");
     public static final CarLogPair FILTER_ACTION = new CarLogPair("carindex", "filter");
+    public static final CarLogPair DETAIL_GUESS_ASK_SHOW = new CarLogPair("detail", "xqy_cainixiangwen_show");
+    public static final CarLogPair DETAIL_GUESS_ASK_CLICK = new CarLogPair("detail", "xqy_cainixiangwen_click");
 }

@@ -53,9 +53,8 @@ public class CarLogPair {
         this.map = map;
     }
 
-    /** A pair of a page: pageType names the page, the category path comes in later. */
-    public CarLogPair(String fullPath, String actionType, String pageType) {
+    /** A pair with a description, which is for readers of the code only. */
+    public CarLogPair(String desc, String actionType, String pageType) {
         this(pageType, actionType);
-        this.fullPath = fullPath;
     }
 }

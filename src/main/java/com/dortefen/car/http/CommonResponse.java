@@ -1,16 +1,24 @@
 package com.dortefen.car.http;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
-/** A car API answer: {"code":0,"msg":...,"data":{...}}; code 0 is success. */
+import org.json.JSONObject;
+
+/**
+ * A car API answer: {"code":0,"msg":...,"data":{...}} (code 0 is success), or one whose result is
+ * a plain JSON object (jsonResult).
+ */
 public class CommonResponse {
-    private final int code;
-    private final String msg;
-    private final JSONObject data;
+    public JSONObject jsonResult;
+    private transient int code;
+    private transient String msg;
+    private transient com.alibaba.fastjson.JSONObject data;
+
+    public CommonResponse() {
+    }
 
     public CommonResponse(String json) {
-        JSONObject object = JSON.parseObject(json);
+        com.alibaba.fastjson.JSONObject object = JSON.parseObject(json);
         code = object.getIntValue("code");
         msg = object.getString("msg");
         data = object.getJSONObject("data");

@@ -1,5 +1,7 @@
 package com.dortefen.car.network;
 
+import android.text.TextUtils;
+
 import com.dortefen.car.carfilter.filterparser.BaseParser;
 import com.dortefen.car.model.CarBaseListBean;
 import com.dortefen.car.model.CarListTopHelpBuyBean;
@@ -74,6 +76,33 @@ public class CarNetworkClient {
 
     public static Observable<CarListTopHelpBuyBean> getTopHelpBuy(String cateId, String filterParams) {
         return api().topHelpBuy(cateId, filterParams);
+    }
+
+    /** GETs the detail answer of a listing: from its data_url when the jump gave one. */
+    public static String getCarDetail(String dataUrl, String infoId) throws Exception {
+        HttpUrl.Builder builder = HttpUrl.get(TextUtils.isEmpty(dataUrl) ? CAR_API + "api/detail/info" : dataUrl)
+                .newBuilder();
+        if (infoId != null) {
+            builder.addQueryParameter("infoid", infoId);
+        }
+        Request request = new Request.Builder().url(builder.build()).get().build();
+        try (Response response = NetworkSetting.client().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + request.url());
+            }
+            return response.body().string();
+        }
+    }
+
+    /** GETs path of the car API with the non-empty query values; the answer's JSON object. */
+    public static org.json.JSONObject getJson(String path, Map<String, String> query) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, String> param : query.entrySet()) {
+            if (param.getValue() != null && !param.getValue().isEmpty()) {
+                params.put(param.getKey(), param.getValue());
+            }
+        }
+        return new org.json.JSONObject(get(path, params));
     }
 
     /** GETs a car API path with the non-null params as its query; the answer's body. */

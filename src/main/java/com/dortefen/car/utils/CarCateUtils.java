@@ -130,9 +130,14 @@ public class CarCateUtils {
                 .putString("last_click_filter", filterParams).apply();
     }
 
+    /** The category id of a full path: its last part ("1,29" gives "29"). */
+    public static String getCateId(String fullPath) {
+        return fullPath == null ? "" : fullPath.substring(fullPath.lastIndexOf(',') + 1);
+    }
+
     /** The category key of a full path: its last id. */
     public static String getCateKey(String fullPath) {
-        return fullPath == null ? "" : fullPath.substring(fullPath.lastIndexOf(',') + 1);
+        return getCateId(fullPath);
     }
 
     public static boolean isErshouche(String cateKey) {

@@ -1,16 +1,24 @@
 package com.dortefen.car.live.network;
 
-/** Which car page the live requests serve now. */
+/**
+ * The live pages' requests: which car page they serve now, and currRoomInfo, the live room the
+ * user is in (null outside one).
+ */
 public class CarLiveHttpManager {
+    public static final CarLiveHttpManager instance = new CarLiveHttpManager();
     public static final Companion Companion = new Companion();
-    private static final CarLiveHttpManager INSTANCE = new CarLiveHttpManager();
+    public RoomInfo currRoomInfo;
     private WhichActive whichActive;
 
     public enum WhichActive {HomeCate, List, Detail}
 
+    public static class RoomInfo {
+        public String channel_id;
+    }
+
     public static final class Companion {
         public CarLiveHttpManager getInstance() {
-            return INSTANCE;
+            return instance;
         }
     }
 
