@@ -164,6 +164,11 @@ public class CarCateUtils {
         return "4293".equals(cateKey);
     }
 
+    /** The search page's category path of a category. */
+    public static String getSearchPagePath(String cateId) {
+        return getCateFullPath(cateId);
+    }
+
     public static String nullToDefault(String value, String defaultValue) {
         return value == null ? defaultValue : value;
     }

@@ -53,6 +53,7 @@ public class BaseParser {
             }
             bean.setCarDefaultWord(defaultWord);
             bean.setCarDefaultWords(words.getString(0));
+            bean.newSearchDataBean = new CarBaseListBean.NewSearchDataBean(words.getString(0), defaultWord.data, object.optInt("flipSeconds"));
         }
         JSONObject askBuy = object.optJSONObject("askBuy");
         if (askBuy != null) {

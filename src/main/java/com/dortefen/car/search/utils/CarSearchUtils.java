@@ -77,6 +77,10 @@ public class CarSearchUtils {
         fragment.startActivityForResult(intent, requestCode);
     }
 
+    public void setMSearchBean(SearchElementBean searchBean) {
+        mSearchBean = searchBean;
+    }
+
     /** Opens the search page with keyWord shown (not for a result). */
     public void jumpToSearch(Context context, String cateId, String cateName, String listName, String pageType,
                              String fromCate, String tradeline, String keyWord, String source) {
