@@ -36,9 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +53,8 @@ public class CarDetailActivityTest {
     public void setUp() throws Exception {
         server = new StandInServer();
         NetworkSetting.setHost(server.baseUrl());
-        try (InputStream in = getClass().getResourceAsStream("car_detail.json")) {
-            answer = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
+        // the detail answer that the start command's -Dapi=stubs/api serves too
+        answer = new String(Files.readAllBytes(Paths.get("stubs/api/api/detail/info.json")), StandardCharsets.UTF_8);
         server.answer(DETAIL, answer);
     }
 
