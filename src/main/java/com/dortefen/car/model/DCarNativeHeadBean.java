@@ -1,10 +1,10 @@
 package com.dortefen.car.model;
 
-import com.dortefen.car.model.category.CarCategoryMuSpaceAreaBean;
 import com.dortefen.car.model.category.toparea.CarHotLabelBean;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.dortefen.car.hybrid.beans.ChangeTabBean;
 import com.dortefen.car.model.category.CarCategoryMuSpaceAreaBean;
 import com.dortefen.car.model.category.CarCategoryMuSpaceAreaNewBean;
@@ -64,7 +64,8 @@ public class DCarNativeHeadBean {
             JSONObject item = result.getJSONObject(i);
             Class<? extends CarBaseType> type = TYPES.get(item.getString("itemtype"));
             if (type != null) {
-                CarBaseType block = item.toJavaObject(type);
+                // blocks such as the verified cars keep their fields private, with getters only
+                CarBaseType block = JSON.parseObject(item.toJSONString(), type, Feature.SupportNonPublicField);
                 block.setType(block.itemtype);
                 bean.result.add(block);
             }

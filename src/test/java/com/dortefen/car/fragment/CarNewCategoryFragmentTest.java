@@ -135,7 +135,7 @@ public class CarNewCategoryFragmentTest {
         server.answer(LIST, "{");
         server.answer(HEAD, head(TAG_BAR + ",{\"itemtype\":\"unknownBlock\"},{\"itemtype\":\"priceItem\",\"list\":["
                 + "{\"title\":\"5万以下\",\"action\":\"" + ABOUT + "\"},{\"title\":\"5-10万\"},{\"title\":\"10万以上\"}]},"
-                + "{\"itemtype\":\"verified_cars\",\"live\":{\"title\":\"严选好车\"},\"list\":[{\"title\":\"严选 1\"}]}"));
+                + "{\"itemtype\":\"verified_cars\",\"live\":{\"title\":\"严选好车\"},\"list\":[{\"title\":\"严选 1\",\"picUrl\":\"http://127.0.0.1/1.png\"}]}"));
         Activity activity = open();
         FilterMoreLoadingView loading = activity.findViewById(R.id.cate_loading_view);
         ListFragmentTest.waitFor(() -> loading.getLoadState() == FilterMoreLoadingView.LoadState.ERROR);
@@ -154,6 +154,7 @@ public class CarNewCategoryFragmentTest {
         LinearLayout head = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.frist_linear_layout)).getParent().getParent();
         assertEquals(4, head.getChildCount());
         assertEquals(3, ((LinearLayout) head.getChildAt(1)).getChildCount());
+        assertNotNull(ListFragmentTest.text(head, "严选 1"));
         assertNotNull(row(activity, "car 0"));
     }
 
