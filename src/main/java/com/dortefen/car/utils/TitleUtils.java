@@ -47,6 +47,7 @@ public class TitleUtils {
         marquee.setHint("搜索");
         bar.addView(marquee, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         message = text(context, bar, "");
+        TextView publish = text(context, bar, "发布");
         searchContainer.addView(bar);
         back.setOnClickListener(v -> {
             if (titleActionListener != null) {
@@ -59,6 +60,11 @@ public class TitleUtils {
             }
         });
         marquee.setOnClickListener(v -> search());
+        publish.setOnClickListener(v -> {
+            if (titleActionListener != null) {
+                titleActionListener.showPub();
+            }
+        });
     }
 
     private static TextView text(Context context, LinearLayout bar, String text) {

@@ -150,6 +150,18 @@ public class CarCategory1334FragmentTest {
         assertEquals("ershouche", intent.getStringExtra("list_name"));
     }
 
+    @Test
+    public void theTitlePublishOpensTheFeedsPublishPage() throws Exception {
+        server.answer(HEAD, head(TAG_BAR));
+        server.answer(LIST, page("{}").replace("\"listData\":{", "\"listData\":{\"pubUrl\":\"" + ABOUT + "\","));
+        Activity activity = open();
+        ListFragmentTest.waitFor(() -> rows(activity) == 6);
+        settle();
+        ListFragmentTest.text(activity.getWindow().getDecorView(), "发布").performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.dortefen.activity.more.CopyrightActivity", intent.getComponent().getClassName());
+    }
+
     static View marquee(View view) {
         if (view instanceof com.dortefen.car.view.MarqueeRecyclerView) {
             return view;

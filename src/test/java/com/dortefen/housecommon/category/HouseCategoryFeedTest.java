@@ -138,7 +138,8 @@ public class HouseCategoryFeedTest {
     }
 
     static String cardTitle(RecyclerView feed, int position) {
-        RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(position);
+        // the tab's view may not be there yet
+        RecyclerView.ViewHolder holder = feed == null ? null : feed.findViewHolderForAdapterPosition(position);
         return holder == null ? null : text(holder.itemView, R.id.house_feed_card_title);
     }
 
