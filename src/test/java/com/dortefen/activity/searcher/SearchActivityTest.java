@@ -194,7 +194,8 @@ public class SearchActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("宝马", shadowOf(page).getResultIntent().getStringExtra("key"));
         assertFalse(asked("/api/search/result"));
-        assertEquals("宝马", historyWords(open(new Intent().putExtra("search_mode", 3).putExtra("list_name", "ershouche"))));
+        // the history is written off the main thread: a page opened later shows it
+        waitFor(() -> "宝马".equals(historyWords(open(new Intent().putExtra("search_mode", 3).putExtra("list_name", "ershouche")))));
     }
 
     @Test
