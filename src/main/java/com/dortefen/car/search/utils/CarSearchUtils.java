@@ -61,15 +61,7 @@ public class CarSearchUtils {
         if (context == null) {
             return;
         }
-        Class<?> page = WBRouter.findActivity(context, "/core/search");
-        Intent intent = page != null ? new Intent(context, page)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse("wbmain://jump/core/search"));
-        intent.putExtra("search_mode", SEARCH_MODE_LIST);
-        intent.putExtra("cateId", cateSource);
-        intent.putExtra("list_name", listName);
-        intent.putExtra("cate_name", cateName);
-        intent.putExtra("pageType", pageType);
-        intent.putExtra("search_from_list_cate", fromCate);
+        Intent intent = searchIntent(context, cateSource, cateName, listName, pageType, fromCate);
         int position = hotView != null ? hotView.getCurrentPosition() : 0;
         if (hotList != null && position < hotList.size()) {
             intent.putExtra("SEARCH_CLICK_JUMP", hotList.get(position).keyWord);
@@ -84,6 +76,14 @@ public class CarSearchUtils {
     /** Opens the search page with keyWord shown (not for a result). */
     public void jumpToSearch(Context context, String cateId, String cateName, String listName, String pageType,
                              String fromCate, String tradeline, String keyWord, String source) {
+        Intent intent = searchIntent(context, cateId, cateName, listName, pageType, fromCate);
+        intent.putExtra("SEARCH_CLICK_JUMP", keyWord);
+        context.startActivity(intent);
+    }
+
+    /** The search page in list mode for a category's list. */
+    private static Intent searchIntent(Context context, String cateId, String cateName, String listName,
+                                       String pageType, String fromCate) {
         Class<?> page = WBRouter.findActivity(context, "/core/search");
         Intent intent = page != null ? new Intent(context, page)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse("wbmain://jump/core/search"));
@@ -93,7 +93,6 @@ public class CarSearchUtils {
         intent.putExtra("cate_name", cateName);
         intent.putExtra("pageType", pageType);
         intent.putExtra("search_from_list_cate", fromCate);
-        intent.putExtra("SEARCH_CLICK_JUMP", keyWord);
-        context.startActivity(intent);
+        return intent;
     }
 }
