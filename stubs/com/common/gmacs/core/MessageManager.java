@@ -2,6 +2,7 @@
 // (keyed by session id), in memory.
 package com.common.gmacs.core;
 
+import com.alibaba.fastjson.JSON;
 import com.common.gmacs.parse.message.Message;
 
 import java.util.ArrayList;
@@ -30,6 +31,9 @@ public class MessageManager {
         boolean held;
         synchronized (this) {
             held = getMessages(message.sessionId).contains(message);
+            if (held && message.msgContent != null) {
+                message.content = JSON.toJSONString(message.msgContent);
+            }
         }
         if (callBack != null) {
             callBack.done(held ? 0 : -1, held ? null : "no such message");

@@ -43,6 +43,7 @@ public class IMMsgWrapperManager {
         bean.was_me = message.wasMe;
         bean.msg_id = message.msgId;
         bean.message = message;
+        message.msgContent = bean;
         return bean;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's message (com.common.gmacs): one message of a session, its show type
-// and its content JSON, with sender and receiver.
+// and its content JSON, with sender and receiver; the object that its content was read into.
 package com.common.gmacs.parse.message;
 
 public class Message {
@@ -11,4 +11,6 @@ public class Message {
     public String senderId;
     public int senderSource;
     public String senderName;
+    /** The content as read into an object (the chat list's bean); updateMessage stores it back into content. */
+    public Object msgContent;
 }

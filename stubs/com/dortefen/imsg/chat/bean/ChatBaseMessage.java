@@ -5,11 +5,12 @@ package com.dortefen.imsg.chat.bean;
 import com.common.gmacs.parse.message.Message;
 
 public class ChatBaseMessage {
-    public Info senderInfo;
-    public Info receiverInfo;
-    public boolean was_me;
-    public long msg_id;
-    public Message message;
+    // Transient: taken from the message, not part of the content that MessageManager.updateMessage stores.
+    public transient Info senderInfo;
+    public transient Info receiverInfo;
+    public transient boolean was_me;
+    public transient long msg_id;
+    public transient Message message;
 
     public static class Info {
         public String userid;

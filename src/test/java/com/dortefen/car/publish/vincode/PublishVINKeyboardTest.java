@@ -3,7 +3,9 @@ package com.dortefen.car.publish.vincode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.os.SystemClock;
@@ -50,10 +52,8 @@ public class PublishVINKeyboardTest {
     }
 
     @Test
-    public void typingMovesThroughTheCellsAndTheSureListenerWaitsFor17() {
+    public void typingMovesThroughTheCellsAndSureReturnsTheVinOnceAll17AreTyped() {
         PublishVINActivity page = open();
-        List<Boolean> sure = new ArrayList<>();
-        page.vinKeyboard.setSureEnableListener(sure::add);
         assertEquals(17, ((ViewGroup) page.findViewById(R.id.car_vin_cells)).getChildCount());
         assertTrue(cell(page, 0).hasFocus());
 
@@ -74,11 +74,15 @@ public class PublishVINKeyboardTest {
         page.vinKeyboard.setContent("LSVAB2180F2123456");
         assertEquals("LSVAB2180F2123456", page.vinKeyboard.getVinCode());
         assertTrue(cell(page, 16).hasFocus());
-        assertTrue(sure.get(sure.size() - 1));
         tap(page, "删除");
-        assertFalse(sure.get(sure.size() - 1));
-        tap(page, "确定"); // types nothing
+        tap(page, "确定"); // 16 characters: types nothing, the page stays
         assertEquals("LSVAB2180F212345", page.vinKeyboard.getVinCode());
+        assertFalse(page.isFinishing());
+        tap(page, "7");
+        tap(page, "确定");
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("LSVAB2180F2123457", shadowOf(page).getResultIntent().getStringExtra(PublishVINActivity.VIN_CODE));
     }
 
     @Test

@@ -95,6 +95,10 @@ public class AjkRequirementCardHolderTest {
         waitFor(() -> !confirm.isEnabled());
         assertEquals("/universal/confirm", server.requests().get(server.requests().size() - 1).path);
         assertEquals("https://m.anjuke.com/req/done", shadowOf(activity).getNextStartedActivity().getDataString());
+        // the used button stays used when the group page is opened again
+        AjkHouseIMGroupActivity reopened = (AjkHouseIMGroupActivity) StartScreen.open("/houseajk/houseIMGroup?params=" + Uri.encode("{\"groupId\":\"req1\"}"), null);
+        assertFalse(firstRow(reopened).findViewById(R.id.requirement_button2).isEnabled());
+        assertTrue(firstRow(reopened).findViewById(R.id.requirement_button1).isEnabled());
     }
 
     @Test

@@ -156,5 +156,10 @@ public class AjkUniversalCard6HolderTest {
         assertEquals("已预约", book.getText().toString());
         assertFalse(book.hasOnClickListeners());
         assertNull(shadowOf(page).getNextStartedActivity());
+        // the group page opened again shows the button as used
+        TextView reopened = row((IMChatBasePage) StartScreen.open("/houseajk/houseIMGroup?params=%7B%22groupId%22%3A%22c6b%22%7D", null), 1)
+                .findViewById(R.id.first_button);
+        assertEquals("已预约", reopened.getText().toString());
+        assertFalse(reopened.hasOnClickListeners());
     }
 }
