@@ -248,7 +248,7 @@ public class CarDetailActivity extends AppCompatActivity {
             if (ctrl instanceof DCollectContactBarCtrl) {
                 barItems(data, (DCollectContactBarBean) bean);
                 bottomBar = (DCollectContactBarCtrl) ctrl;
-                if (countDownLiveData.getValue() != null) {
+                if (countDownLiveData.getValue() != null && ((DCollectContactBarBean) bean).telInfo != null) {
                     bottomBar.setCountDownLiveData(countDownLiveData);
                 }
                 bottomBar.createView(this, findViewById(R.id.car_detail_bottom_bar), jumpDetailBean, resultAttrs);

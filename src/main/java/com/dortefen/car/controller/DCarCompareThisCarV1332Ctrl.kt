@@ -412,6 +412,7 @@ class DCarCompareThisCarV1332Ctrl : DCtrl<DCarCompareThisCarV1332Bean?>() {
         })
         adapter.setMOnItemCarClickListener(itemClickListener)
         val initialItem = firstList.getOrNull(initialPos)
+        selectedCarInfo = initialItem
         showCompareCarInfo(initialItem)
         recyclerView?.scrollToPosition(initialPos)
     }

@@ -154,7 +154,8 @@ class DCarNstyleBusinessSellerCtrl : DCtrl<CarDetailBusinessSellerBean>() {
     }
 
     private fun onTelButtonClick(button: CarDetailBusinessSellerBean.Button) {
-        ActionJumper.jump(context, button.action, jumpDetailBean, params)
+        if (handleTelAction(button.action)) callPhoneManager.call(jumpDetailBean?.infoID)
+        else ActionJumper.jump(context, button.action, jumpDetailBean, params)
         sendClickLog(CarLogConstants2.detail_business_seller_tel_click, button.clicklog, telLogParams)
     }
 

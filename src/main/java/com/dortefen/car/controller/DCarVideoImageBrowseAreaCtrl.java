@@ -13,11 +13,14 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.client.main.R;
+import com.dortefen.car.activity.CarDetailActivity;
 import com.dortefen.car.activity.CarGalleryPicActivity;
 import com.dortefen.car.model.CarBigPicBean;
 import com.dortefen.car.model.CarBigPicItem;
 import com.dortefen.car.model.DCarCardHeadBean;
+import com.dortefen.car.model.DCarDataToGalleySingleBean;
 import com.dortefen.car.model.DCarImageAreaBean;
+import com.dortefen.car.model.DCollectContactBarBean;
 import com.dortefen.car.view.viewpager.WPlayerVideoView;
 import com.dortefen.commons.picture.fresco.utils.UriUtil;
 import com.dortefen.commons.picture.fresco.widget.WubaDraweeView;
@@ -181,6 +184,9 @@ public abstract class DCarVideoImageBrowseAreaCtrl extends DCtrl<DBaseCtrlBean> 
         intent.putExtra("jump_detail_bean", mJumpDetailBean);
         intent.putExtra("sidDict", mResultAttrs == null ? null : (String) mResultAttrs.get("sidDict"));
         intent.putExtra("clickpos", index);
+        DCarDataToGalleySingleBean.getInstance().setdCollectContactBarBean(!(mContext instanceof CarDetailActivity) ? null
+                : (DCollectContactBarBean) ((CarDetailActivity) mContext).getBean(DCollectContactBarCtrl.class));
+        DCarDataToGalleySingleBean.getInstance().setmResultAttrs(mResultAttrs);
         mContext.startActivity(intent);
     }
 

@@ -1390,6 +1390,7 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
         TextView phoneTitle = phoneItemView.findViewById(R.id.item_title);
         WubaDraweeView itemImageIcon = phoneItemView.findViewById(R.id.item_image_icon);
         phoneTitle.setVisibility(View.VISIBLE);
+        phoneTitle.setText(TextUtils.isEmpty(bean.telInfo.phonenum) ? bean.telInfo.title : bean.telInfo.phonenum);
         if (bean.telInfo == null) {
             if (itemImageIcon != null) {
                 ((ImageView) itemImageIcon).getDrawable().setAlpha(102);

@@ -7,8 +7,11 @@ import org.json.JSONObject;
  */
 public class CarInfoLogParser {
 
-    /** Null when the text is not a JSON object. */
+    /** An empty object for an empty text; null when the text is not a JSON object. */
     public static JSONObject parse(String infoLog) {
+        if (android.text.TextUtils.isEmpty(infoLog)) {
+            return new JSONObject();
+        }
         try {
             return new JSONObject(infoLog);
         } catch (Exception e) {

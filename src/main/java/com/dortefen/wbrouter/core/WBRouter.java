@@ -96,6 +96,10 @@ public final class WBRouter {
         if (context == null || TextUtils.isEmpty(url)) {
             return false;
         }
+        if (url.trim().startsWith("{")) {
+            com.dortefen.lib.transfer.TransferHelper.jump(context, url);
+            return true;
+        }
         return navigation(context, new RoutePacket(url));
     }
 

@@ -185,7 +185,7 @@ public class CarDetailActivityTest {
     @Test
     public void theBaseInfoCardShowsTagsGridMoreLinkAndCallsTheSeller() throws Exception {
         server.answer("/api/detail/phone", "{\"phonenum\":\"13800000000\"}");
-        CarDetailActivity activity = open(PARAMS).get();
+        CarDetailActivity activity = open(PARAMS.replace("\"infolog\":\"{}\",", "")).get();
         View card = area(activity, com.dortefen.car.controller.BaseInfoController.class);
         assertEquals("基本信息", text(card, R.id.tv_car_detail_new_baseinfo_title).getText().toString());
         assertEquals(3, ((RecyclerView) card.findViewById(R.id.rv_car_detail_new_baseinfo)).getAdapter().getItemCount());
@@ -198,6 +198,8 @@ public class CarDetailActivityTest {
         assertEquals(com.dortefen.activity.more.CopyrightActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // a signed-in tap, the jump without an infolog
+        LoginClient.login(true);
         int before = com.dortefen.standin.Dialer.numbers().size();
         card.findViewById(R.id.tv_car_detail_new_baseinfo_call).performClick();
         assertEquals("13800000000", dialled(before));
@@ -347,6 +349,12 @@ public class CarDetailActivityTest {
         }
         item.performClick();
         assertEquals("13600000000", dialled(before));
+
+        // with the answer's countdown, a bar without a phone item shows, and so do the areas
+        server.answer(DETAIL, answer.replace("{\"tag\":\"no_such_area\"", "{\"tag\":\"ux_bottom_bar\",\"data\":{"
+                + "\"collectInfo\":{\"title\":\"收藏\"}}},{\"tag\":\"no_such_area\""));
+        activity = open(PARAMS).get();
+        assertEquals("收藏", texts(activity.findViewById(R.id.car_detail_bottom_bar), new java.util.ArrayList<>()).get(0).getText().toString());
     }
 
     @Test

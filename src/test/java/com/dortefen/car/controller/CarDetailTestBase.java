@@ -50,6 +50,7 @@ public abstract class CarDetailTestBase {
     public void stopServer() {
         NetworkSetting.setHost(null);
         server.close();
+        com.dortefen.car.model.DCarDataToGalleySingleBean.getInstance().setdCollectContactBarBean(null);
     }
 
     /** An area of the answer: its tag and data JSON. */
@@ -57,13 +58,13 @@ public abstract class CarDetailTestBase {
         return "{\"tag\":\"" + tag + "\",\"data\":" + data + "}";
     }
 
-    /** Opens the detail page of listing 7 with these areas and waits for them to show. */
+    /** Opens the detail page of listing 7 with these areas and waits for the list's to show. */
     void open(String... areaJson) throws Exception {
         server.answer(DETAIL, "{\"status\":\"0\",\"areas\":[" + String.join(",", areaJson) + "]}");
         activity = StartScreen.open("/car/detail?params=" + Uri.encode(
                 "{\"infoID\":\"7\",\"full_path\":\"1,29\",\"commondata\":{\"sidDict\":{\"s\":\"1\"}}}"), null);
         areas = activity.findViewById(R.id.car_detail_list);
-        waitFor(() -> areas.getChildCount() == areaJson.length);
+        waitFor(() -> areas.getAdapter() != null && areas.getChildCount() == areas.getAdapter().getItemCount());
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -112,6 +112,7 @@ public class DCollectContactBarCtrlTest {
     @Test
     public void itemsFollowTheBeansOrder() {
         DCollectContactBarBean.TelInfo tel = new DCollectContactBarBean.TelInfo();
+        tel.title = "打电话";
         DCollectContactBarBean.CollectInfo collect = new DCollectContactBarBean.CollectInfo();
         DCollectContactBarBean.BangBangInfo im = new DCollectContactBarBean.BangBangInfo();
         im.title = "在线聊";
@@ -121,7 +122,7 @@ public class DCollectContactBarCtrlTest {
         ViewGroup row = open(bar(collect, tel, im, floorPrice("询底价", null), new DCollectContactBarBean.OrderSeeCarBean(), merchant));
         assertEquals(6, row.getChildCount());
         assertEquals("收藏", title(row, 0, R.id.collect_title));
-        assertNotNull(row.getChildAt(1).findViewById(R.id.item_image_icon));
+        assertEquals("打电话", title(row, 1, R.id.item_title));
         assertEquals("在线聊", title(row, 2, R.id.item_title));
         assertEquals("询底价", title(row, 3, R.id.item_title));
         assertEquals("预约看车", title(row, 4, R.id.item_title));

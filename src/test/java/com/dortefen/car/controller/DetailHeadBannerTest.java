@@ -2,9 +2,11 @@ package com.dortefen.car.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +16,7 @@ import com.dortefen.activity.more.CopyrightActivity;
 import com.dortefen.car.activity.CarDetailActivity;
 import com.dortefen.car.detail.BaseEvent;
 import com.dortefen.car.model.CarBigPicBean;
+import com.dortefen.standin.Dialer;
 
 import org.junit.Test;
 
@@ -25,12 +28,14 @@ import java.util.ArrayList;
 public class DetailHeadBannerTest extends CarDetailTestBase {
 
     @Test
-    public void thePagerShowsPlaceAndGroupTheBannerItsActionAndAPictureOpensTheGallery() throws Exception {
+    public void thePagerShowsPlaceAndGroupTheBannerItsActionAndAPictureOpensTheGalleryWithTheContactBar() throws Exception {
+        server.answer("/api/detail/phone", "{\"phonenum\":\"4008004000\"}");
         String banner = "{\\\"img_url\\\":\\\"https://img.example/b.png\\\",\\\"action\\\":\\\"" + ABOUT
                 + "\\\",\\\"font_text\\\":\\\"以旧换新\\\"}";
         open(area("car_card_area_revision", "{\"imageCtrlBean\":{\"title\":\"实拍\",\"bottom_img\":\"" + banner + "\","
                 + "\"imageList\":[{\"title\":\"外观\",\"list\":[{\"imageUrl\":\"https://img.example/1.jpg\"},"
-                + "{\"imageUrl\":\"https://img.example/2.jpg\"}]},{\"title\":\"内饰\",\"list\":[{\"imageUrl\":\"https://img.example/3.jpg\"}]}]}}"));
+                + "{\"imageUrl\":\"https://img.example/2.jpg\"}]},{\"title\":\"内饰\",\"list\":[{\"imageUrl\":\"https://img.example/3.jpg\"}]}]}}"),
+                area("ux_bottom_bar", "{\"telInfo\":{\"title\":\"打电话\",\"source\":\"dt\"},\"collectInfo\":{\"title\":\"收藏\"}}"));
         View head = areas.getChildAt(0);
         TextView indicator = head.findViewById(R.id.indicator_layout);
         TextView title = head.findViewById(R.id.banner_title);
@@ -52,6 +57,17 @@ public class DetailHeadBannerTest extends CarDetailTestBase {
         assertEquals(2, gallery.getIntExtra("clickpos", -1));
         assertEquals(2, ((ArrayList<CarBigPicBean>) gallery.getSerializableExtra("new_imagebean")).size());
         assertEquals("{\"s\":\"1\"}", gallery.getStringExtra("sidDict"));
+        // the gallery and its all-pictures grid show the page's contact bar, and its phone dials
+        android.app.Activity galleryPage = com.dortefen.StartScreen.started(gallery);
+        ViewGroup bar = galleryPage.findViewById(R.id.container_footer).findViewById(R.id.ll_collect_call);
+        assertTrue(texts(bar).contains("打电话"));
+        int dialled = Dialer.numbers().size();
+        bar.getChildAt(0).performClick();
+        waitFor(() -> Dialer.numbers().size() == dialled + 1);
+        assertEquals(java.util.Map.of("infoid", "7", "source", "dt", "sidDict", "{\"s\":\"1\"}"), requests("/api/detail/phone").get(0).query);
+        galleryPage.findViewById(R.id.tv_all_pic).performClick();
+        android.app.Activity grid = com.dortefen.StartScreen.started(shadowOf(galleryPage).getNextStartedActivityForResult().intent);
+        assertTrue(texts(grid.findViewById(R.id.collect_bottom_bar)).contains("打电话"));
 
         // event 4 hides the banner
         BaseEvent event = new BaseEvent();

@@ -65,12 +65,14 @@ public class DetailReplaceClueTest extends CarDetailTestBase {
     }
 
     @Test
-    public void theCompareCardSwitchesItsKindsAndOpensTheChosenCar() throws Exception {
+    public void theCompareCardSwitchesItsKindsAndOpensTheChosenCarAndItsMoreJump() throws Exception {
+        String more = "{\\\"tradeline\\\":\\\"core\\\",\\\"content\\\":{\\\"pagetype\\\":\\\"about\\\",\\\"url\\\":\\\"cmp\\\"}}";
         server.answer("/api/detail/compare", "{\"car_info\":{\"title\":\"宝马3系\",\"price\":\"23\",\"age\":\"3年\"},"
-                + "\"button\":{\"text\":\"更多对比\",\"action\":\"" + ABOUT + "?k=more\"},\"compare_item_list\":["
+                + "\"button\":{\"text\":\"更多对比\",\"action\":\"" + more + "\"},\"compare_item_list\":["
                 + "{\"compare_type_text\":\"同价位\",\"car_info_list\":[{\"title\":\"奥迪A4\",\"price\":\"22\",\"age\":\"2年\","
                 + "\"action\":\"" + ABOUT + "?k=a4\"},{\"title\":\"沃尔沃S60\",\"price\":\"21\",\"action\":\"" + ABOUT + "?k=s60\"}]},"
-                + "{\"compare_type_text\":\"同车系\",\"car_info_list\":[{\"title\":\"宝马3系 2020\",\"price\":\"26\"}]}]}");
+                + "{\"compare_type_text\":\"同车系\",\"car_info_list\":[{\"title\":\"宝马3系 2020\",\"price\":\"26\","
+                + "\"infoid\":\"99\",\"action\":\"" + ABOUT + "?k=b2020\"}]}]}");
         open(area("compare_this_car_v1332", "{}"));
         View card = ((android.view.ViewGroup) areas.getChildAt(0)).getChildAt(0);
         waitFor(() -> card.getVisibility() == View.VISIBLE);
@@ -84,7 +86,10 @@ public class DetailReplaceClueTest extends CarDetailTestBase {
         ((android.widget.RadioGroup) card.findViewById(R.id.rg_comparison_types)).getChildAt(1).performClick();
         idle();
         assertTrue(texts(card).contains("宝马3系 2020"));
+        card.findViewById(R.id.ll_ershouche_info).performClick();
+        assertEquals("b2020", started().getStringExtra("k"));
+        // the jump JSON opens its page with the shown car's infoid after its url
         card.findViewById(R.id.btn_view_more_comparison).performClick();
-        assertEquals("more", started().getStringExtra("k"));
+        assertEquals(CopyrightActivity.class.getName() + " {\"pagetype\":\"about\",\"url\":\"cmp,99\"}", describe(started()));
     }
 }

@@ -56,16 +56,19 @@ public class DetailSellerCardsTest extends CarDetailTestBase {
     }
 
     @Test
-    public void theBusinessSellerShowsItsAvatarLineAndItsImButtonOpensItsAction() throws Exception {
+    public void theBusinessSellerShowsItsAvatarLineItsImButtonOpensItsActionAndItsTelButtonDials() throws Exception {
+        server.answer("/api/detail/phone", "{\"phonenum\":\"4008003000\"}");
         open(area("nstyle_business_seller_area", "{\"avatar\":\"https://img.example/a.png\",\"position\":\"销售顾问 王先生\","
                 + "\"tags\":[{\"text\":\"金牌顾问\"}],\"button_im\":{\"action\":\"" + ABOUT + "\",\"clicklog\":\"im\"},"
-                + "\"button_tel\":{\"action\":\"" + ABOUT + "?k=tel\"}}"));
+                + "\"button_tel\":{\"action\":\"" + tel("gw") + "\"}}"));
         View card = areas.getChildAt(0);
         assertTrue(texts(card).containsAll(java.util.List.of("销售顾问 王先生", "金牌顾问")));
         card.findViewById(R.id.btn_im).performClick();
         assertEquals(CopyrightActivity.class.getName(), started().getComponent().getClassName());
+        int dialled = Dialer.numbers().size();
         card.findViewById(R.id.btn_tel).performClick();
-        assertEquals("tel", started().getStringExtra("k"));
+        waitFor(() -> Dialer.numbers().size() == dialled + 1);
+        assertEquals(java.util.Map.of("infoid", "7", "source", "gw", "sidDict", "{\"s\":\"1\"}"), requests("/api/detail/phone").get(0).query);
     }
 
     @Test
@@ -73,8 +76,8 @@ public class DetailSellerCardsTest extends CarDetailTestBase {
         server.answer("/api/detail/phone", "{\"phonenum\":\"4008002000\"}");
         String merchant = "\"name\":\"诚信车行\",\"tags\":[{\"text\":\"4S店\"}],\"address\":{\"loccontent\":\"海淀区\"},"
                 + "\"commentscore\":\"4.7\",\"userinfo\":[{\"title\":\"服务\",\"content\":\"4.6\"}],"
-                + "\"vehicleCondition\":{\"title\":\"问车况\",\"action\":\"" + tel("zxck") + "\"},"
-                + "\"preferentialConsultation\":{\"title\":\"问优惠\",\"action\":{\"source\":\"yhzx\"}}";
+                + "\"vehicleCondition\":{\"title\":\"问车况\",\"action\":\"" + tel("zxck") + "\",\"activityContent\":\"送保养\"},"
+                + "\"preferentialConsultation\":{\"title\":\"问优惠\",\"action\":{\"source\":\"yhzx\"},\"activityContent\":\"降价\"}";
         open(area("merchant_info_area_11_2", "{" + merchant + "}"),
                 area("nstyle_merchant_seller_area", "{" + merchant + "}"),
                 area("nstyle_merchant_seller_area_new", "{" + merchant + ",\"type\":\"1\",\"action\":\"" + ABOUT + "\"}"));
@@ -82,6 +85,9 @@ public class DetailSellerCardsTest extends CarDetailTestBase {
             assertTrue(texts(areas.getChildAt(i)).containsAll(java.util.List.of("诚信车行", "4S店", "海淀区", "问车况", "问优惠")));
         }
         assertTrue(texts(areas.getChildAt(0)).containsAll(java.util.List.of("4.7", "服务", "4.6")));
+        // the new card: each entry above its own text
+        assertEquals(java.util.List.of("问车况", "送保养"), texts(areas.getChildAt(2).findViewById(R.id.attrs1_layout)));
+        assertEquals(java.util.List.of("问优惠", "降价"), texts(areas.getChildAt(2).findViewById(R.id.attrs2_layout)));
         int[][] entries = {{0, R.id.fl_carDetail_consult}, {0, R.id.ll_carDetail_inquiry_title}, {1, R.id.area_zxck},
                 {1, R.id.area_yhzx}, {2, R.id.attrs1_layout}, {2, R.id.attrs2_layout}};
         for (int[] entry : entries) {
