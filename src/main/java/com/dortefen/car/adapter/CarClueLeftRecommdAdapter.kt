@@ -79,14 +79,14 @@ class CarClueLeftRecommdAdapter(context: Context) : CarBaseRecyclerAdapter<CarIt
             }
 
             //1. 提取埋点参数：pageLogParams
-            val pageLogParams: Map<String, String> = LogParamsParser.parse(item?.pageLogParamsContent)
+            val pageLogParams: Map<String, String> = LogParamsParser.parseLogParams(item?.pageLogParamsContent)
 
             itemView.findViewById<WubaDraweeView>(R.id.car_item_clue_recommend_pic_left).setImageURL(item?.picUrl)
             itemView.findViewById<TextView>(R.id.car_item_clue_recommend_title_left).text = item?.title
 
             //描述
-            itemView.findViewById<TextView>(R.id.car_item_clue_recommend_desc1_left).text = TextFormatUtils.format(item?.desc1)
-            itemView.findViewById<TextView>(R.id.car_item_clue_recommend_desc2_left).text = TextFormatUtils.format(item?.desc2)
+            itemView.findViewById<TextView>(R.id.car_item_clue_recommend_desc1_left).text = TextFormatUtils.fromHtml(item?.desc1)
+            itemView.findViewById<TextView>(R.id.car_item_clue_recommend_desc2_left).text = TextFormatUtils.fromHtml(item?.desc2)
 
             //价格价格标签
             item?.priceTag?.let {
@@ -150,7 +150,7 @@ class CarClueLeftRecommdAdapter(context: Context) : CarBaseRecyclerAdapter<CarIt
                 return@let showPair
             }
             //5. 埋点
-            CarLogUtils.sendLog(itemView.context, showMap)
+            CarLogUtils.writeActionLog(itemView.context, showMap)
 
 
             // A click opens the detail page, sends the click log, and then finishes the host, so
@@ -181,7 +181,7 @@ class CarClueLeftRecommdAdapter(context: Context) : CarBaseRecyclerAdapter<CarIt
                             }
                         }
                     }.run {
-                        CarLogUtils.sendLog(itemView.context, this)
+                        CarLogUtils.writeActionLog(itemView.context, this)
                     }
                     (itemView.context as Activity).finish()
                 }
@@ -230,7 +230,7 @@ class CarClueLeftRecommdAdapter(context: Context) : CarBaseRecyclerAdapter<CarIt
                             businessChannel.element?.let { put("businessChannel", it) }
                         }
                     }.run {
-                        CarLogUtils.sendLog(holder.itemView.context, this)
+                        CarLogUtils.writeActionLog(holder.itemView.context, this)
                     }
                 }
 

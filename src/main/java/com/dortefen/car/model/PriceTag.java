@@ -6,6 +6,7 @@ package com.dortefen.car.model;
 public class PriceTag {
     public String icon;
     public String text;
+    public String unit;
     public String text_color;
     public String text_size;
     public boolean modifyFont;

@@ -17,8 +17,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * Calls a listing's seller: asks the car API for the listing's phone number (a number that the
- * server may hand out for this call only) and dials it. call, callPhone and requestPhone dial;
- * setInfoId and setSource only say which listing and which entry the next call is for.
+ * server may hand out for this call only) and dials it. call, callPhone, requestPhone and dial
+ * dial; setInfoId, setSource and setParams only say which listing and which entry the next call
+ * is for.
  */
 public class CallPhoneManager {
     private static final String TAG = "CallPhoneManager";
@@ -27,11 +28,22 @@ public class CallPhoneManager {
     private String infoId;
     private String source;
     private Subscription request;
+    private HashMap<String, String> params = new HashMap<>();
 
     public CallPhoneManager(Context context, String sidDict, JumpDetailBean jumpBean) {
         this.context = context;
         this.sidDict = sidDict;
         this.infoId = jumpBean == null ? null : jumpBean.infoID;
+    }
+
+    /** A call whose number request carries params (infoId, source, cateId, ...). */
+    public CallPhoneManager(Context context, HashMap<String, String> params) {
+        this(context, null, null);
+        setParams(params);
+    }
+
+    public void setParams(HashMap<String, String> params) {
+        this.params = params;
     }
 
     public void setInfoId(String infoId) {
@@ -75,11 +87,16 @@ public class CallPhoneManager {
         call(infoId);
     }
 
+    public void dial(String infoId) {
+        call(infoId);
+    }
+
     private String requestNumber(String id, String from) throws Exception {
         HashMap<String, String> query = new HashMap<>();
         query.put("infoid", id);
         query.put("source", from);
         query.put("sidDict", sidDict);
+        query.putAll(params);
         return CarNetworkClient.getJson("api/detail/phone", query).optString("phonenum");
     }
 

@@ -96,6 +96,11 @@ public final class WBRouter {
         if (context == null || TextUtils.isEmpty(url)) {
             return false;
         }
+        if (url.trim().startsWith("{")) {
+            // a jump action JSON: TransferHelper opens its jump uri
+            com.dortefen.lib.transfer.TransferHelper.jump(context, url);
+            return true;
+        }
         return navigation(context, new RoutePacket(url));
     }
 

@@ -105,10 +105,10 @@ public class CarDetailActivityTest {
         rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, 0);
         Activity detail = StartScreen.started(shadowOf(listPage).getNextStartedActivity());
         RecyclerView list = detail.findViewById(R.id.car_detail_list);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 6);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 7);
 
         // the known areas with data, in the answer's order; the unknown one and the one without data left out
-        String[] order = {"DCarDetailTitleInfoWXCtrl", "BaseInfoController", "CarDetailHelpChoiceAreaCtrl",
+        String[] order = {"DCarDetailTitleInfoWXCtrl", "DCarC1ClueAreaV1332Ctrl", "BaseInfoController", "CarDetailHelpChoiceAreaCtrl",
                 "DCarBarginAskNewCtrl", "DCarWCAskNewCtrl", "IMGuessAskCtrl"};
         for (int i = 0; i < order.length; i++) {
             View row0 = list.getChildAt(i);
@@ -338,7 +338,7 @@ public class CarDetailActivityTest {
         assertTrue(shown.toString(), shown.indexOf("收藏") >= 0 && shown.indexOf("收藏") < shown.indexOf("打电话")
                 && shown.indexOf("打电话") < shown.indexOf("在线聊"));
         // the bar is no row of the list
-        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.car_detail_list)).getAdapter().getItemCount());
+        assertEquals(7, ((RecyclerView) activity.findViewById(R.id.car_detail_list)).getAdapter().getItemCount());
 
         int before = com.dortefen.standin.Dialer.numbers().size();
         View item = call;
@@ -376,11 +376,11 @@ public class CarDetailActivityTest {
         RecyclerView list = activity.findViewById(R.id.car_detail_list);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         androidx.recyclerview.widget.LinearLayoutManager layout = (androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager();
-        assertTrue(layout.findLastVisibleItemPosition() < 5);
+        assertTrue(layout.findLastVisibleItemPosition() < 6);
         TextView defects = area(activity, DCarDetailTitleInfoWXCtrl.class).findViewById(R.id.tv_content);
         android.text.Spanned text = (android.text.Spanned) defects.getText();
         text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(defects);
-        waitFor(() -> layout.findLastVisibleItemPosition() == 5);
+        waitFor(() -> layout.findLastVisibleItemPosition() == 6);
     }
 
     @Test
