@@ -58,15 +58,20 @@ public class CarClueRecommendActivityTest {
         LoginClient.login(false);
     }
 
-    /** Shows the page of the intent and waits for its three cars. */
-    void show(Intent intent) throws Exception {
-        page = StartScreen.started(intent);
+    /** Waits for the three cars of the started page. */
+    void show(Activity started) throws Exception {
+        page = started;
         rows = (RecyclerView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         CarDetailActivityTest.waitFor(() -> rows.getChildCount() == 3);
     }
 
     void open() throws Exception {
-        show(StartScreen.open("/car/clueRecommend?params=" + Uri.encode("{\"infoid\":\"42\"}"), null).getIntent());
+        show(StartScreen.open("/car/clueRecommend?params=" + Uri.encode("{\"infoid\":\"42\"}"), null));
+    }
+
+    /** The query of the last request at path. */
+    Map<String, String> query(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).reduce((a, b) -> b).get().query;
     }
 
     static TextView text(View row, int id) {
@@ -79,8 +84,8 @@ public class CarClueRecommendActivityTest {
         CarDetailActivityTest.waitFor(() -> detail.findViewById(R.id.car_detail_clue_area_bottom_button) != null);
         LoginClient.login(true);
         detail.findViewById(R.id.car_detail_clue_area_bottom_button).performClick();
-        show(shadowOf(detail).getNextStartedActivity());
-        assertEquals("42", server.requests().get(server.requests().size() - 1).query.get("infoid"));
+        show(StartScreen.started(shadowOf(detail).getNextStartedActivity()));
+        assertEquals("42", query("/api/clue/recommend").get("infoid"));
 
         View first = rows.getChildAt(0);
         View second = rows.getChildAt(1);
@@ -114,9 +119,7 @@ public class CarClueRecommendActivityTest {
         assertEquals("打电话", phone.getText().toString());
         phone.performClick();
         CarDetailActivityTest.waitFor(() -> Dialer.numbers().contains("4008003000"));
-        Map<String, String> query = server.requests().get(server.requests().size() - 1).query;
-        assertEquals("/api/detail/phone", server.requests().get(server.requests().size() - 1).path);
         assertEquals(Map.of("infoid", "201", "infoId", "201", "source", "clue_rec", "businessChannel", "clue_tel",
-                "laiyuan", "clue", "cateId", "29", "carinfolog", "{\"pos\":\"1\"}"), query);
+                "laiyuan", "clue", "cateId", "29", "carinfolog", "{\"pos\":\"1\"}"), query("/api/detail/phone"));
     }
 }
