@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +58,8 @@ public class NRPublishActivityTest {
         ClickUtils.isFastClick();
         server = new StandInServer();
         NetworkSetting.setHost(server.baseUrl());
-        server.answer("/publish/recommendCate", "{\"data\":{\"cateTitle\":\"热门职位\",\"buryingPointKey\":\"k\",\"cateList\":["
-                + "{\"cateId\":\"11\",\"cateName\":\"服务员\",\"freeChannelFlag\":1},{\"cateId\":\"12\",\"cateName\":\"厨师\"}]}}");
-        server.answer("/publish/cateTree", "{\"data\":{\"cateList\":[{\"cateId\":\"10\",\"cateName\":\"餐饮\","
-                + "\"subList\":[{\"cateId\":\"11\",\"cateName\":\"服务员\"}]}]}}");
-        server.answer("/publish/freePostGuide", "{\"data\":{\"freePostGuideLink\":\"\"}}");
-        server.answer("/publish/specialCate", "{\"data\":{\"tagIsShow\":true}}");
+        // the category step's answers are the ones the start serves
+        server.answerFrom(new File("stubs/api"));
     }
 
     @After
@@ -349,17 +346,17 @@ public class NRPublishActivityTest {
         tapText(view(activity, R.id.recycler_view), "包住");
         assertEquals(List.of("包住"), chosen(activity));
 
-        // the step's view made anew keeps one custom-tag entry
+        // the step's view made anew keeps one custom-tag entry and the user's own tags
         Fragment tagsStep = shown(activity);
         activity.getSupportFragmentManager().beginTransaction().detach(tagsStep).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(tagsStep).commitNow();
-        assertEquals(List.of("自定义", "周末双休"), texts(tags(view(activity, R.id.tag_group))));
+        assertEquals(List.of("自定义", "年终奖"), texts(tags(view(activity, R.id.tag_group))));
 
         server.answer("/publish/checkJobTag", "{\"data\":{\"valid\":false,\"msg\":\"标签不合规\"}}");
         tap(view(activity, R.id.bottom_view));
         waitFor(() -> "标签不合规".equals(ShadowToast.getTextOfLatestToast()));
         StandInServer.Request check = requests("/publish/checkJobTag").get(0);
-        assertTrue(check.body, check.body.contains("jobTag=t2") && check.body.contains("selfJobTag=%E5%91%A8%E6%9C%AB%E5%8F%8C%E4%BC%91"));
+        assertTrue(check.body, check.body.contains("jobTag=t2") && check.body.contains("selfJobTag=%E5%B9%B4%E7%BB%88%E5%A5%96"));
 
         server.answer("/publish/checkJobTag", "{\"data\":{\"valid\":true}}");
         tap(view(activity, R.id.bottom_view));

@@ -66,11 +66,12 @@ class PublishJobTagFragment : ZPBNRBaseFragment() {
                 }
             }
         }
-        // The first entry is the "add custom tag" item; a new view rebuilds the list from the data
-        tagValues.clear()
-        tagValues.add("自定义")
+        // The first entry is the "add custom tag" item; the server's tags seed the list once, so a
+        // new view shows the user's own edits
+        val seed = tagValues.isEmpty()
+        if (seed) tagValues.add("自定义")
         publishJobTagVo?.selfDefineJobTag?.let { jobTagVo ->
-            jobTagVo.currValues?.takeIf { it.isNotEmpty() }?.let { list -> tagValues.addAll(list.toList()) }
+            if (seed) jobTagVo.currValues?.takeIf { it.isNotEmpty() }?.let { list -> tagValues.addAll(list.toList()) }
             if (!jobTagVo.unitTitle.isNullOrEmpty()) {
                 unitTitleView?.text = jobTagVo.unitTitle
             }
