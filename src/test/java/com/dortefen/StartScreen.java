@@ -10,11 +10,16 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.alibaba.fastjson.JSON;
+import com.common.gmacs.core.WChatClient;
+import com.common.gmacs.parse.message.Message;
 import com.dortefen.commoncode.network.NetworkSetting;
 import com.dortefen.standin.StandInServer;
 import com.dortefen.wbrouter.core.WBRouter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +82,13 @@ public class StartScreen {
             server = new StandInServer();
             server.answerFrom(new File(System.getProperty("api")));
             NetworkSetting.setHost(server.baseUrl());
+            // the IM SDK's messages live in its stand-in's memory: the start puts those of im/messages.json there
+            File messages = new File(System.getProperty("api"), "im/messages.json");
+            if (messages.exists()) {
+                for (Message message : JSON.parseArray(new String(Files.readAllBytes(messages.toPath()), StandardCharsets.UTF_8), Message.class)) {
+                    WChatClient.at(0).getMessageManager().addMessage(message);
+                }
+            }
         }
         Activity activity = open(System.getProperty("screen", "/core/about"), extras);
         // the page's requests answer on other threads
