@@ -3,11 +3,13 @@ package com.dortefen.car.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.dortefen.activity.BaseFragmentActivity;
 import com.dortefen.car.R;
+import com.dortefen.car.fragment.CarListFragment;
 import com.dortefen.car.fragment.list.BaseCommonCarListFragment;
 import com.dortefen.car.hybrid.beans.ChangeTabBean;
 import com.dortefen.car.network.CarNetworkClient;
@@ -60,6 +62,12 @@ public class CarCategoryFragmentActivity extends BaseFragmentActivity {
             protocol = new JSONObject();
         }
         readTabs();
+        findViewById(R.id.category_go_top).setOnClickListener(v -> {
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.category_fragment_container);
+            if (fragment instanceof CarListFragment) {
+                ((CarListFragment) fragment).goTop();
+            }
+        });
         setCurrentTabByTag(protocol.optString("tab", tabs.get(0).getTabKey()));
     }
 
@@ -197,8 +205,9 @@ public class CarCategoryFragmentActivity extends BaseFragmentActivity {
         return null;
     }
 
-    /** The way back to the top is the list's own bottom entrance; the host shows none. */
+    /** The back-to-top control of a list opened from the home page; a tap scrolls the list to its top. */
     public void showGoTop(boolean show) {
+        findViewById(R.id.category_go_top).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /** The page's log params: the protocol's "maidian" object; null when it has none. */

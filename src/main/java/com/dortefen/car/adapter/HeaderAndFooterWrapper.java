@@ -22,8 +22,35 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     /** Each header view added gets a view type of its own, so a new header is never drawn with an old one's holder. */
     private int headerGeneration;
 
+    /** The inner adapter's change notices are passed on, shifted by the headers. */
     public HeaderAndFooterWrapper(RecyclerView.Adapter inner) {
         this.inner = inner;
+        inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                notifyItemRangeChanged(start + headers.size(), count, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notifyItemRangeInserted(start + headers.size(), count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notifyItemRangeRemoved(start + headers.size(), count);
+            }
+
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                notifyItemMoved(from + headers.size(), to + headers.size());
+            }
+        });
     }
 
     public void addHeaderView(View view) {

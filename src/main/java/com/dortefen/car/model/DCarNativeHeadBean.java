@@ -24,13 +24,14 @@ public class DCarNativeHeadBean {
     public static final Map<String, Class<? extends CarBaseType>> TYPES = new HashMap<>();
 
     static {
-        for (String type : new String[]{"priceItem", "brandItem", "live", "historyData", "singleSpecializedAreaItem",
+        for (String type : new String[]{"priceItem", "brandItem", "live", "historyData",
                 "leixingItem", "buyAndSellCar"}) {
             TYPES.put(type, CarCategoryNewTypeBean.class);
         }
         TYPES.put("imageAndSearch", NativeInfoBlockBean.class);
         TYPES.put("multipleSpecializedAreaItemNew", CarCategoryMuSpaceAreaNewBean.class);
         TYPES.put("multipleSpecializedAreaItem", CarCategoryMuSpaceAreaBean.class);
+        TYPES.put("singleSpecializedAreaItem", CarCategoryMuSpaceAreaBean.class);
         TYPES.put("yun_ying_type", CarCategoryOperationV13Dot13.class);
         TYPES.put("pic_multiple", CarYunYingBannerBean.CateYunYingBannerBean.class);
         TYPES.put("zhiNengAboveData", CarCateOperateInfoBean.class);

@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * The category list's title: the category TitleUtils (back, city, the search box whose tap opens
  * the page's search) in the title view, with a "×" that clears the searched keyword. The title
- * can hide while the list scrolls down and shows again at the top.
+ * hides while its page is hidden.
  */
 public class CarMultiTitleCtrl {
     /** The list's tab bar, when the page has one, follows the list's tabs. */
@@ -201,11 +201,8 @@ public class CarMultiTitleCtrl {
         this.forbidScroll = forbidScroll;
     }
 
-    /** The title follows the list: hidden when it scrolled down (result false). */
+    /** The list's load state (false while it loads and after a failure): the bar keeps its back, city and search. */
     public void updateTitleState(boolean show) {
-        if (!forbidScroll) {
-            setTitleShow(show);
-        }
     }
 
     public void resetTitleState() {

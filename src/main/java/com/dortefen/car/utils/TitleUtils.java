@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * The category pages' title: back, the city and the search box (its words turn every flipSeconds)
- * in the search container, and a message count. A tap on the box searches its current word.
+ * in the search container, and a message count. A tap on the box searches its current word, or
+ * opens the search page when it has none.
  */
 public class TitleUtils {
     public int flipSeconds;
@@ -76,13 +77,10 @@ public class TitleUtils {
         return view;
     }
 
-    /** The search box's word to the search listener, else the page's own search. */
+    /** The search box's word to the search listener; with no words the page's own search (its search page). */
     private void search() {
-        if (searchBtnClickListener != null) {
-            CarSearchDataBean.CarSearchDataItemBean item = searchTexts.isEmpty()
-                    ? new CarSearchDataBean.CarSearchDataItemBean()
-                    : searchTexts.get(Math.min(marquee.getCurrentPosition(), searchTexts.size() - 1));
-            searchBtnClickListener.onSearchClick(item);
+        if (searchBtnClickListener != null && !searchTexts.isEmpty()) {
+            searchBtnClickListener.onSearchClick(searchTexts.get(Math.min(marquee.getCurrentPosition(), searchTexts.size() - 1)));
         } else if (titleActionListener != null) {
             titleActionListener.search();
         }

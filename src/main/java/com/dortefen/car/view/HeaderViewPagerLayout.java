@@ -74,11 +74,15 @@ public class HeaderViewPagerLayout extends LinearLayout {
         return scrollable == null || !scrollable.canScrollVertically(-1);
     }
 
-    /** The content below the head is as tall as the layout (less the top offset), so it fills it once the head scrolled away. */
+    /**
+     * The content below the head is as tall as the layout within its parent (less the top offset
+     * and what a negative bottom margin puts below the parent), so it fills the page once the head
+     * scrolled away and its end stays on the page.
+     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int height = getMeasuredHeight() - topOffset;
+        int height = getMeasuredHeight() - topOffset + Math.min(0, ((MarginLayoutParams) getLayoutParams()).bottomMargin);
         for (int i = 1; i < getChildCount(); i++) {
             View content = getChildAt(i);
             content.measure(getChildMeasureSpec(widthMeasureSpec, 0, content.getLayoutParams().width),

@@ -99,16 +99,20 @@ public class CarCategory1334FragmentTest {
 
     @Test
     public void thePageShowsItsHeadAndFeedAndAFilterRefreshesTheFeed() throws Exception {
-        server.answer(HEAD, head(TAG_BAR + ",{\"itemtype\":\"yccjBar\",\"list\":[{\"title\":\"一成首付\",\"action\":\"" + ABOUT + "\"}]}"));
+        server.answer(HEAD, head(TAG_BAR + ",{\"itemtype\":\"yccjBar\",\"list\":[{\"title\":\"一成首付\",\"action\":\"" + ABOUT + "\"}]},"
+                + "{\"itemtype\":\"singleSpecializedAreaItem\",\"list\":[{\"title\":\"朗逸\",\"priceInfo\":{\"price\":\"6.8万\"},\"action\":\"" + ABOUT + "\"}]}"));
         server.answer(LIST, page(FILTER));
         Activity activity = open();
         ListFragmentTest.waitFor(() -> rows(activity) == 6);
         settle();
         assertEquals("ershouche", requests(LIST).get(0).query.get("listName"));
         assertNotNull(findText(activity, "换一换"));
-        ((View) findText(activity, "一成首付").getParent()).performClick();
-        assertEquals("com.dortefen.activity.more.CopyrightActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(findText(activity, "6.8万"));
+        for (String cell : new String[]{"一成首付", "朗逸"}) {
+            ((View) findText(activity, cell).getParent()).performClick();
+            assertEquals("com.dortefen.activity.more.CopyrightActivity",
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
 
         // the filter's options are in the host's drawer; a confirmed choice loads the feed again
         assertTrue(activity.findViewById(R.id.car_category_filter_container).getVisibility() == View.VISIBLE);

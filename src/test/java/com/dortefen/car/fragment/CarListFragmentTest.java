@@ -82,6 +82,12 @@ public class CarListFragmentTest {
         return activity.getWindow().getDecorView();
     }
 
+    static boolean inWindow(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
     @Test
     public void theRouteShowsTheListAfterTheLoadingViewAndTheNextPageAtItsEnd() throws Exception {
         server.answer(LIST, page(0, 3, false, "{}"));
@@ -119,6 +125,8 @@ public class CarListFragmentTest {
         fragment(activity).loadSearchedWebView("宝马");
         FilterMoreLoadingView loading = activity.findViewById(R.id.technician_progress_bar);
         waitFor(() -> loading.getLoadState() == FilterMoreLoadingView.LoadState.ERROR);
+        // the failed page keeps its title bar with the back
+        assertTrue(text(screen(activity), "返回").isShown());
         int requests = requests(LIST).size();
         server.answer(LIST, page(0, 2, true, "{}"));
         loading.findViewById(R.id.loading_retry).performClick();
@@ -167,6 +175,8 @@ public class CarListFragmentTest {
         server.answer(LIST, page(0, 3, true, ListFragmentTest.PRICE_FILTER + "}"));
         Activity activity = open("{}");
         waitFor(() -> rows(activity) == 3);
+        // the list's end lies in the window
+        assertTrue(inWindow(list(activity)));
         server.answer(LIST, page(0, 2, true, ListFragmentTest.PRICE_FILTER + ",\"tagList\":[{\"id\":\"5_10\",\"text\":\"5-10万\","
                 + "\"value\":\"5_10\",\"parentId\":\"price\"}]}"));
         activity.findViewById(R.id.filter_bar_open).performClick();
@@ -246,6 +256,33 @@ public class CarListFragmentTest {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
                 .sendBroadcast(new Intent("action.com.wuba.domestic_city_changed"));
         waitFor(() -> requests(LIST).stream().anyMatch(request -> "sh".equals(request.query.get("localname"))));
+    }
+
+    @Test
+    public void fromHomeTheSingleSpaceAreaOpensItsCarsTheDrawerFitsAndBackToTopFollowsTheList() throws Exception {
+        server.answer(HEAD, "{\"status\":0,\"result\":[{\"itemtype\":\"singleSpecializedAreaItem\",\"list\":[{\"title\":\"朗逸\","
+                + "\"priceInfo\":{\"price\":\"6.8万\"},\"action\":\"wbmain://jump/core/about\"}]}]}");
+        server.answer(LIST, page(0, 20, true, "{}"));
+        Activity activity = open("{\"shouldShowCategory\":true}");
+        waitFor(() -> rows(activity) == 20);
+        // the single special area's cars, two a row with their prices, open their action
+        View car = (View) text(screen(activity), "朗逸").getParent();
+        assertEquals(((View) car.getParent()).getWidth() / 2, car.getWidth(), 1);
+        assertNotNull(text(car, "6.8万"));
+        car.performClick();
+        assertEquals(com.dortefen.activity.more.CopyrightActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the filter drawer's buttons lie in the window under the head
+        assertTrue(inWindow(activity.findViewById(R.id.filter_confirm)));
+        // back to top shows as the list asks and takes it to its top
+        View top = activity.findViewById(R.id.category_go_top);
+        assertEquals(View.GONE, top.getVisibility());
+        scrollToEnd(activity);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        top.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(0, list(activity).getFirstVisiblePosition());
+        assertEquals(View.GONE, top.getVisibility());
     }
 
     @Test

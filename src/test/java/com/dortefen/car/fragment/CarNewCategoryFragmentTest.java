@@ -3,6 +3,7 @@ package com.dortefen.car.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -159,6 +160,16 @@ public class CarNewCategoryFragmentTest {
     }
 
     @Test
+    public void theFailedHomesLoadingViewGoesBack() throws Exception {
+        server.answer(LIST, "{");
+        Activity activity = open();
+        FilterMoreLoadingView loading = activity.findViewById(R.id.cate_loading_view);
+        ListFragmentTest.waitFor(() -> loading.getLoadState() == FilterMoreLoadingView.LoadState.ERROR);
+        loading.findViewById(R.id.loading_back_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void theNextPageIsFetchedAheadAndShownAtTheBottomTheLastPageSwitchesToUsedCars() throws Exception {
         server.answer(HEAD, head(TAG_BAR));
         server.answer(LIST, page(0, 10, false, 99));
@@ -275,12 +286,27 @@ public class CarNewCategoryFragmentTest {
     }
 
     @Test
+    public void theTitleSearchWithoutWordsOpensTheSearchPage() throws Exception {
+        server.answer(HEAD, head(TAG_BAR));
+        server.answer(LIST, page(0, 10, false, 99).replace("\"defaultWords\":[\"宝马\"],", ""));
+        Activity activity = open();
+        ListFragmentTest.waitFor(() -> rows(activity) == 10);
+        CarCategory1334FragmentTest.marquee(activity.getWindow().getDecorView()).performClick();
+        assertEquals("com.dortefen.activity.searcher.SearchActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        settle();
+        assertEquals(0, requests("/api/search/result").size());
+    }
+
+    @Test
     public void spaceAreaCardsAndTheirCarsOpenTheirActions() throws Exception {
         server.answer(HEAD, head("{\"itemtype\":\"multipleSpecializedAreaItemNew\",\"list\":["
                 + "{\"itemType\":\"kaBig\",\"viewType\":\"row2\",\"title\":\"严选\",\"more\":{\"action\":\"" + ABOUT + "\"},"
                 + "\"list\":[{\"title\":\"宝马X1\",\"price\":\"12\",\"unit\":\"万\",\"action\":\"" + ABOUT + "\"}]},"
                 + "{\"itemType\":\"other\",\"descrption\":\"降价\",\"list\":[{\"title\":\"奥迪A4\","
-                + "\"priceInfo\":{\"price\":\"20万\"},\"action\":\"" + ABOUT + "\"}]}]}"));
+                + "\"priceInfo\":{\"price\":\"20万\"},\"action\":\"" + ABOUT + "\"}]}]},"
+                + "{\"itemtype\":\"singleSpecializedAreaItem\",\"list\":[{\"title\":\"朗逸\",\"priceInfo\":{\"price\":\"6.8万\"},"
+                + "\"action\":\"" + ABOUT + "\"}]}"));
         server.answer(LIST, page(0, 10, false, 99));
         Activity activity = open();
         ListFragmentTest.waitFor(() -> rows(activity) == 10);
@@ -288,7 +314,8 @@ public class CarNewCategoryFragmentTest {
         layout(activity);
         assertNotNull(findText(activity, "12万"));
         assertNotNull(findText(activity, "降价"));
-        for (View view : new View[]{(View) findText(activity, "宝马X1").getParent(),
+        assertNotNull(findText(activity, "6.8万"));
+        for (View view : new View[]{(View) findText(activity, "宝马X1").getParent(), (View) findText(activity, "朗逸").getParent(),
                 activity.findViewById(R.id.item_action_more_button), (View) findText(activity, "奥迪A4").getParent().getParent().getParent()}) {
             view.performClick();
             assertEquals("com.dortefen.activity.more.CopyrightActivity",
@@ -297,15 +324,20 @@ public class CarNewCategoryFragmentTest {
     }
 
     @Test
-    public void aCarIsAddedToTheFavouritesThroughTheApi() throws Exception {
+    public void aCarRowTakesTheFeedsWidthAndItsFavouriteAddsThenCancels() throws Exception {
         server.answer(HEAD, head(TAG_BAR));
         server.answer(LIST, page(0, 10, false, 99));
         server.answer("/api/favorite/add", "{\"code\":0,\"msg\":\"ok\"}");
+        server.answer("/api/favorite/cancel", "{\"code\":0,\"msg\":\"ok\"}");
         Activity activity = open();
         ListFragmentTest.waitFor(() -> rows(activity) == 10);
+        assertTrue(row(activity, "car 3").findViewById(R.id.car_title).getWidth() > 0);
         row(activity, "car 3").findViewById(R.id.car_favorite_icon).performClick();
         ListFragmentTest.waitFor(() -> "收藏成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("infoId=103", requests("/api/favorite/add").get(0).body);
+        row(activity, "car 3").findViewById(R.id.car_favorite_icon).performClick();
+        ListFragmentTest.waitFor(() -> requests("/api/favorite/cancel").size() == 1);
+        assertEquals(1, requests("/api/favorite/add").size());
     }
 
     @Test

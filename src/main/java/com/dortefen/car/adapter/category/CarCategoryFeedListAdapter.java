@@ -46,13 +46,13 @@ public class CarCategoryFeedListAdapter extends CarCategoryDialogBusinessAdapter
         return viewType == TYPE_CAR ? super.getHelper(viewType) : picHelpers[viewType - 1];
     }
 
-    /** A full-width picture takes the whole row of a two-column feed. */
+    /** A full-width picture and a car row (its picture beside its text) take the whole row of a two-column feed. */
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams())
-                    .setFullSpan(getItemViewType(position) == TYPE_PIC_SINGLE);
+                    .setFullSpan(getItemViewType(position) == TYPE_PIC_SINGLE || getItemViewType(position) == TYPE_CAR);
         }
     }
 }

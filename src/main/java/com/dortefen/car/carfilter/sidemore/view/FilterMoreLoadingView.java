@@ -33,9 +33,13 @@ public class FilterMoreLoadingView extends FrameLayout {
         return mState;
     }
 
+    /** The retry button's text and listener; a back button (loading_back_btn) of the page's layout gets the listener too. */
     public void setRetryAction(String text, OnClickListener listener) {
         mRetry.setText(text);
         mRetry.setOnClickListener(listener);
+        if (findViewById(R.id.loading_back_btn) != null) {
+            findViewById(R.id.loading_back_btn).setOnClickListener(listener);
+        }
     }
 
     public void startLoading() {
