@@ -261,7 +261,7 @@ class CarClueLeftRecommdAdapter(context: Context) : CarBaseRecyclerAdapter<CarIt
                     cpm.setParams(callParams)
                     // The same callParams are given both to the constructor and to setParams
                     // before dialing by infoid.
-                    cpm.dial(id)
+                    cpm.call(id)
                 }
             }
         }

@@ -17,8 +17,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Calls a listing's seller: asks the car API for the listing's phone number (a number that the
- * server may hand out for this call only) and dials it. call, callPhone, requestPhone and dial
- * dial; setInfoId, setSource and setParams only say which listing and which entry the next call
+ * server may hand out for this call only) and dials it. call, callPhone and requestPhone dial;
+ * setInfoId, setSource and setParams only say which listing and which entry the next call
  * is for.
  */
 public class CallPhoneManager {
@@ -84,10 +84,6 @@ public class CallPhoneManager {
     }
 
     public void requestPhone(String infoId) {
-        call(infoId);
-    }
-
-    public void dial(String infoId) {
         call(infoId);
     }
 
