@@ -89,6 +89,20 @@ public class FilterProfession implements FilterController {
         mDrawerLayout = drawerLayout;
         right.findViewById(R.id.filter_reset).setOnClickListener(v -> reset());
         right.findViewById(R.id.filter_confirm).setOnClickListener(v -> confirm());
+        if (drawerLayout != null) {
+            // while the drawer shows, the drawer layout and the views that hold it lie over their
+            // siblings (the list's entrances, the host's back-to-top), so the drawer covers them
+            drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+                @Override
+                public void onDrawerSlide(View drawerView, float slideOffset) {
+                    View view = drawerLayout;
+                    while (view.getId() != android.R.id.content && view.getParent() instanceof View) {
+                        view.setTranslationZ(slideOffset > 0 ? 1 : 0);
+                        view = (View) view.getParent();
+                    }
+                }
+            });
+        }
     }
 
     public static FilterCascadeParams buildParams(String dataUrl, String listName, String source,

@@ -75,7 +75,8 @@ public class HeaderViewPagerLayout extends LinearLayout {
     }
 
     /**
-     * The content below the head is as tall as the layout within its parent (less the top offset
+     * The head takes its full height, however tall, so that all of it can be scrolled to. The
+     * content below the head is as tall as the layout within its parent (less the top offset
      * and what a negative bottom margin puts below the parent), so it fills the page once the head
      * scrolled away and its end stays on the page.
      */
@@ -83,10 +84,10 @@ public class HeaderViewPagerLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = getMeasuredHeight() - topOffset + Math.min(0, ((MarginLayoutParams) getLayoutParams()).bottomMargin);
-        for (int i = 1; i < getChildCount(); i++) {
-            View content = getChildAt(i);
-            content.measure(getChildMeasureSpec(widthMeasureSpec, 0, content.getLayoutParams().width),
-                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.measure(getChildMeasureSpec(widthMeasureSpec, 0, child.getLayoutParams().width), i == 0
+                    ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
     }
 

@@ -7,7 +7,9 @@ import static com.dortefen.car.fragment.ListFragmentTest.scrollToEnd;
 import static com.dortefen.car.fragment.ListFragmentTest.text;
 import static com.dortefen.car.fragment.ListFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,5 +304,74 @@ public class CarListFragmentTest {
         top.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(0, list.getFirstVisiblePosition());
+    }
+
+    /** A finger put down at (x, y) of the window and lifted at (toX, toY), in steps. */
+    static void drag(Activity activity, float x, float y, float toX, float toY) {
+        long down = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 10, android.view.MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * step / 10, y + (toY - y) * step / 10, 0));
+        }
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110, android.view.MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static float[] center(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return new float[]{location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f};
+    }
+
+    @Test
+    public void aHeadTallerThanTheWindowScrollsAwayInFullAndItsLastBlockTakesATap() throws Exception {
+        // a last block after the live one, whose cell opens its action
+        server.answer(HEAD, HEAD_ANSWER.replace("{\"itemtype\":\"imageAndSearch\"",
+                "{\"itemtype\":\"buyAndSellCar\",\"list\":[{\"title\":\"估价\",\"action\":\"wbmain://jump/core/about\"}]},{\"itemtype\":\"imageAndSearch\""));
+        server.answer(LIST, page(0, 20, true, "{}"));
+        Activity activity = open("{\"shouldShowCategory\":true}");
+        waitFor(() -> rows(activity) == 20);
+        assertTrue(activity.findViewById(R.id.layout_header_container).getHeight() > screen(activity).getHeight());
+        View last = (View) text(screen(activity), "估价").getParent();
+        assertFalse(inWindow(last));
+        drag(activity, 160, 420, 160, 100);
+        assertTrue(last.getHeight() > 0 && inWindow(last));
+        float[] tap = center(last);
+        drag(activity, tap[0], tap[1], tap[0], tap[1]);
+        assertEquals(com.dortefen.activity.more.CopyrightActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOpenDrawerLiesOverThePagesFloatingButtonsSoATapOnConfirmAppliesTheFilter() throws Exception {
+        for (boolean fromHome : new boolean[]{false, true}) {
+            server.answer(LIST, page(0, 20, true, ListFragmentTest.PRICE_FILTER + "}"));
+            Activity activity = open(fromHome ? "{\"shouldShowCategory\":true}" : "{}");
+            waitFor(() -> rows(activity) == 20);
+            if (fromHome) {
+                scrollToEnd(activity);
+            }
+            // the list's history entrance, or the host's back-to-top on a list from home
+            View button = fromHome ? activity.findViewById(R.id.category_go_top) : text(screen(activity), "足迹");
+            activity.findViewById(R.id.filter_bar_open).performClick();
+            // the drawer slides in as the window draws its frames
+            android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    screen(activity).getWidth(), screen(activity).getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+            for (int frame = 0; frame < 60; frame++) {
+                screen(activity).draw(canvas);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            }
+            View drawer = activity.findViewById(R.id.right_drawer);
+            text(drawer, "5-10万").performClick();
+            View confirm = drawer.findViewById(R.id.filter_confirm);
+            float[] tap = center(button);
+            int[] location = new int[2];
+            confirm.getLocationInWindow(location);
+            assertTrue(button.isShown() && tap[0] > location[0] && tap[1] > location[1] && tap[1] < location[1] + confirm.getHeight());
+            drag(activity, tap[0], tap[1], tap[0], tap[1]);
+            waitFor(() -> "{\"price\":\"5_10\"}".equals(lastList().query.get("filterParams")));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 }
