@@ -29,7 +29,8 @@ import com.dortefen.utils.PageJumpUtils;
 import java.util.HashMap;
 
 /**
- * Hosts only the command dialog. Every dismissal of the dialog finishes the activity, so the
+ * Hosts only the command dialog. Every dismissal of the dialog, except the one made to reshow it
+ * for a new type, finishes the activity, so the
  * activity lives exactly as long as the dialog is on screen.
  */
 public class DirectCommandActivity extends BaseFragmentActivity {
@@ -81,8 +82,8 @@ public class DirectCommandActivity extends BaseFragmentActivity {
         View frameLayout = dialog.findViewById(R.id.fl_close_aim);
         Drawable drawable = DrawableUtils.Companion.createRoundRect(Color.WHITE, DensityUtils2.dip2px(this, 20));
         frameLayout.setBackground(drawable);
-        // Every dismissal (cancel button, action button, type change, destroy) runs
-        // finishActivity.
+        // Every dismissal (cancel button, action button, destroy) runs finishActivity. A type
+        // change detaches this listener while it dismisses.
         dialog.setOnDismissListener(this::onDialogDismiss);
         dialog.findViewById(R.id.direct_command_cancel).setOnClickListener(this::onCancelClick);
     }
@@ -196,7 +197,11 @@ public class DirectCommandActivity extends BaseFragmentActivity {
         // without the extra does not dismiss.
         if (type != newType) {
             type = newType;
-            dismissDialog();
+            if (dialog != null) {
+                dialog.setOnDismissListener(null);
+                dismissDialog();
+                dialog.setOnDismissListener(this::onDialogDismiss);
+            }
         }
         DirectCommandHelper.onShow(this);
         showDialog();
