@@ -363,6 +363,7 @@ class HomeGuideController(var context: Context) {
      * is only removed from root once the exit animation ends.
      */
     private fun removeGuide(activity: Activity?, exitAnimation: Animation, root: FrameLayout?, guideView: View) {
+        publishGuideIsShowing = false
         if (activity is HomeActivity) {
             touchListener?.let { activity.unRegisterHomeTouchListener(it) }
         }
