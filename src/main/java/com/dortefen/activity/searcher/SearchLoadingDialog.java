@@ -54,6 +54,7 @@ public class SearchLoadingDialog extends Dialog {
 
     public void stateToLoading(String text) {
         state = State.LOADING;
+        setTitle(null);
         message.setText(text);
         cancel.setVisibility(View.GONE);
         retry.setVisibility(View.GONE);
