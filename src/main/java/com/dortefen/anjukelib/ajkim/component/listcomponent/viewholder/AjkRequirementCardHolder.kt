@@ -164,6 +164,7 @@ class AjkRequirementCardHolder : ChatBaseViewHolder<AjkRequirementCardBean> {
         // A null or empty url sends no request, so the button state stays unchanged.
         if (url.isNullOrEmpty()) return
 
+        val clickedBean = cardBean
         UniversalUrlApi.instance.api
             .getUniversalUrl(url)
             .subscribeOn(Schedulers.io())
@@ -185,7 +186,7 @@ class AjkRequirementCardHolder : ChatBaseViewHolder<AjkRequirementCardBean> {
                     // disable this button, since isEnabled is state != "1", and draw it with the
                     // disabled colors.
                     buttonInfo.state = "1"
-                    updateCardMessage(cardBean?.message)
+                    updateCardMessage(clickedBean?.message)
                 }
             })
     }
