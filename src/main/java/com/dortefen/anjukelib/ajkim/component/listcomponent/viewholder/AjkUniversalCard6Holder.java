@@ -89,8 +89,8 @@ public class AjkUniversalCard6Holder extends ChatBaseViewHolder<AjkUniversalCard
     private TextView bottomTipView;
 
     /**
-     * This is the bean last passed to bind. The menu listener, openCardAction, setButtonsDisabled
-     * and refreshButtons read it when they run, not when they were set up. An asynchronous
+     * This is the bean last passed to bind. The menu listener, openCardAction and refreshButtons
+     * read it when they run, not when they were set up. An asynchronous
      * callback that arrives after the holder was rebound therefore sees the newer bean.
      */
     private AjkUniversalCard6Bean cardBean;
@@ -379,6 +379,7 @@ public class AjkUniversalCard6Holder extends ChatBaseViewHolder<AjkUniversalCard
         // callbacks may touch views.
         if (buttonExtend != null && !TextUtils.isEmpty(buttonExtend.getAjkCommonWubaUrl())) {
             AjkImUtils.logEvent(buttonExtend.getAjkClickLog(), buildLogParams());
+            final AjkUniversalCard6Bean clickedBean = cardBean;
 
             UniversalUrlApi.getService()
                     .getUniversalUrl(buttonExtend.getAjkCommonWubaUrl())
@@ -388,9 +389,9 @@ public class AjkUniversalCard6Holder extends ChatBaseViewHolder<AjkUniversalCard
 
                         // A non-empty chat_url is opened, and the method returns. An empty body, a
                         // parse failure or a missing chat_url falls back to the button's action
-                        // URL. If there is none, the type 1 buttons are disabled. disablePrompt
-                        // stays null when the body is empty or parsing throws first, and optString
-                        // gives "" for a missing key; both keep the existing title.
+                        // URL. If there is none, the clicked card's type 1 buttons are disabled.
+                        // disablePrompt stays null when the body is empty or parsing throws first, and
+                        // optString gives "" for a missing key; both keep the existing title.
                         public void handleResult(String responseBody) {
                             String disablePrompt = null;
                             if (!TextUtils.isEmpty(responseBody)) {
@@ -410,7 +411,7 @@ public class AjkUniversalCard6Holder extends ChatBaseViewHolder<AjkUniversalCard
                                 AppRouter.open(rootView.getContext(), buttonExtend.getAjkActionWubaUrl());
                             } else {
                                 // 禁用按钮交互
-                                setButtonsDisabled(disablePrompt);
+                                setButtonsDisabled(clickedBean, disablePrompt);
                             }
                         }
 
@@ -476,17 +477,17 @@ public class AjkUniversalCard6Holder extends ChatBaseViewHolder<AjkUniversalCard
     /**
      * 内容按钮禁用点击
      */
-    private void setButtonsDisabled(final String disablePrompt) {
-        if (cardBean == null || (cardBean.message == null)) {
+    private void setButtonsDisabled(final AjkUniversalCard6Bean bean, final String disablePrompt) {
+        if (bean == null || (bean.message == null)) {
             return;
         }
 
-        if (cardBean.cardButtonItems == null || cardBean.cardButtonItems.isEmpty()) {
+        if (bean.cardButtonItems == null || bean.cardButtonItems.isEmpty()) {
             return;
         }
 
-        for (int i = 0; i < cardBean.cardButtonItems.size(); i++) {
-            IMUniversalCard6Msg.CardButtonItem item = cardBean.cardButtonItems.get(i);
+        for (int i = 0; i < bean.cardButtonItems.size(); i++) {
+            IMUniversalCard6Msg.CardButtonItem item = bean.cardButtonItems.get(i);
             if (item == null) {
                 continue;
             }
@@ -502,7 +503,7 @@ public class AjkUniversalCard6Holder extends ChatBaseViewHolder<AjkUniversalCard
 
                 // The message is updated once per matching button, so two type 1 buttons cause two
                 // updates and two refreshes. The refresh is posted whatever errorCode comes back.
-                WChatClient.at(0).getMessageManager().updateMessage(cardBean.message, new ClientManager.CallBack() {
+                WChatClient.at(0).getMessageManager().updateMessage(bean.message, new ClientManager.CallBack() {
                     @Override
                     public void done(final int errorCode, final String errorMessage) {
                         // refreshButtons changes views, so it is posted as a Runnable rather than
