@@ -116,6 +116,7 @@ public class ChatEvaluationLayout extends LinearLayout implements View.OnClickLi
             if(TextUtils.isEmpty(tagStrOne)){
                 this.setVisibility(View.GONE);
             }else {
+                this.setVisibility(View.VISIBLE);
                 firstTag.setText(tagStrOne);
                 firstTag.setTag(goddessTagBeanOne.getTagId());
             }
@@ -126,6 +127,7 @@ public class ChatEvaluationLayout extends LinearLayout implements View.OnClickLi
                 if(TextUtils.isEmpty(tagStrTwo)){
                     secondTag.setVisibility(View.INVISIBLE);
                 }else {
+                    secondTag.setVisibility(View.VISIBLE);
                     secondTag.setText(tagStrTwo);
                     secondTag.setTag(goddessTagBeanTwo.getTagId());
                 }
@@ -139,6 +141,7 @@ public class ChatEvaluationLayout extends LinearLayout implements View.OnClickLi
                 if(TextUtils.isEmpty(tagStrThree)){
                     thirdTag.setVisibility(View.INVISIBLE);
                 }else {
+                    thirdTag.setVisibility(View.VISIBLE);
                     thirdTag.setText(tagStrThree);
                     thirdTag.setTag(goddessTagBeanThree.getTagId());
                 }
@@ -147,8 +150,8 @@ public class ChatEvaluationLayout extends LinearLayout implements View.OnClickLi
             }
 
         }else {
-            // No branch sets VISIBLE again, so a layout or tag hidden by an earlier call stays
-            // hidden after a later call with full data.
+            // A later call with a named first tag makes the layout visible again, and named
+            // second and third tags are shown again as well.
             this.setVisibility(View.GONE);
         }
 

@@ -78,4 +78,15 @@ public class ChatEvaluationLayoutTest {
         none.bindData(division("专业度"));
         assertEquals(View.GONE, none.getVisibility());
     }
+
+    @Test
+    public void aRowBoundAgainWithTagsShowsThemAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatEvaluationLayout row = new ChatEvaluationLayout(activity);
+        row.bindData(division("专业度"));
+        row.bindData(division("服务态度", "满意", "一般", "不满意"));
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.goddess_bottom_second_tag).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.goddess_bottom_third_tag).getVisibility());
+    }
 }
