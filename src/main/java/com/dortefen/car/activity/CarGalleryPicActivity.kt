@@ -310,11 +310,15 @@ class CarGalleryPicActivity : CarESCBaseActivity(), View.OnClickListener, Detail
             logParams["carinfolog"] = logs
         }
         (jumpDetailBean?.contentMap?.get("subInfo") as String?)?.let {
-            val json = JSONObject(it)
-            subInfoBean = DCarSubInfoBean().apply {
-                subCondition = json.getString("condition")
-                pcnTitle = json.getString("pcnTitle")
-                title = json.getString("title")
+            subInfoBean = try {
+                val json = JSONObject(it)
+                DCarSubInfoBean().apply {
+                    subCondition = json.getString("condition")
+                    pcnTitle = json.getString("pcnTitle")
+                    title = json.getString("title")
+                }
+            } catch (e: JSONException) {
+                null
             }
             subInfoBean?.also {
                 if (subInfoBean?.subCondition != null) {

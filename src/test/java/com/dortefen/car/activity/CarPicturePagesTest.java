@@ -156,6 +156,14 @@ public class CarPicturePagesTest {
     }
 
     @Test
+    public void galleryWithSubscribeInfoLackingATitleOpensWithoutTheSubscribeEntry() {
+        JumpDetailBean jumpBean = new JumpDetailBean();
+        jumpBean.contentMap.put("subInfo", "{\"condition\":\"local=bj&brand=x\",\"pcnTitle\":\"x\"}");
+        Activity gallery = Robolectric.buildActivity(CarGalleryPicActivity.class, galleryIntent(groups(), jumpBean)).setup().get();
+        assertEquals(View.GONE, gallery.findViewById(R.id.rl_subscribe_root).getVisibility());
+    }
+
+    @Test
     public void galleryShowsTheContactBar() {
         DCollectContactBarBean bar = new DCollectContactBarBean();
         bar.collectInfo = new DCollectContactBarBean.CollectInfo();
