@@ -119,7 +119,7 @@ class CarClueLeftRecommdAdapter(context: Context) : CarBaseRecyclerAdapter<CarIt
             // These holders are shared with the detail click and the phone listener, so all three
             // logs report the same infolog and source values.
             val infolog = Ref.ObjectRef<String?>().apply {
-                element = infoLogJson.toString()
+                element = infoLogJson?.toString()
             }
             //3. 提取当前子 item 的 log_source
             val source = Ref.ObjectRef<String?>().apply {
@@ -185,14 +185,20 @@ class CarClueLeftRecommdAdapter(context: Context) : CarBaseRecyclerAdapter<CarIt
                     }
                     (itemView.context as Activity).finish()
                 }
-            }
+            } ?: itemView.setOnClickListener(null)
 
 
             item?.phone_button?.apply {
+                itemView.findViewById<TextView>(R.id.car_item_clue_recommend_phone_left).visibility = View.VISIBLE
+                itemView.findViewById<WubaDraweeView>(R.id.car_item_clue_recommend_phone_icon_left).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.car_item_clue_recommend_phone_left).text = title
                 itemView.findViewById<WubaDraweeView>(R.id.car_item_clue_recommend_phone_icon_left).setImageURL(icon)
                 //3. 设置点击逻辑
                 itemView.findViewById<TextView>(R.id.car_item_clue_recommend_phone_left).setOnClickListener(PhoneClickListener(this,item,pageLogParams,this@VH,infolog,source,Ref.ObjectRef<String?>().also { it.element = this.source }))
+            } ?: run {
+                itemView.findViewById<TextView>(R.id.car_item_clue_recommend_phone_left).setOnClickListener(null)
+                itemView.findViewById<TextView>(R.id.car_item_clue_recommend_phone_left).visibility = View.GONE
+                itemView.findViewById<WubaDraweeView>(R.id.car_item_clue_recommend_phone_icon_left).visibility = View.GONE
             }
         }
 

@@ -112,6 +112,22 @@ public class CarClueRecommendActivityTest {
     }
 
     @Test
+    public void aRowReboundToACarWithoutDetailOrPhoneOpensNothing() throws Exception {
+        server.answer("/api/clue/recommend", "{\"cars\":[{\"infoid\":\"201\",\"log_source\":\"clue_rec\",\"title\":\"奥迪A4L\","
+                + "\"detailAction\":{\"tradeline\":\"car\",\"content\":{\"pagetype\":\"detail\",\"infoID\":\"201\"}},"
+                + "\"phone_button\":{\"title\":\"打电话\",\"source\":\"clue_tel\"}},"
+                + "{\"infoid\":\"204\",\"log_source\":\"clue_rec\",\"title\":\"大众迈腾\"},{\"infoid\":\"203\",\"log_source\":\"-1\"}]}");
+        open();
+        RecyclerView.ViewHolder row = rows.getChildViewHolder(rows.getChildAt(0));
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(row, 1);
+        assertEquals("大众迈腾", text(row.itemView, R.id.car_item_clue_recommend_title_left).getText().toString());
+        row.itemView.performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertTrue(!page.isFinishing());
+        assertTrue(!text(row.itemView, R.id.car_item_clue_recommend_phone_left).hasOnClickListeners());
+    }
+
+    @Test
     public void thePhoneButtonDialsWithTheCarsCallParams() throws Exception {
         server.answer("/api/detail/phone", "{\"phonenum\":\"4008003000\"}");
         open();
