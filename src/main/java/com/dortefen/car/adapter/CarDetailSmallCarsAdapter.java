@@ -42,7 +42,12 @@ public abstract class CarDetailSmallCarsAdapter<T> extends RecyclerView.Adapter<
         CharSequence[] texts = texts(item);
         ((TextView) holder.itemView.findViewById(R.id.small_car_title)).setText(texts[0]);
         ((TextView) holder.itemView.findViewById(R.id.small_car_price)).setText(texts[1]);
-        holder.itemView.setOnClickListener(v -> onItemClick(holder.getAdapterPosition(), items.get(holder.getAdapterPosition())));
+        holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+                onItemClick(pos, items.get(pos));
+            }
+        });
     }
 
     @Override
