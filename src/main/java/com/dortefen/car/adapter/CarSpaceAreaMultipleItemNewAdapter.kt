@@ -148,6 +148,8 @@ class CarSpaceAreaMultipleItemNewAdapter : CarBaseRecyclerAdapter<CarCategoryMuS
             // The click listener is only attached when the more action is non-empty.
             if (!TextUtils.isEmpty(itemData.more?.action)) {
                 moreIconView?.setOnClickListener { v -> handleMoreClick(this, itemData, v) }
+            } else {
+                moreIconView?.setOnClickListener(null)
             }
         }
 
@@ -321,6 +323,8 @@ class CarSpaceAreaMultipleItemNewAdapter : CarBaseRecyclerAdapter<CarCategoryMuS
             // The listener goes on the whole more button, while the icon only shows the image.
             if (!TextUtils.isEmpty(vh.more?.action)) {
                 moreButtonView?.setOnClickListener { v -> onMoreClick(this@KABigVH, vh, v) }
+            } else {
+                moreButtonView?.setOnClickListener(null)
             }
         }
 
@@ -484,6 +488,8 @@ class CarSpaceAreaMultipleItemNewAdapter : CarBaseRecyclerAdapter<CarCategoryMuS
             // Only items with an action get a click listener on the image.
             if (!TextUtils.isEmpty(itemData.action)) {
                 imageView?.setOnClickListener { v: View? -> onItemClick(this@PicSingleVH, itemData, v) }
+            } else {
+                imageView?.setOnClickListener(null)
             }
         }
 
