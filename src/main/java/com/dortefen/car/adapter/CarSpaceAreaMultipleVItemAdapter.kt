@@ -62,6 +62,7 @@ class CarSpaceAreaMultipleVItemAdapter(context: Context, var mType: String? = nu
                 (itemView.findViewById<View?>(R.id.space_item_wdv) as WubaDraweeView).hierarchy.setRoundingParams(roundingParams)
                 (itemView.findViewById<View?>(R.id.space_item_wdv) as WubaDraweeView).setImageURL(bean.pic)
                 (itemView.findViewById<View>(R.id.space_price_tv) as TextView).typeface = ResourcesCompat.getFont(itemView.context, R.font.price_font)
+                itemView.setOnClickListener(null)
                 // A null isInfoBlank counts as false and takes the price branch.
                 if (bean.isInfoBlank == true) {
                     (itemView.findViewById<View>(R.id.space_no_data) as TextView).visibility = View.VISIBLE
@@ -85,11 +86,13 @@ class CarSpaceAreaMultipleVItemAdapter(context: Context, var mType: String? = nu
                         if (!TextUtils.isEmpty(bean.priceInfo?.discountPrice)) {
                             (itemView.findViewById<View>(R.id.space_price_tv) as TextView).text = bean.priceInfo?.discountPrice
                             (itemView.findViewById<View>(R.id.space_launch_icon) as WubaDraweeView).setImageURL(bean.priceInfo?.discountIcon)
+                        } else {
+                            (itemView.findViewById<View>(R.id.space_price_tv) as TextView).text = ""
                         }
                         (itemView.findViewById<View>(R.id.space_item_source_tv) as TextView).setTextColor(ColorUtils.parseColor(bean.priceInfo?.price_color ?: "#FF552E"))
                         (itemView.findViewById<View>(R.id.space_price_tv) as TextView).setTextColor(ColorUtils.parseColor(bean.priceInfo?.discountPriceColor ?: "#006D3F"))
                         (itemView.findViewById<View>(R.id.space_item_source_tv) as TextView).typeface = ResourcesCompat.getFont(itemView.context, R.font.price_font)
-                        (itemView.findViewById<View>(R.id.space_launch_icon) as WubaDraweeView).visibility = View.VISIBLE
+                        (itemView.findViewById<View>(R.id.space_launch_icon) as WubaDraweeView).visibility = if (TextUtils.isEmpty(bean.priceInfo?.discountPrice)) View.GONE else View.VISIBLE
                         (itemView.findViewById<View>(R.id.space_item_source_tv) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     } else if (mType == "czhj") {
                         (itemView.findViewById<View>(R.id.space_item_source_tv) as TextView).text = bean.priceInfo?.pricetype
