@@ -40,6 +40,8 @@ class CarSpaceAreaOneAdapter(context: Context, var mType: String? = null) : CarB
                     // Hide the divider for the last item, and for the second-to-last one when the count is even
                     if (bindingAdapter != null && (position == bindingAdapter!!.itemCount - 1 || position == bindingAdapter!!.itemCount - 2 && bindingAdapter!!.itemCount % 2 == 0)) {
                         car_space_area_divider.visibility = View.GONE
+                    } else {
+                        car_space_area_divider.visibility = View.VISIBLE
                     }
                     // With mType "discount", price sits on the left and discountPrice, in its own
                     // color, on the right with the discount icon shown. Any other mType, including
@@ -83,6 +85,8 @@ class CarSpaceAreaOneAdapter(context: Context, var mType: String? = null) : CarB
                     // does not navigate or log a click.
                     if (!TextUtils.isEmpty(itemBean.action)) {
                         itemView.setOnClickListener { onItemClick(itemView, itemBean, this@VH, params) }
+                    } else {
+                        itemView.setOnClickListener(null)
                     }
                 }
             }
