@@ -75,9 +75,9 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
                 holder.rightImage.setVisibility(View.VISIBLE);
                 holder.leftImage.setVisibility(View.GONE);
                 holder.text.setVisibility(View.GONE);
-                // Only null is checked here. An empty but non-null imageUrl is still chosen over
+                // Both null and empty are checked here. An empty imageUrl falls back to
                 // left_image.
-                String url = item.imageUrl != null ? item.imageUrl : item.left_image;
+                String url = !TextUtils.isEmpty(item.imageUrl) ? item.imageUrl : item.left_image;
                 // True means an explicit width was applied, so the URI loads directly. False means
                 // the width is derived from the decoded image's aspect ratio.
                 if (setImageWidth(holder, holder.rightImage, item, view)) {
