@@ -1,6 +1,7 @@
 package com.dortefen.car.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextPaint;
@@ -850,6 +851,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
         itemHolder.titleView.setMaxLines(2);
         itemHolder.descView = (TextView) view
                 .findViewById(R.id.main_item_desc_view);
+        itemHolder.descDefaultColors = itemHolder.descView.getTextColors();
         itemHolder.priceView = (TextView) view
                 .findViewById(R.id.main_item_price_view);
         itemHolder.dateView = (TextView) view
@@ -939,6 +941,9 @@ public class ListDataAdapter extends AbsListDataAdapter {
             holder.descView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
         } else {
             holder.titleView.setTextColor(w.getResources().getColor(R.color.brand_common_color_333));
+            if (holder.descDefaultColors != null) {
+                holder.descView.setTextColor(holder.descDefaultColors);
+            }
         }
 
         convertView.setTag(R.layout.mtrl_alert_dialog, map.get("url"));
@@ -1093,6 +1098,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
         public WubaDraweeView secondPicView;
         public TextView titleView;
         public TextView descView;
+        public ColorStateList descDefaultColors;
         public TextView priceView;
         public TextView dateView;
         // 认证标签
@@ -1239,8 +1245,12 @@ public class ListDataAdapter extends AbsListDataAdapter {
                 // The tag is shown before its colour is parsed.
                 holder.tagView.setVisibility(View.VISIBLE);
                 holder.tagView.setText(text);
-                holder.tagView.setTextColor(Color.parseColor(textColor));
-                TextViewUtils.i(holder.tagView, textColor);
+                try {
+                    holder.tagView.setTextColor(Color.parseColor(textColor));
+                    TextViewUtils.i(holder.tagView, textColor);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
 
                 if ("guesslike".equals(type)) {
                     String alg = json.optString("alg");
