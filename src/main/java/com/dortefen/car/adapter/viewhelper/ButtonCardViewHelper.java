@@ -43,11 +43,15 @@ public class ButtonCardViewHelper extends BaseViewHelper {
         String title = hashMap.get("title");
         if (!TextUtils.isEmpty(title)) {
             tag.titleView.setText(title);
+        } else {
+            tag.titleView.setText("");
         }
 
         String miaoshu = hashMap.get("miaoshu");
         if (!TextUtils.isEmpty(miaoshu)) {
             tag.descView.setText(miaoshu);
+        } else {
+            tag.descView.setText("");
         }
 
         // Reset on every bind because views are reused. The button becomes visible only when its
