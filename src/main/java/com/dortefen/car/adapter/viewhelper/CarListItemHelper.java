@@ -238,6 +238,7 @@ public class CarListItemHelper extends BaseViewHelper {
         adapter.bindBadge(holder.lowerTag, lowerTagUrl);
 
         if (!TextUtils.isEmpty(tagOnPic)) {
+            if (holder.cornerPic != null) holder.cornerPic.setVisibility(View.GONE);
             try {
                 JSONObject jsonObject = new JSONObject(tagOnPic);
                 String imgUrl = jsonObject.optString("img_url");
@@ -264,10 +265,12 @@ public class CarListItemHelper extends BaseViewHelper {
             holder.priceView.setTextColor(context.getResources().getColor(R.color.common_gray_2));
         }
         //如果没有标题，则不显示
+        holder.titleView.setTag(R.id.title_view, null);
         if (TextUtils.isEmpty(title)) {
             holder.titleView.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(titleTag)) {
+                holder.titleView.setVisibility(View.VISIBLE);
                 setTextWithIcon(new WeakReference<>(holder.titleView), titleTag, title);
             } else {
                 holder.titleView.setVisibility(View.VISIBLE);
@@ -390,6 +393,7 @@ public class CarListItemHelper extends BaseViewHelper {
             if (holder.tagsLayout != null) {
                 holder.tagsLayout.setVisibility(View.GONE);
             }
+            holder.tagSecondText.setVisibility(View.GONE);
         }
 
 
@@ -431,11 +435,12 @@ public class CarListItemHelper extends BaseViewHelper {
         // not show text.
         if (extraStr != null && holder.tagSecondText.getVisibility() != View.VISIBLE) {
             if (holder.commentRow != null) {
-                holder.tagSecondText.setVisibility(View.VISIBLE);
-                holder.commentRow.setVisibility(View.GONE);
+                holder.tagSecondText.setVisibility(View.GONE);
+                holder.commentRow.setVisibility(View.VISIBLE);
             }
             ListDataAdapter.CommentInfo commentInfo = adapter.parseCommentInfo(extraStr);
-            if (!TextUtils.isEmpty(commentInfo.commentCount)) {
+            if (!TextUtils.isEmpty(commentInfo.commentCount) && holder.commentTextLeft != null) {
+                holder.commentTextLeft.setVisibility(View.VISIBLE);
                 holder.commentTextLeft.setText(commentInfo.commentCount);
             } else if (holder.commentTextLeft != null) {
                 holder.commentTextLeft.setVisibility(View.GONE);
@@ -500,6 +505,8 @@ public class CarListItemHelper extends BaseViewHelper {
                             });
                 } else {
                     holder.shopActionView.setVisibility(View.GONE);
+                    holder.shopArrow.setVisibility(View.GONE);
+                    holder.shopRow.setOnClickListener(null);
                 }
             } else {
                 holder.shopRow.setVisibility(View.GONE);
@@ -660,11 +667,13 @@ public class CarListItemHelper extends BaseViewHelper {
         }
         final SpannableString spannable = buildTitleSpan(title);
         final String finalTitle = title;
+        final Object token = new Object();
+        reference.get().setTag(R.id.title_view, token);
 
         BitmapLoader.loadBitmap(context, url, new BitmapLoader.BitmapCallback() {
             @Override
             public void onSuccess(@Nullable Bitmap result) {
-                if (reference.get() == null) {
+                if (reference.get() == null || reference.get().getTag(R.id.title_view) != token) {
                     return;
                 }
                 // Any exception here, including a null bitmap reaching createBitmap, is only
@@ -701,7 +710,7 @@ public class CarListItemHelper extends BaseViewHelper {
 
             @Override
             public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                if (reference.get() == null) {
+                if (reference.get() == null || reference.get().getTag(R.id.title_view) != token) {
                     return;
                 }
                 // On failure the raw, unpadded title is shown, without the icon or HTML
