@@ -114,8 +114,8 @@ public class CarListItemViewHelper extends BaseViewHelper {
     final String dataTypeDesc = itemData.get("dataTypeDesc");
     final String dataTypeColor = itemData.get("dataTypeColor");
     final String operateTag = itemData.get("operateTag");
-    // operateTag holds JSON with icon, title and desc. An empty field leaves whatever the recycled
-    // view already showed, and a parse error keeps the layout visible.
+    // operateTag holds JSON with icon, title and desc. An empty field hides the icon or clears the
+    // text, and a parse error keeps the layout visible.
     if (!TextUtils.isEmpty(operateTag)) {
       holder.bottomLayout.setVisibility(View.VISIBLE);
 
@@ -126,13 +126,20 @@ public class CarListItemViewHelper extends BaseViewHelper {
         String iconTitle = jsonObject.optString("title");
         String iconDesc = jsonObject.optString("desc");
         if (!TextUtils.isEmpty(iconUrl)) {
+          holder.bottomPicView.setVisibility(View.VISIBLE);
           holder.bottomPicView.setImageURL(iconUrl);
+        } else {
+          holder.bottomPicView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(iconTitle)) {
           holder.bottomTextView.setText(iconTitle);
+        } else {
+          holder.bottomTextView.setText("");
         }
         if (!TextUtils.isEmpty(iconDesc)) {
           holder.bottomTextView2.setText(iconDesc);
+        } else {
+          holder.bottomTextView2.setText("");
         }
 
       } catch (JSONException e) {
