@@ -238,13 +238,15 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
         if (wtv.get() == null || iconUrl == null || context == null || title == null) return;
 
         SpannableString spannable = buildFontSpannable(title);
+        final Object token = new Object();
+        wtv.get().setTag(R.id.list_item_car_title, token);
 
         // The callback may arrive after the row has been recycled or released. The weak reference
         // avoids keeping the view alive, and every use checks it again.
         BitmapLoader.loadBitmap(context, iconUrl, new BitmapLoader.BitmapCallback() {
             @Override
             public void onSuccess(@Nullable Bitmap load) {
-                if (wtv.get() == null) return;
+                if (wtv.get() == null || wtv.get().getTag(R.id.list_item_car_title) != token) return;
                 try {
                     Bitmap bitmap = load;
                     // icons are designed for 3x density
@@ -269,7 +271,7 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
 
             @Override
             public void onFailure(DataSource<CloseableReference<CloseableImage>> closeableReferenceDataSource) {
-                if (wtv.get() != null) wtv.get().setText(title);
+                if (wtv.get() != null && wtv.get().getTag(R.id.list_item_car_title) == token) wtv.get().setText(title);
             }
         });
     }
@@ -367,7 +369,8 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
         if (!TextUtils.isEmpty(tagOnPic)) {
             try {
                 // tagOnPic must be a JSON object with "img_url". If it is empty or parsing fails,
-                // the image view keeps its visibility from the previous binding.
+                // the image view stays hidden.
+                holder.picPriceTypeImage.setVisibility(View.GONE);
                 JSONObject jsonObject = new JSONObject(tagOnPic);
                 String tag = jsonObject.optString("img_url");
                 if (!TextUtils.isEmpty(tag)) {
@@ -389,9 +392,11 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
 
         // There are three cases: no title hides the view, a tag icon loads asynchronously, and
         // otherwise the title is shown with HTML parsing.
+        holder.titleView.setTag(R.id.list_item_car_title, null);
         if (TextUtils.isEmpty(title)) {
             holder.titleView.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(titleTag)) {
+            holder.titleView.setVisibility(View.VISIBLE);
             WeakReference<TextView> wtv = new WeakReference<TextView>(holder.titleView);
             loadTitleTag(wtv, titleTag, title);
         } else {
@@ -506,6 +511,7 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
             if (holder.tagNumLayout != null) {
                 holder.tagNumLayout.setVisibility(View.GONE);
             }
+            holder.carPriceText.setVisibility(View.GONE);
         }
 
 
@@ -549,13 +555,14 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
         if (commenttag != null && holder.carPriceText.getVisibility() != View.VISIBLE) {
 
             if (holder.commentServiceLayout != null) {
-                holder.carPriceText.setVisibility(View.VISIBLE);
-                holder.commentServiceLayout.setVisibility(View.GONE);
+                holder.carPriceText.setVisibility(View.GONE);
+                holder.commentServiceLayout.setVisibility(View.VISIBLE);
             }
 
             // parseCommentTag is called on adapter here without the null check used elsewhere.
             CarCategoryDialogBusinessAdapter.CommentTagInfo info = adapter.parseCommentTag(commenttag);
-            if (!TextUtils.isEmpty(info.getCommenttext())) {
+            if (!TextUtils.isEmpty(info.getCommenttext()) && holder.commentText != null) {
+                holder.commentText.setVisibility(View.VISIBLE);
                 holder.commentText.setText(info.getCommenttext());
             } else {
                 if (holder.commentText != null) {
@@ -624,6 +631,8 @@ public class CarListItemViewHelper2 extends BaseCarViewHelper{
                     });
                 } else {
                     holder.enterCompanyText.setVisibility(View.GONE);
+                    holder.divider.setVisibility(View.GONE);
+                    holder.companyLayout.setOnClickListener(null);
                 }
             } else {
                 holder.companyLayout.setVisibility(View.GONE);
