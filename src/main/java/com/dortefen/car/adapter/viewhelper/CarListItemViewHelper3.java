@@ -82,18 +82,26 @@ public class CarListItemViewHelper3 extends BaseViewHelper{
 		if(!TextUtils.isEmpty(title)){
 			CharSequence charSequence = TextFormatUtils.fromHtml(StringUtils.nvl(title));
 			holder.titleText.setText(charSequence.toString());
+		}else{
+			holder.titleText.setText("");
 		}
 		String miaoshu = (String) map.get("miaoshu");
 		if(!TextUtils.isEmpty(miaoshu)){
 			holder.descText.setText(miaoshu);
+		}else{
+			holder.descText.setText("");
 		}
 		String priceTitle = (String) map.get("price_title");
 		if(!TextUtils.isEmpty(priceTitle)){
 			holder.priceTitleText.setText(priceTitle);
+		}else{
+			holder.priceTitleText.setText("");
 		}
 		String price = (String) map.get("price");
 		if(!TextUtils.isEmpty(price)){
 			holder.priceText.setText(price);
+		}else{
+			holder.priceText.setText("");
 		}
 		try {
 			// infoButton must be a String or absent. Any other type throws ClassCastException,
@@ -119,6 +127,8 @@ public class CarListItemViewHelper3 extends BaseViewHelper{
 					});
 				}
 				
+			}else{
+				holder.infoButton.setVisibility(View.GONE);
 			}
 		
 		} catch (JSONException e) {
