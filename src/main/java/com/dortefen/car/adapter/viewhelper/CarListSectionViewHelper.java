@@ -142,8 +142,12 @@ public class CarListSectionViewHelper extends BaseViewHelper {
 				holder.titleView.setText(title);
 			}
 			String ceShi = (String) map.get("list");
-			// A null "list" gives null here, and fillItems then leaves the container as it was.
+			// A null "list" gives null here, and fillItems then leaves the container as it was,
+			// so the container is cleared here instead.
 			ArrayList<Map<String, String>> list =gson.fromJson(ceShi, ArrayList.class);
+			if (list == null) {
+				holder.listContainer.removeAllViews();
+			}
 			fillItems(holder.listContainer, list);
 			// The header is shown whenever "more" is present, even if it has no title.
 			if(map.get("more") != null){
