@@ -26,6 +26,7 @@ import org.json.JSONObject
 class CarListVerifiedCarsView(context: Context?, adapter: ListDataAdapter?, val listAdapterHelper: CarListItemFactory) : BaseViewHelper(context, adapter), LifecycleObserver {
     var gson: Gson = Gson()
     val ctrl: CarCategoryVerifiedCarsCtrl = CarCategoryVerifiedCarsCtrl("")
+    private var boundList: Any? = null
 
     /**
      * Stores the controller's scroll position in the shared listAdapterHelper, then unregisters.
@@ -54,7 +55,7 @@ class CarListVerifiedCarsView(context: Context?, adapter: ListDataAdapter?, val 
                 }
             }
         }
-        if (same) {
+        if (same && boundList == map["list"]) {
             return
         }
         try {
@@ -66,6 +67,7 @@ class CarListVerifiedCarsView(context: Context?, adapter: ListDataAdapter?, val 
             ctrl.initView(context, null, holder.ll_container as ViewGroup, true)
             // The show type is taken from bean.live.isHasFilter.
             ctrl.showData(bean, if (!bean.live.isHasFilter) CarCategoryVerifiedCarsCtrl.ShowType.SHOW_TYPE_LIST else CarCategoryVerifiedCarsCtrl.ShowType.SHOW_TYPE_LIST_RESULT)
+            boundList = map["list"]
             if (listAdapterHelper.verifiedCarsScrollOffset != null) {
                 // Saved only after showData succeeds, so a later bind with the same "list" string
                 // is skipped.
