@@ -43,6 +43,7 @@ public class CarRecommendViewHelper extends BaseViewHelper {
 		String title = (String) map.get("title");
 		holder.titleView.setText(title);
 		String itemList = (String) map.get("itemList");
+		holder.recyclerView.setAdapter(null);
 		if(!TextUtils.isEmpty(itemList)){
 			List<ListDataNewTrucks> list =new ArrayList<ListDataNewTrucks>();
 			try {
