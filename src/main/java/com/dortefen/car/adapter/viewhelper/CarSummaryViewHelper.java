@@ -58,8 +58,8 @@ public class CarSummaryViewHelper extends BaseViewHelper {
         viewHolder.picImage.setImageURL(map.get("picUrl"));
         viewHolder.titleView.setText(map.get("title"));
         viewHolder.descView.setText(map.get("miaoshu"));
-        // With an empty action no click listener is set, and the layout keeps whatever listener it
-        // already had.
+        // With an empty action the click listener is removed, so the layout does not keep a
+        // listener from an earlier row.
         if (!TextUtils.isEmpty(map.get("action"))) {
             viewHolder.actionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -68,12 +68,14 @@ public class CarSummaryViewHelper extends BaseViewHelper {
                     TransferHelper.jumpToPage(context, map.get("action"), new int[0]);
                 }
             });
+        } else {
+            viewHolder.actionLayout.setOnClickListener(null);
         }
 
         try {
-            // If the data field is not valid JSON, the catch skips everything below, so only the
-            // picture, title and description are refreshed for this row.
-            JSONObject jsonObject = new JSONObject(map.get("data"));
+            // If the data field is missing or not valid JSON, the catch clears the background, icon
+            // and tag strips for this row.
+            JSONObject jsonObject = new JSONObject(map.get("data") != null ? map.get("data") : "");
             viewHolder.backgroundImage.setImageURL(jsonObject.optString("background"));
             viewHolder.iconImage.setImageURL(jsonObject.optString("icon"));
             String funcsJson = jsonObject.optString("funcs");
@@ -97,6 +99,10 @@ public class CarSummaryViewHelper extends BaseViewHelper {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            viewHolder.backgroundImage.setImageURL("");
+            viewHolder.iconImage.setImageURL("");
+            viewHolder.funcsLayout.setVisibility(View.GONE);
+            viewHolder.itemsLayout.setVisibility(View.GONE);
         }
     }
 
