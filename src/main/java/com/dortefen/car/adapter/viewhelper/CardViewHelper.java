@@ -81,6 +81,10 @@ public class CardViewHelper extends BaseViewHelper {
             tag.tagsView.setLayoutParams(layoutParams);
             tag.tagsView.setVisibility(View.INVISIBLE);
         } else {
+            ViewGroup.LayoutParams layoutParams = tag.tagsView.getLayoutParams();
+            layoutParams.height = tag.tagsHeight;
+            layoutParams.width = tag.tagsWidth;
+            tag.tagsView.setLayoutParams(layoutParams);
             tag.tagsView.setVisibility(View.VISIBLE);
             CarTagAdapter carTagAdapter = new CarTagAdapter(mContext, DetailJsonParser.parseTags(carTagsJSON));
             tag.tagsView.setAdapter(carTagAdapter);
@@ -107,6 +111,8 @@ public class CardViewHelper extends BaseViewHelper {
         tag.titleView = convertView.findViewById(R.id.title);
         tag.descView = convertView.findViewById(R.id.miaoshu);
         tag.tagsView = convertView.findViewById(R.id.tags);
+        tag.tagsHeight = tag.tagsView.getLayoutParams().height;
+        tag.tagsWidth = tag.tagsView.getLayoutParams().width;
 
         convertView.setTag(R.layout.mtrl_alert_dialog_actions, tag);
         return convertView;
@@ -118,6 +124,8 @@ public class CardViewHelper extends BaseViewHelper {
         TextView titleView;
         TextView descView;
         LineFlowLayout tagsView;
+        int tagsHeight;
+        int tagsWidth;
 
     }
 }
