@@ -89,14 +89,16 @@ public class ListingViewHelper extends BaseViewHelper {
         }
 
         final SpannableString spannableString = buildTitleSpan(title);
+        titleRef.get().setTag(R.id.title, spannableString);
 
         // The callback may run after the row is gone. It reaches the TextView only through the
-        // weak reference and rechecks it before each use.
+        // weak reference and rechecks it before each use, and skips it once it is bound to
+        // another title.
         BitmapLoader.loadBitmap(mContext, titleTag, new BitmapLoader.BitmapCallback() {
 
             @Override
             public void onSuccess(@Nullable Bitmap bitmap) {
-                if (titleRef.get() == null) {
+                if (titleRef.get() == null || titleRef.get().getTag(R.id.title) != spannableString) {
                     return;
                 }
                 try {
@@ -130,7 +132,7 @@ public class ListingViewHelper extends BaseViewHelper {
             @Override
             public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 // On load failure the plain title is shown, without prefix or icon.
-                if (titleRef.get() != null) {
+                if (titleRef.get() != null && titleRef.get().getTag(R.id.title) == spannableString) {
                     titleRef.get().setText(title);
                 }
             }
@@ -173,17 +175,20 @@ public class ListingViewHelper extends BaseViewHelper {
 
 
         String iconTitleUrl = hashMap.get("titleTag");
-        // With an icon URL, the title is set only by the load callback. Without one, a non-empty
+        // With an icon URL, the title is set only by the load callback. Without one, the
         // title is set directly.
+        tag.titleView.setTag(R.id.title, null);
         if (!TextUtils.isEmpty(iconTitleUrl)) {
             loadIconTitle(new WeakReference<>(tag.titleView), iconTitleUrl, infoTittle);
-        } else if (!TextUtils.isEmpty(infoTittle)) {
+        } else {
             tag.titleView.setText(infoTittle);
         }
 
         String miaoshu = hashMap.get("miaoshu");
         if (!TextUtils.isEmpty(miaoshu)) {
             tag.descView.setText(miaoshu);
+        } else {
+            tag.descView.setText("");
         }
 
         if ("true".equals(hashMap.get("selected"))) {
@@ -195,6 +200,8 @@ public class ListingViewHelper extends BaseViewHelper {
         String price = hashMap.get("price");
         if (!TextUtils.isEmpty(price)) {
             tag.priceView.setText(price);
+        } else {
+            tag.priceView.setText("");
         }
 
         String carTagsJSON = hashMap.get("carTags");
