@@ -154,6 +154,7 @@ public class ShopCardViewHelper extends BaseViewHelper {
         adapter.bindStyledBadge(holder.tagView, picLowerTag);
 
         /** price,parse json */
+        holder.priceView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(priceTags)) {
             try {
                 JSONArray jsonArray = new JSONArray(priceTags);
@@ -221,6 +222,8 @@ public class ShopCardViewHelper extends BaseViewHelper {
                 holder.shopPic1.setResizeOptionsImageURI(
                         UriUtil.parseUri(info.shopPics2), adapter.getImg2Width(),
                         adapter.getImg2Height());
+            } else {
+                holder.shopPicLayout1.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmpty(info.shopPics3)) {
                 holder.shopPicLayout2.setVisibility(View.VISIBLE);
@@ -230,10 +233,14 @@ public class ShopCardViewHelper extends BaseViewHelper {
                 holder.shopPic2.setResizeOptionsImageURI(
                         UriUtil.parseUri(info.shopPics3), adapter.getImg2Width(),
                         adapter.getImg2Height());
+            } else {
+                holder.shopPicLayout2.setVisibility(View.GONE);
             }
             // For example, picCount "8" shows "8图".
             if (!StringUtils.isEmpty(info.picCount)) {
                 holder.picCountView.setText(info.picCount + "图");
+            } else {
+                holder.picCountView.setText("");
             }
             if (info.vipYearTag != null) {
                 if (!StringUtils.isEmpty(info.vipYearTag.text)) {
@@ -336,6 +343,9 @@ public class ShopCardViewHelper extends BaseViewHelper {
                     openShopAction(shopDetailAction, finalStyle);
                 }
             });
+        } else {
+            holder.shopActionLayout.setOnClickListener(null);
+            holder.marqueeView.setOnItemClickListener(null);
         }
         // Called on every bind.
         adapter.logIdleRecomExposure(map);
@@ -413,28 +423,28 @@ public class ShopCardViewHelper extends BaseViewHelper {
     private ShopInfo parseShopInfo(String shopInfoStr) {
         ShopInfo info = new ShopInfo();
         try {
-            // Keys are read in this order with getString, which throws on a missing key, so one
-            // absent key leaves every later field null.
+            // Keys are read with optString, so an absent key yields "" and later fields are still
+            // read.
             JSONObject json = new JSONObject(shopInfoStr);
             info.shopPics2 = json
-                    .getString("advance_shop_pics_2");
+                    .optString("advance_shop_pics_2");
             info.shopPics3 = json
-                    .getString("advance_shop_pics_3");
+                    .optString("advance_shop_pics_3");
             info.hostCar1 = json
-                    .getString("advance_shop_hostcar_1");
+                    .optString("advance_shop_hostcar_1");
             info.hostCar2 = json
-                    .getString("advance_shop_hostcar_2");
+                    .optString("advance_shop_hostcar_2");
             info.hostCar3 = json
-                    .getString("advance_shop_hostcar_3");
-            info.picCount = json.getString("picCount");
+                    .optString("advance_shop_hostcar_3");
+            info.picCount = json.optString("picCount");
             info.shopName = json
-                    .getString("advance_shop_shopname");
+                    .optString("advance_shop_shopname");
             info.logoUrl = json
-                    .getString("advance_shop_logourl");
-            info.vipYearTag = DetailJsonParser
-                    .parseTag(json.getString("advance_shop_vipyear"));
-            info.desc = json.getString("advance_shop_desc");
-            info.style = json.getString("advance_shop_style");
+                    .optString("advance_shop_logourl");
+            info.vipYearTag = json.has("advance_shop_vipyear") ? DetailJsonParser
+                    .parseTag(json.getString("advance_shop_vipyear")) : null;
+            info.desc = json.optString("advance_shop_desc");
+            info.style = json.optString("advance_shop_style");
         } catch (JSONException e) {
             e.printStackTrace();
         }
