@@ -80,6 +80,10 @@ public class TipsViewHelper extends BaseViewHelper {
                     tipView.setVisibility(View.INVISIBLE);
                 }
             }
+        } else {
+            for (TextView tipView : tag.tipViews) {
+                tipView.setVisibility(View.INVISIBLE);
+            }
         }
 
 
