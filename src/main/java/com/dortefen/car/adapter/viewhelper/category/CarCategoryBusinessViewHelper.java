@@ -253,6 +253,9 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
 
         // 图片上的标签
         if (!TextUtils.isEmpty(tagOnPic)) {
+            if (holder.tagPic != null) {
+                holder.tagPic.setVisibility(View.GONE);
+            }
             try {
                 JSONObject tagOnPicObj = new JSONObject(tagOnPic);
                 String url = tagOnPicObj.optString("img_url");
@@ -270,6 +273,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
         }
 
         // 标题
+        holder.titleText.setTag(R.id.car_title, null);
         if (TextUtils.isEmpty(title)) {
             holder.titleText.setVisibility(View.GONE);
         } else {
@@ -277,6 +281,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
             // weak reference keeps the pending load from holding the TextView.
             if (!TextUtils.isEmpty(titleTag)) {
                 // 标签内容 +  文字排版
+                holder.titleText.setVisibility(View.VISIBLE);
                 final WeakReference<TextView> titleRef = new WeakReference<TextView>(holder.titleText);
                 loadTagIntoTitle(titleRef, titleTag, title);
             } else {
@@ -323,6 +328,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
                 //第一个tag是价格
                 //第二个tag可能是价格标签(图片),也可能是右侧的文字标签
                 holder.tagText.setVisibility(View.GONE);
+                holder.tagIcon.setVisibility(View.GONE);
                 // Only entries 0 and 1 are used; any later entries are ignored.
                 for (int j = 0; j < pricetagCount; j++) {
                     String text = priceTagArray.getJSONObject(j).optString("text");
@@ -409,12 +415,13 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
             }
         } else {
             if (holder.commentLayout != null) {
-                holder.tagText.setVisibility(View.VISIBLE);
-                holder.commentLayout.setVisibility(View.GONE);
+                holder.tagText.setVisibility(View.GONE);
+                holder.commentLayout.setVisibility(View.VISIBLE);
             }
             CarCategoryDialogBusinessAdapter.CommentTagInfo commentinfo = adapter.parseCommentTag(commentTag);
 
             if (!TextUtils.isEmpty(commentinfo.getCommenttext())) {
+                holder.commentText.setVisibility(View.VISIBLE);
                 holder.commentText.setText(commentinfo.getCommenttext());
             } else {
                 if (holder.commentText != null) {
@@ -515,13 +522,15 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
             return;
         }
         final SpannableString sb = buildTitleSpan(text);
+        final Object loadToken = new Object();
+        titleRef.get().setTag(R.id.car_title, loadToken);
 
         BitmapLoader.loadBitmap(context, tagUrl, new BitmapLoader.BitmapCallback() {
             @Override
             public void onSuccess(@Nullable Bitmap bitmap) {
                 // The callback can arrive after the TextView has been collected, so the reference
                 // is checked again here and before every use.
-                if (titleRef.get() == null) {
+                if (titleRef.get() == null || titleRef.get().getTag(R.id.car_title) != loadToken) {
                     return;
                 }
                 Bitmap drawable = bitmap;
@@ -555,7 +564,7 @@ public class CarCategoryBusinessViewHelper extends BaseCarViewHelper {
             @Override
             public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 // On failure the raw title is shown without padding or HTML formatting.
-                if (titleRef.get() != null) {
+                if (titleRef.get() != null && titleRef.get().getTag(R.id.car_title) == loadToken) {
                     titleRef.get().setText(text);
                 }
             }
