@@ -83,7 +83,7 @@ class CarCategoryPicJRDoubleView(context: Context, adapter: CarCategoryFeedListA
         // 点击操作
         if (!TextUtils.isEmpty(action)) {
             // The listener captures this bind's clickLog, logParams and action. Without an action,
-            // no listener is set here.
+            // the listener is cleared.
             holder.ll_item_pic_single?.setOnClickListener { view ->
                 if (!TextUtils.isEmpty(clickLog)) {
                     val clickMap = HashMap<String, Any?>()
@@ -100,6 +100,8 @@ class CarCategoryPicJRDoubleView(context: Context, adapter: CarCategoryFeedListA
                 }
                 WBRouter.navigation(context, action)
             }
+        } else {
+            holder.ll_item_pic_single?.setOnClickListener(null)
         }
         // 数据非空逻辑
         if (!TextUtils.isEmpty(imgUrl) && ratio != 0.0F) {
