@@ -79,8 +79,8 @@ class CarCategoryPicSingleDoubleView(context: Context, adapter: CarCategoryFeedL
         }
         // 点击事件操作
         if (!TextUtils.isEmpty(action)) {
-            // The click handler uses the values captured in this bind. An empty action leaves the
-            // listener untouched.
+            // The click handler uses the values captured in this bind. An empty action clears the
+            // listener.
             holder.ll_item_pic_single?.setOnClickListener { view ->
                 if (!TextUtils.isEmpty(clickLog)) {
                     val clickMap = HashMap<String, Any?>()
@@ -97,6 +97,8 @@ class CarCategoryPicSingleDoubleView(context: Context, adapter: CarCategoryFeedL
                 }
                 WBRouter.navigation(context, action)
             }
+        } else {
+            holder.ll_item_pic_single?.setOnClickListener(null)
         }
         // 数据非空逻辑
         if (!TextUtils.isEmpty(imgUrl) && ratio != 0.0F) {
