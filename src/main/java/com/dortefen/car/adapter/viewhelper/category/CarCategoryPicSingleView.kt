@@ -75,8 +75,8 @@ class CarCategoryPicSingleView(context: Context, adapter: CarCategoryFeedListAda
                 clickMap
             )
         }
-        // The listener keeps this bind's clickLog, logParams and action. No listener is set when
-        // action is empty.
+        // The listener keeps this bind's clickLog, logParams and action. The listener is cleared
+        // when action is empty.
         if (!TextUtils.isEmpty(action)) {
             holder.ll_item_pic_single?.setOnClickListener { view ->
                 if (!TextUtils.isEmpty(clickLog)) {
@@ -94,6 +94,8 @@ class CarCategoryPicSingleView(context: Context, adapter: CarCategoryFeedListAda
                 }
                 WBRouter.navigation(context, action)
             }
+        } else {
+            holder.ll_item_pic_single?.setOnClickListener(null)
         }
         // A zero ratio hides the item instead of dividing by zero below.
         if (!TextUtils.isEmpty(imgUrl) && ratio != 0.0F) {
