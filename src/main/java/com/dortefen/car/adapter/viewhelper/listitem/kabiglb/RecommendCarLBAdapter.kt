@@ -33,7 +33,7 @@ class RecommendCarLBAdapter(private val context: Context, dataRoot: CarListKaBig
 		holder.bindItem(data?.get(position) ?: return)
 	}
 
-	override fun getItemCount(): Int = data?.size!!
+	override fun getItemCount(): Int = data?.size ?: 0
 
 	inner class VH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 		private val icon: WubaDraweeView = itemView.findViewById(R.id.iv_car_icon)
