@@ -300,8 +300,8 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
             val content = actionJson.optJSONObject("content")
             // The detail jump bean goes in as a JSON string, and houseid is taken from its content
             // map.
-            content.put("jumpBean", Gson().toJson(jumpBean))
-            content.put("houseid", jumpBean?.contentMap?.get("houseid"))
+            content?.put("jumpBean", Gson().toJson(jumpBean))
+            content?.put("houseid", jumpBean?.contentMap?.get("houseid"))
             actionJson.put("content", content)
 
             val hashMap = HashMap<String, Any?>()
@@ -346,7 +346,11 @@ class BaseInfoController : DCtrl<CarDetailNewBaseInfoBean>() {
     private fun bindPhoneInfo(hcPhoneInfo: DCarPhoneInfoBean) {
         userNameText.visibility = View.VISIBLE
         yanxuanImageView.visibility = View.GONE
-        val json = JSONObject(hcPhoneInfo.actionBean)
+        val json = try {
+            JSONObject(hcPhoneInfo.actionBean)
+        } catch (e: JSONException) {
+            JSONObject()
+        }
         // optString gives an empty string when "username" is absent. The title is used when
         // showName is false or the name is empty.
         var userName: String? = json.optString("username")
