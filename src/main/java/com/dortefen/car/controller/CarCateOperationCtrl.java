@@ -3,6 +3,7 @@ package com.dortefen.car.controller;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.dortefen.car.model.CarCateOperateInfoBean;
@@ -23,6 +24,7 @@ public class CarCateOperationCtrl extends DCtrl<CarCateOperateInfoBean> {
     }
 
     private final String cateFullPath;
+    private FrameLayout root;
     private LinearLayout container;
     private AnimStateListener animStateListener;
 
@@ -34,7 +36,9 @@ public class CarCateOperationCtrl extends DCtrl<CarCateOperateInfoBean> {
     public View onCreateView(Context context, ViewGroup parent, JumpDetailBean jumpDetailBean, HashMap resultAttrs) {
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        return container;
+        root = new FrameLayout(context);
+        root.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return root;
     }
 
     @Override
@@ -44,7 +48,7 @@ public class CarCateOperationCtrl extends DCtrl<CarCateOperateInfoBean> {
     public void setBackgroundPic(String pic) {
         WubaDraweeView background = new WubaDraweeView(container.getContext());
         background.setImageURL(pic);
-        container.addView(background, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        root.addView(background, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setData(CarCateOperateInfoBean bean, View.OnClickListener listener) {
