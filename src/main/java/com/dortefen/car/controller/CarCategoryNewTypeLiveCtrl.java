@@ -71,11 +71,11 @@ public class CarCategoryNewTypeLiveCtrl extends CarLiveItemBaseCtrl {
     private void show(CarCategoryNewTypeLiveBean.LiveBean bean) {
         liveBean = bean;
         CarCategoryNewTypeLiveBean.Anchor anchor = firstAnchor();
-        if (anchorName == null || anchor == null) {
+        if (anchorName == null) {
             return;
         }
-        anchorName.setText(anchor.getAnchorname());
-        if (anchor.isStreaming() && !TextUtils.isEmpty(anchor.videoUrl)) {
+        anchorName.setText(anchor == null ? "" : anchor.getAnchorname());
+        if (anchor != null && anchor.isStreaming() && !TextUtils.isEmpty(anchor.videoUrl)) {
             player.setVisibility(View.VISIBLE);
             player.setVideoPath(anchor.videoUrl);
             player.startPlay(true);
