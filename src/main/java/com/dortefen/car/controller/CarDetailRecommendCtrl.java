@@ -39,6 +39,7 @@ public class CarDetailRecommendCtrl extends DCtrl<CarDetailRecommendBean> {
 
     @Override
     public View onCreateView(Context context, ViewGroup parent, JumpDetailBean jumpDetailBean, HashMap resultAttrs) {
+        rows.clear();
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(context);
