@@ -202,10 +202,10 @@ public class CarListItemCtrl extends DCtrl {
         // The picture tag shows only when isLive is exactly "false". A missing isLive hides it
         // just like "true" does.
         if (!TextUtils.isEmpty(commonListData.get("picTag")) && "false".equals(commonListData.get("isLive"))) {
+            picTagLayout.setVisibility(View.GONE);
             try {
                 JSONObject object = new JSONObject(commonListData.get("picTag"));
-                // Empty text or malformed JSON leaves the tag's visibility as it was before this
-                // bind.
+                // Empty text or malformed JSON leaves the tag hidden.
                 if (!TextUtils.isEmpty(object.optString("text"))) {
                     picTagText.setText(object.optString("text"));
                     picTagLayout.setVisibility(View.VISIBLE);
@@ -218,6 +218,7 @@ public class CarListItemCtrl extends DCtrl {
         }
 
         if (!TextUtils.isEmpty(commonListData.get("picLowerTag"))) {
+            picLowerTagLayout.setVisibility(View.GONE);
             try {
                 JSONObject object = new JSONObject(commonListData.get("picLowerTag"));
                 if (!TextUtils.isEmpty(object.optString("text"))) {
@@ -233,10 +234,11 @@ public class CarListItemCtrl extends DCtrl {
 
         String youxuanPicUrl = commonListData.get("youXuanPicUrl");
         WubaDraweeView rightPicIv = (WubaDraweeView) holder.getView(R.id.ad_source);
-        // Title and price are only written when non-empty. An empty value keeps whatever text the
-        // view already had.
+        // Title and price are only written when non-empty. An empty value clears the view's text.
         if (!TextUtils.isEmpty(commonListData.get("title"))) {
             titleText.setText(commonListData.get("title"));
+        } else {
+            titleText.setText("");
         }
         if (!TextUtils.isEmpty(commonListData.get("miaoshu"))) {
             descText.setVisibility(View.VISIBLE);
@@ -248,6 +250,8 @@ public class CarListItemCtrl extends DCtrl {
         if (!TextUtils.isEmpty(price)) {
             priceText.setText(price);
             priceText.setTextAppearance(this.context, TextAppearanceUtils.getTextAppearance(this.context));
+        } else {
+            priceText.setText("");
         }
         String carTags = commonListData.get("carTags");
         if (TextUtils.isEmpty(carTags)) {
