@@ -581,9 +581,11 @@ public class CarListItemCtrl2 extends DCtrl {
 			enterpriseNameView.setText(commentInfo.enterpriseName);
 			if(!TextUtils.isEmpty(commentInfo.commentScore)){
 				scoreLabelView.setVisibility(View.VISIBLE);
+				scoreView.setVisibility(View.VISIBLE);
 				scoreView.setText(commentInfo.commentScore);
 			}else{
 				scoreLabelView.setVisibility(View.GONE);
+				scoreView.setVisibility(View.GONE);
 			}
 			if(!TextUtils.isEmpty(commentInfo.commentCount)){
 				commentCountView.setText(commentInfo.commentCount);
@@ -593,6 +595,7 @@ public class CarListItemCtrl2 extends DCtrl {
 					countTextView.setText(commentInfo.countText);
 				}
 			}else{ 
+				commentCountView.setText("");
 				countTextView.setText(commentInfo.defaultText);
 			}
 			
