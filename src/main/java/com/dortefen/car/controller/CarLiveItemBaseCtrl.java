@@ -13,6 +13,7 @@ import com.dortefen.tradeline.detail.controller.DCtrl;
 public abstract class CarLiveItemBaseCtrl extends DCtrl<CarCategoryNewTypeLiveBean> {
     protected CarLivePlayerVideoView player;
     protected boolean userPaused;
+    private int scrolledPosition;
     protected CateLiveDataChangedListener liveDataChangedListener;
 
     /** What the page tells its live blocks: type 0 hidden changed, type 1 a key went down. */
@@ -48,6 +49,7 @@ public abstract class CarLiveItemBaseCtrl extends DCtrl<CarCategoryNewTypeLiveBe
 
     /** The first visible position of the page's list: the player plays only at the top. */
     public void setHomeCateScrolledPosition(int position) {
+        scrolledPosition = position;
         if (player == null || userPaused) {
             return;
         }
@@ -64,7 +66,7 @@ public abstract class CarLiveItemBaseCtrl extends DCtrl<CarCategoryNewTypeLiveBe
         }
         if (event.hidden) {
             player.pausePlay(false);
-        } else if (!userPaused) {
+        } else if (!userPaused && scrolledPosition == 0) {
             player.startPlay(true);
         }
     }
