@@ -3,6 +3,7 @@ package com.dortefen.car.controller;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.dortefen.car.model.DCarNativeHeadBean;
@@ -24,9 +25,11 @@ public class CarNavCtrl extends DCtrl<DCarNativeHeadItemsBean> {
 
     @Override
     public View onCreateView(Context context, ViewGroup parent, JumpDetailBean jumpDetailBean, HashMap resultAttrs) {
+        FrameLayout frame = new FrameLayout(context);
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        return container;
+        frame.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return frame;
     }
 
     @Override
@@ -37,7 +40,7 @@ public class CarNavCtrl extends DCtrl<DCarNativeHeadItemsBean> {
         if (pic != null && !pic.isEmpty()) {
             WubaDraweeView background = new WubaDraweeView(container.getContext());
             background.setImageURL(pic);
-            container.addView(background, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            ((ViewGroup) container.getParent()).addView(background, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
