@@ -149,15 +149,16 @@ public class CarVideoPlayCtrl extends DCtrl {
             @Override
             public void onResponse(Bitmap reusableBitmap) {
                 imageLoaded = true;
-                // Only a non-null bitmap is cached and may start flipping.
+                // Only a non-null bitmap is cached.
                 if (imageQueue != null && reusableBitmap != null) {
                     imageQueue.put(url, reusableBitmap);
-                    tryStartFlipping();
                 }
+                tryStartFlipping();
             }
 
             public void onErrorResponse(VolleyError error) {
                 imageLoaded = true;
+                tryStartFlipping();
             }
 
             public void onPreRequest() {
@@ -658,8 +659,8 @@ public class CarVideoPlayCtrl extends DCtrl {
         if (playState == STATE_STARTED)
             return;
         playState = STATE_STARTED;
-        // Picture mode shows loading and waits for tryStartFlipping; any other case goes to video
-        // playback.
+        // Picture mode shows loading and waits for tryStartFlipping; otherwise video playback
+        // runs once the player exists.
         if (TextUtils.isEmpty(videoUrl) && dataBean.picUrl != null && dataBean.picUrl.size() > 0 && picFlipper != null) {
             showLoading();
             picFlipper.stopFlipping();
@@ -667,7 +668,7 @@ public class CarVideoPlayCtrl extends DCtrl {
                 preloadImage(url);
             }
             tryStartFlipping();
-        } else {
+        } else if (videoView != null) {
             startPlayback();
         }
     }
@@ -705,7 +706,7 @@ public class CarVideoPlayCtrl extends DCtrl {
     }
 
     public boolean isVideoPlaying() {
-        return videoView == null ? true : videoView.isPlaying();
+        return videoView == null ? false : videoView.isPlaying();
     }
 
     public void openDetail() {
@@ -715,6 +716,7 @@ public class CarVideoPlayCtrl extends DCtrl {
         try {
             jsonObject = new JSONObject(dataBean.detail_action);
             JSONObject actionJo = jsonObject.optJSONObject("content");
+            if (actionJo == null) actionJo = new JSONObject();
             actionJo.put("seek", getVideoCurrentSeek());
             actionJo.put("isVideoPlaying", isVideoPlaying());
             actionJo.put("comeFromVideoList", true);
