@@ -136,7 +136,9 @@ class DCarBarginAskNewCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
         logDetailEvent(jumpDetailBean, "xqy_douzaiwen_show", buildLogMap())
         val recyclerView =
             view.findViewById<View>(R.id.ll_questions) as RecyclerView
-        recyclerView.addItemDecoration(CarItemDecoration())
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(CarItemDecoration())
+        }
         val adapter: CarDetailSuggestAdapter = CarDetailSuggestAdapter(view.context)
         adapter.setData(suggest)
         recyclerView.adapter = adapter
@@ -226,13 +228,12 @@ class DCarBarginAskNewCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
         var isTel = false
         var source: String? = ""
         if (action != null) {
-            // JSONObject throws JSONException when the action is not a JSON object; a null action
-            // counts as not a tel action.
-            val ob = JSONObject(action)
+            // An action that is not a JSON object, like a null action, counts as not a tel action.
+            val ob = runCatching { JSONObject(action) }.getOrNull()
             // optString returns an empty string for a missing key, so an action without an
             // "action" field is never treated as tel.
-            isTel = ob.optString("action") == "tel"
-            source = ob.optString("source")
+            isTel = ob?.optString("action") == "tel"
+            source = ob?.optString("source")
         }
         if (isTel && callPhoneManager == null) {
             // This reuses the manager created by the quick-ask click, if one exists; sidDict comes
