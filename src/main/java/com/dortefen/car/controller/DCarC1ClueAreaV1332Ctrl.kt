@@ -78,6 +78,7 @@ class DCarC1ClueAreaV1332Ctrl : DCtrl<DCarClueAreaV1332Bean>() {
       layout?.visibility = View.GONE
       return
     }
+    layout?.visibility = View.VISIBLE
     this.detailBean = detailBean
     // Exposure is logged only on the first bind, so rebinding the view does not resend it.
     if (isFirstBind) {
@@ -126,6 +127,7 @@ class DCarC1ClueAreaV1332Ctrl : DCtrl<DCarClueAreaV1332Bean>() {
     }
     logParams = LogParamsParser.parse(params?.get("logParams"))
     val view = View.inflate(ctx, R.layout.dcar_c_1_clue_area_v1_33_2, null)
+    layout = view as? FrameLayout
     bgImage = view.findViewById(R.id.car_detail_clue_area_bg_image)
     actionButton = view.findViewById(R.id.car_detail_clue_area_bottom_button)
     privacyCheckBox = view.findViewById(R.id.car_detail_clue_area_checkbox)
