@@ -267,6 +267,8 @@ class DCarCompareThisCarV1332Ctrl : DCtrl<DCarCompareThisCarV1332Bean?>() {
         contentLayout?.visibility = View.VISIBLE
 
         compareTitle?.text = "与本车对比"
+        selectedIndex = 0
+        selectedPositions.clear()
         renderCompareTypes(bean.compare_item_list)
 
         val list = bean.compare_item_list
@@ -412,6 +414,13 @@ class DCarCompareThisCarV1332Ctrl : DCtrl<DCarCompareThisCarV1332Bean?>() {
         })
         adapter.setMOnItemCarClickListener(itemClickListener)
         val initialItem = firstList.getOrNull(initialPos)
+        if (initialItem == null) {
+            itemTitleText?.text = ""
+            itemPriceText?.text = ""
+            itemAgeText?.text = "-"
+            itemMileText?.text = "-"
+            itemGhcsText?.text = "-"
+        }
         selectedCarInfo = initialItem
         showCompareCarInfo(initialItem)
         recyclerView?.scrollToPosition(initialPos)
