@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.fastjson.JSON
-import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -251,7 +251,8 @@ open class DCarDetailTitleInfoWXCtrl : DCtrl<DCarTitleInfoWXBean>() {
                     Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context)
                         .subscribe(object : BaseBitmapDataSubscriber() {
                             override fun onNewResultImpl(bitmap: Bitmap?) {
-                                val d: Drawable = BitmapDrawable(context?.resources, bitmap)
+                                val ownBitmap = bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
+                                val d: Drawable = BitmapDrawable(context?.resources, ownBitmap)
                                 d.setBounds(
                                     0,
                                     0,
@@ -270,7 +271,7 @@ open class DCarDetailTitleInfoWXCtrl : DCtrl<DCarTitleInfoWXBean>() {
                             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                                 headTitle.text = b
                             }
-                        }, CallerThreadExecutor.getInstance())
+                        }, UiThreadImmediateExecutorService.getInstance())
                 } else {
                     headTitle.text = b
                 }
@@ -428,10 +429,9 @@ open class DCarDetailTitleInfoWXCtrl : DCtrl<DCarTitleInfoWXBean>() {
                         if (TextUtils.isEmpty(tag.title)) {
                             continue
                         }
-                        // The separator depends on the tag's position in the list, not on how many
-                        // tags were appended before it; empty titles are skipped but still hold
-                        // their index.
-                        if (index != 0) {
+                        // The separator is added only once text has already been appended, so
+                        // skipped empty titles leave no stray separator.
+                        if (infoText.isNotEmpty()) {
                             infoText += " | "
                         }
                         if (tag.hight_info != null) {
@@ -745,6 +745,7 @@ open class DCarDetailTitleInfoWXCtrl : DCtrl<DCarTitleInfoWXBean>() {
             if(s != null) {
                 handleDefectiveClick(span, s)
             }else{
+                actionSnapshot = span?.url
                 handleAction(span?.url)
             }
 
@@ -765,6 +766,7 @@ open class DCarDetailTitleInfoWXCtrl : DCtrl<DCarTitleInfoWXBean>() {
             // action takes priority over anchor; anchor scrolling happens only inside a
             // CarDetailActivity.
             if (clickBean?.action != null) {
+                actionSnapshot = clickBean.action
                 handleAction(clickBean.action)
                 val map = CarLogFactory.LogMapBuilder.build(jumpDetailBean?.infoLog)
                 // x_source is taken from the "source" field of the action JSON, and is empty when
