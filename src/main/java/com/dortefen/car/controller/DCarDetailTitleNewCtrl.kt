@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -127,7 +127,8 @@ class DCarDetailTitleNewCtrl : DCarDetailTitleInfoWXCtrl() {
                     }
 
                     override fun onNewResultImpl(bitmap: Bitmap?) {
-                        val drawable: Drawable = BitmapDrawable(context?.getResources(), bitmap)
+                        val ownBitmap = bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
+                        val drawable: Drawable = BitmapDrawable(context?.getResources(), ownBitmap)
                         // The icon is always drawn at 50x16 dp, whatever the bitmap's own size or
                         // aspect ratio.
                         drawable.setBounds(
@@ -149,9 +150,9 @@ class DCarDetailTitleNewCtrl : DCarDetailTitleInfoWXCtrl() {
                         headTitle.text = ssb
                     }
                 }
-                // With CallerThreadExecutor, the subscriber callbacks run on whichever thread
-                // delivers the result instead of being posted to another executor.
-                dataSource.subscribe(bitmapDataSubscriber, CallerThreadExecutor.getInstance())
+                // With UiThreadImmediateExecutorService, the subscriber callbacks run on the main
+                // thread, so the title view is only touched there.
+                dataSource.subscribe(bitmapDataSubscriber, UiThreadImmediateExecutorService.getInstance())
             } else {
                 headTitle.text = ssb
             }
