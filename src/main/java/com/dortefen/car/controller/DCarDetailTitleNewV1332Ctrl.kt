@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -195,7 +195,8 @@ class DCarDetailTitleNewV1332Ctrl : DCarDetailTitleInfoWXCtrl() {
                     dataSource.subscribe(object : BaseBitmapDataSubscriber() {
                         override fun onNewResultImpl(bitmap: Bitmap?) {
                             // 图片加载成功，可以使用Bitmap对象
-                            val drawable: Drawable = BitmapDrawable(context?.resources, bitmap)
+                            val ownBitmap = bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
+                            val drawable: Drawable = BitmapDrawable(context?.resources, ownBitmap)
                             // The tag image is drawn at a fixed 50dp × 16dp whatever its own size,
                             // e.g. 150 × 48 px at density 3.
                             drawable.setBounds(0,0,DensityUtils.dip2px(context,50f),DensityUtils.dip2px(context,16f))
@@ -215,7 +216,7 @@ class DCarDetailTitleNewV1332Ctrl : DCarDetailTitleInfoWXCtrl() {
                             // 图片加载失败，处理错误
                             headTitle3.text = titleBuilder
                         }
-                    }, CallerThreadExecutor.getInstance())
+                    }, UiThreadImmediateExecutorService.getInstance())
                 } else {
                     headTitle3.text = titleBuilder
                 }
