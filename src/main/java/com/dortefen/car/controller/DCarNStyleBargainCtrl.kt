@@ -32,6 +32,7 @@ import com.dortefen.walle.ext.login.LoginHelper
 import com.dortefen.wbrouter.core.WBRouter
 import com.dortefen.wmda.autobury.WmdaAgent
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -208,14 +209,17 @@ class DCarNStyleBargainCtrl : DCtrl<DCarBargainBean?>(), View.OnClickListener {
 
     // Returns true when the action is a phone-call ("tel") action
     private fun handleCallAction(action: String?): Boolean {
-        // A null action yields false. Any non-null action must be JSON, since the JSONObject
-        // constructor throws on other text.
+        // A null action yields false. A non-null action that is not JSON also yields false.
         var isAction = false
         var source = ""
         if (action != null) {
-            val jsonObj = JSONObject(action)
-            isAction = jsonObj.optString("action") == "tel"
-            source = jsonObj.optString("source")
+            try {
+                val jsonObj = JSONObject(action)
+                isAction = jsonObj.optString("action") == "tel"
+                source = jsonObj.optString("source")
+            } catch (e: JSONException) {
+                isAction = false
+            }
         }
         // The manager is created once and reused; infoId and source are refreshed on every tel
         // click.
