@@ -283,9 +283,12 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
             return false
         }
 
-        // The action must be a JSON object string at this point. JSONObject throws on any other
-        // text.
-        val jsonObj = JSONObject(action);
+        // Text that is not a JSON object string is not treated as a tel action.
+        val jsonObj = try {
+            JSONObject(action)
+        } catch (e: Exception) {
+            return false
+        }
         val bActionCall = "tel" == jsonObj.optString("action")
         val source = jsonObj.optString("source")
         // The manager is created only once and is shared with the click in bindPhoneInfo.
