@@ -325,9 +325,13 @@ class DCarNstyleMerchantSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
         var actionBean: JSONObject? = null
         var source = ""
         if (action != null) {
-            actionBean = JSONObject(action)
-            isTel = "tel" == actionBean.optString("action")
-            source = actionBean.optString("source")
+            try {
+                actionBean = JSONObject(action)
+                isTel = "tel" == actionBean.optString("action")
+                source = actionBean.optString("source")
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
         }
         // Created once and reused on later tel actions and consult clicks.
         if (isTel && callPhoneManager == null) {
