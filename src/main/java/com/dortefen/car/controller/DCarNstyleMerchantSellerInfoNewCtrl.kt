@@ -323,7 +323,7 @@ class DCarNstyleMerchantSellerInfoNewCtrl : DCtrl<MerchantSellerInfoBean>() {
         val (leftBg, rightBg, textColor) = when (data.type) {
             "1" -> Triple(R.drawable.car_nstyle_order_car_s, R.drawable.car_nstyle_order_car_n, R.color.car_b23_standard)
             "2" -> Triple(R.drawable.car_nstyle_order_car_n, R.drawable.car_nstyle_order_bg_s, R.color.car_white)
-            else -> Triple(R.drawable.car_nstyle_order_car_s, R.drawable.car_nstyle_order_bg_n, R.color.car_nstyle_order_text)
+            else -> Triple(R.drawable.car_nstyle_order_car_n, R.drawable.car_nstyle_order_bg_n, R.color.car_nstyle_order_text)
         }
 
         view.findViewById<FrameLayout>(R.id.attrs1_layout).setBackgroundResource(leftBg)
