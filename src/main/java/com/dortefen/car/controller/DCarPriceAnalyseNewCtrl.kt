@@ -39,6 +39,7 @@ open class DCarPriceAnalyseNewCtrl : DCtrl<DCarPriceAnalysCarSourceNewArea>() {
     var context: Context? = null
     protected var area: DCarPriceAnalysCarSourceNewArea? = null
     private var cars: RecyclerView? = null
+    private var loadSeq = 0
 
     override fun attachBean(data: DBaseCtrlBean?) {
         area = data as? DCarPriceAnalysCarSourceNewArea
@@ -78,20 +79,30 @@ open class DCarPriceAnalyseNewCtrl : DCtrl<DCarPriceAnalysCarSourceNewArea>() {
         val url = HttpUrl.parse(area?.detail_url ?: return) ?: return
         val request = Request.Builder().url(url.newBuilder().addQueryParameter("infoid", bean?.infoID ?: "")
             .addQueryParameter("modelyear", modelYear).build()).build()
+        val seq = ++loadSeq
         NetworkSetting.client().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {}
 
             override fun onResponse(call: Call, response: Response) {
-                val list = JSON.parseArray(response.body()?.string(), DCarPriceAnalysCarSourceNewItem.Car::class.java)
+                if (!response.isSuccessful) {
+                    response.close()
+                    return
+                }
+                val list = try {
+                    JSON.parseArray(response.body()?.string(), DCarPriceAnalysCarSourceNewItem.Car::class.java)
+                } catch (e: Exception) {
+                    return
+                }
                 Handler(Looper.getMainLooper()).post {
                     area?.modelYearList?.getOrNull(position)?.detailList = list
-                    refreshDetailList(list)
+                    if (seq == loadSeq) refreshDetailList(list)
                 }
             }
         })
     }
 
     fun refreshDetailList(list: List<*>?) {
+        loadSeq++
         @Suppress("UNCHECKED_CAST")
         cars?.adapter = object : CarDetailSmallCarsAdapter<DCarPriceAnalysCarSourceNewItem.Car>(list as List<DCarPriceAnalysCarSourceNewItem.Car>?) {
             override fun texts(item: DCarPriceAnalysCarSourceNewItem.Car) = arrayOf<CharSequence?>(item.title, item.price)
