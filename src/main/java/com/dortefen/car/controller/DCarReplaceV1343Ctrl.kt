@@ -155,6 +155,7 @@ class DCarReplaceV1343Ctrl : DCtrl<DCarReplaceV1343Bean>() {
         params: HashMap<*, *>?
     ): View {
         mContext = context
+        this.jumpBean = jumpBean
         // The cast is unchecked, so the types of the entries are not verified here.
         if (params != null) {
             this.params = params as HashMap<String?, String?>
