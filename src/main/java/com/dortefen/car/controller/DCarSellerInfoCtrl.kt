@@ -52,19 +52,23 @@ class DCarSellerInfoCtrl : DCtrl<CarSellerInfoBean>() {
     private var kanJiaDialog: CarDetailKanJiaDialog? = null
 
     /**
-     * Returns true only when the action JSON has "action" equal to "tel". A non-null action must
-     * be JSON text, because JSONObject throws otherwise.
+     * Returns true only when the action JSON has "action" equal to "tel". An action that is not
+     * JSON text is treated as not a phone action.
      */
     private fun handleTelAction(action: String?): Boolean {
         var isTel = false
         var source = ""
         if (action != null) {
-            val obj = JSONObject(action)
-            val actionStr = obj.optString("action")
-            if ("tel" == actionStr) {
-                isTel = true
+            try {
+                val obj = JSONObject(action)
+                val actionStr = obj.optString("action")
+                if ("tel" == actionStr) {
+                    isTel = true
+                }
+                source = obj.optString("source")
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-            source = obj.optString("source")
         }
         // The manager is created once and shared with the preferential-consult click, which also
         // creates it if missing. Each call here refreshes the info id and source and dials.
