@@ -58,10 +58,14 @@ class DCarWCAskNewCtrl : DCtrl<CarDetailWCAskBean?>() {
         var returnValue = false
         var source = ""
         if (jsonString != null) {
-            val jsonObject = JSONObject(jsonString)
-            val action = jsonObject.optString("action")
-            returnValue = "tel" == action
-            source = jsonObject.optString("source")
+            try {
+                val jsonObject = JSONObject(jsonString)
+                val action = jsonObject.optString("action")
+                returnValue = "tel" == action
+                source = jsonObject.optString("source")
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
         }
         if (returnValue && callPhoneManager == null) {
             // If paramMap or its "sidDict" entry is absent, Kotlin's nullable toString() passes
