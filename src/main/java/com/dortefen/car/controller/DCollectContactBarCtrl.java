@@ -218,6 +218,7 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
     final String defaultImageUrl = "https://pic4.cdn.example/nowater/lbgfe/image/n_v3edd9ac6555ea41338924624139271518.webp";
     private boolean needUpdateActivityState;
     private CountDownTimerSupport autoPopTimer;
+    private CountDownTimerSupport countDown;
     private LottieFrescoView floatingWindowView;
     private String xjSource;
 
@@ -627,6 +628,13 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
             autoPopTimer.stop();
             autoPopTimer = null;
         }
+        if (countDown != null) {
+            countDown.stop();
+            countDown = null;
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (countDownLiveData != null) {
             countDownLiveData.removeObservers((CarDetailActivity) context);
         }
@@ -833,7 +841,7 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
                 itemDescription.setText(bean.telInfo.subTitle);
             }
             if (itemImageIcon != null) {
-                if (contentLayout.getDrawingCacheBackgroundColor() != 0 && !TextUtils.isEmpty(bean.telInfo.highlight_icon)) {
+                if (highlightStyle && !TextUtils.isEmpty(bean.telInfo.highlight_icon)) {
                     itemImageIcon.setImageURI(UriUtil.parseUriFromResId(R.drawable.item_icon_phone_guazi));
                 } else if (!TextUtils.isEmpty(bean.telInfo.icon)) {
                     itemImageIcon.setImageURI(UriUtil.parseUri(bean.telInfo.icon));
@@ -891,7 +899,7 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
 
         // interval_second is in seconds. For example, 3 gives a 3000 ms countdown. When it
         // finishes, the floating labels stop and the floating window is bound.
-        CountDownTimerSupport countDown = new CountDownTimerSupport(bean.telInfo.interval_second * 1000, 1000);
+        countDown = new CountDownTimerSupport(bean.telInfo.interval_second * 1000, 1000);
 
 
         // 计时器
@@ -1571,7 +1579,7 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
             return;
         }
         //数字判断是否符合规则
-        if (TextUtils.isDigitsOnly(bean.concernInfo.concerns)) {
+        if (!TextUtils.isEmpty(bean.concernInfo.concerns) && TextUtils.isDigitsOnly(bean.concernInfo.concerns)) {
             //数字范围限定
             int num = Integer.parseInt(bean.concernInfo.concerns);
             if (num <= 0 || num > 20) {
@@ -1852,7 +1860,7 @@ public class DCollectContactBarCtrl extends DCtrl<DContactBarBean> {
     }
 
     private void openImChat() {
-        CarImHelper.startChat(context, imAction, sidDict, jumpBean);
+        CarImHelper.startChat(context, TextUtils.isEmpty(imAction) ? bean.bangBangInfo.transferBean.getAction() : imAction, sidDict, jumpBean);
     }
 
 
