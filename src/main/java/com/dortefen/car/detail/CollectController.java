@@ -54,6 +54,7 @@ public class CollectController {
 
     public void toggleCollect() {
         final boolean collect = !collected;
+        onDestroy();
         if (listener != null) {
             listener.setEnabled(false);
         }
