@@ -831,6 +831,9 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
         if (ctrlContainer != null) {
             ctrlContainer.removeAllViews();
         }
+        if (yunYingBannerCtrl != null) {
+            yunYingBannerCtrl.onDestroy();
+        }
         if (headBean == null || headBean.result == null || headBean.result.isEmpty()) {
             return;
         }
@@ -901,6 +904,9 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
 
         // Runs on every render, so each re-render with needInvokeCatePop opens a new dialog.
         if (headBean.needInvokeCatePop) {
+            if (operateDialogCtrl != null) {
+                operateDialogCtrl.dismiss();
+            }
             operateDialogCtrl = new CarCateOperateDialogCtrl((Activity) getContext());
             operateDialogCtrl.show();
         }
@@ -1275,8 +1281,8 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             ctrl.createView(getContext(), ctrlContainer, null, null);
             ctrl.attachBean((DBaseCtrlBean) carBaseType);
         } else if ("pic_multiple".equals(controllerType)) {//运营位控件
-            // Kept in a field so onDestroy can release it. A later render replaces the reference
-            // with the new banner.
+            // Kept in a field so onDestroy can release it. A later render releases the previous
+            // banner and replaces the reference with the new one.
             yunYingBannerCtrl = new CarCateYunYingBannerCtrl(getContext());
             yunYingBannerCtrl.createView(getContext(), ctrlContainer, null, null);
             yunYingBannerCtrl.attachBean((DBaseCtrlBean) carBaseType);
@@ -1674,14 +1680,14 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
      * 监听 AppBar 折叠状态
      */
     private final AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
-        // Collapse detection for the AppBar. The scroll range is read once, on the first upward
-        // offset, and then cached. Later offsets are compared against that cached value. With a
+        // Collapse detection for the AppBar. The scroll range is re-read on every upward offset
+        // and cached. Offsets are compared against that cached value. With a
         // range of 300 px, an offset of -300 counts as collapsed and -299 does not. While the
         // cached range is still 0, no offset counts as collapsed.
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // 检测是否处于折叠状态
-            if (verticalOffset < 0 && totalScrollRange == 0) {
+            if (verticalOffset < 0) {
                 totalScrollRange = appBarLayout.getTotalScrollRange();
             }
             boolean isCollapsed = (totalScrollRange != 0 && verticalOffset <= -totalScrollRange);
