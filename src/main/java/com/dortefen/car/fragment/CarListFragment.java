@@ -317,7 +317,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 							// old index is below 34, the removal shifts everything after it down
 							// by one. For example, an entry found at 10 ends up at 33.
 							mListAdapter.getData().add(34, data1);
-							mListAdapter.getData().remove(index);
+							mListAdapter.getData().remove(index >= 34 ? index + 1 : index);
 							((ListDataAdapter) mListAdapter).notifyDataSetChanged();
 						}
 					}
@@ -1307,7 +1307,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             // A missing searchButtonSwitch counts as false. The button follows the switch only
             // when neither show key is set; otherwise it is hidden. getFilter() must be non-null
             // here.
-            if (habMap != null) {
+            if (habMap != null && multiTitleCtrl != null) {
                 Object value = habMap.get("searchButtonSwitch");
                 Boolean result = false;
                 if (value != null) {
@@ -1382,7 +1382,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
 
         mSearchText = "";   // 清空key搜索的查询
 
-        if (multiTitleCtrl.getMTitleUtils() != null) {
+        if (multiTitleCtrl != null && multiTitleCtrl.getMTitleUtils() != null) {
             multiTitleCtrl.getMTitleUtils().setRebuildAdapter(true);
         }
 
@@ -1922,9 +1922,9 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         // queued.
         if (null == helpBuySubscription || helpBuySubscription.isUnsubscribed()) {
             Observable<Integer> observable = getNextPosition(position);
-            // The position is computed on the io scheduler. The result is handled on the main
-            // thread because onNext touches the adapter and the list view.
-            helpBuySubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
+            // The position is computed and the result handled on the main thread, because both
+            // read the adapter and onNext touches the list view.
+            helpBuySubscription = observable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
 
@@ -2387,9 +2387,9 @@ public class CarListFragment extends BaseCommonCarListFragment implements
       localJSONObject.put("netType", NetUtils.getNetType(getContext()));
       localJSONObject.put("netAvailable", NetUtils.isConnect(getContext()));
       String str4 = "normal_request";
-      if (!"0".equals(paramCarBaseListBean.getStatus())) {
-        localJSONObject.put("status", paramCarBaseListBean.getStatus());
-        localJSONObject.put("msg", paramCarBaseListBean.getMsg());
+      if (paramCarBaseListBean == null || !"0".equals(paramCarBaseListBean.getStatus())) {
+        localJSONObject.put("status", paramCarBaseListBean == null ? "" : paramCarBaseListBean.getStatus());
+        localJSONObject.put("msg", paramCarBaseListBean == null ? "" : paramCarBaseListBean.getMsg());
         // A timestamp is only recorded for non-"0" statuses.
         localJSONObject.put("time", System.currentTimeMillis() + "");
         str4 = "error_request";
@@ -2407,6 +2407,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
   private void setFetchData(CarBaseListBean paramCarBaseListBean) {
     // Paging restarts here, so the next load after this fetch asks for page 2.
     this.pageIndex = 2;
+    this.lastPage = (paramCarBaseListBean.getListData().isLastPage());
     handleLoadResult(this.mParameters);
     this.mUpdataManager.onRefreshSuccess();
     this.mPreloadManager.setListStatus(ListConstant.ListStatus.REFRESH);
@@ -3112,7 +3113,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
             return;
         }
 
-        if (multiTitleCtrl.getMTitleUtils() != null) {
+        if (multiTitleCtrl != null && multiTitleCtrl.getMTitleUtils() != null) {
             multiTitleCtrl.getMTitleUtils().setRebuildAdapter(true);
         }
 
@@ -3552,7 +3553,7 @@ public class CarListFragment extends BaseCommonCarListFragment implements
         mSearchText = "";
 
 
-        if (multiTitleCtrl.getMTitleUtils() != null) {
+        if (multiTitleCtrl != null && multiTitleCtrl.getMTitleUtils() != null) {
             multiTitleCtrl.getMTitleUtils().setRebuildAdapter(true);
         }
 

@@ -118,6 +118,15 @@ public class CarListFragmentTest {
     }
 
     @Test
+    public void aListOpenedWithoutItsTitleShowsItsRows() throws Exception {
+        server.answer(LIST, page(0, 3, true, "{}").replace("\"listData\"",
+                "\"extendMap\":{\"searchButtonSwitch\":true},\"listData\""));
+        Activity activity = open("{\"car_list_show_title\":false}");
+        waitFor(() -> rows(activity) == 3);
+        assertNull(fragment(activity).multiTitleCtrl);
+    }
+
+    @Test
     public void aFailedLoadRetriesWithTheLoadTypeItFailedWith() throws Exception {
         server.answer(LIST, page(0, 3, true, "{}"));
         Activity activity = open("{}");
