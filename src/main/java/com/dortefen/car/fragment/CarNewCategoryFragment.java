@@ -1125,17 +1125,13 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
             requestParams.put("page", page + "");
             requestParams.put("isNeedAd", (String) CarApplication.getAdTagMap().get(listName));
             footerChanger.changeState(5, null);
+            final HashMap<String, String> pageParams = new HashMap<>(requestParams);
             listSubscription = Observable.create(new Observable.OnSubscribe<CarBaseListBean>() {
                 @Override
                 public void call(Subscriber<? super CarBaseListBean> subscriber) {
                     if (!subscriber.isUnsubscribed()) {
                         try {
-                            CarBaseListBean carBaseListBean = CarNetworkClient.getCarList(dataUrl, listName, requestParams);
-                            if (!TextUtils.isEmpty(carBaseListBean.getCarReentries())) {
-                                // Each response's reentries value replaces the one sent with the
-                                // next request. This write happens on the io thread.
-                                requestParams.put("reentries", carBaseListBean.getCarReentries());
-                            }
+                            CarBaseListBean carBaseListBean = CarNetworkClient.getCarList(dataUrl, listName, pageParams);
                             subscriber.onNext(carBaseListBean);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1164,6 +1160,11 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
                 public void onNext(CarBaseListBean carBaseListBean) {
                     footerChanger.reset();
                     loadStatus = ListConstant.LoadStatus.SUCCESSED;
+                    if (!TextUtils.isEmpty(carBaseListBean.getCarReentries())) {
+                        // Each response's reentries value replaces the one sent with the
+                        // next request. This write happens on the main thread.
+                        requestParams.put("reentries", carBaseListBean.getCarReentries());
+                    }
                     lastListData = carBaseListBean.getListData();
                     page++;
                     // loadingMore false means the user reached the bottom while this page was
@@ -2149,6 +2150,9 @@ public class CarNewCategoryFragment extends CarMessageFragment implements CarFra
     private void requestSearchWords(String searchWord, String listName, String cateId) {
         CarSearchRequester carSearchRequester = new CarSearchRequester(appContext);
         searchHelper = new SearchNewHelper(appContext, this.cateId);
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         searchSubscription = carSearchRequester.requestSearch(searchWord, listName, cateId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NewSearchResultBean>() {
             @Override
             public void onCompleted() {
