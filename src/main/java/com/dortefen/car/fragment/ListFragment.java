@@ -238,7 +238,7 @@ public class ListFragment extends BaseCommonCarListFragment implements
      */
     private ListConstant.LoadType mCurrentLoadType;
     /**
-     * LOADING is written from PrefetchTask's background thread. SUCCESSED or ERROR is written when
+     * LOADING is written when a PrefetchTask is created. SUCCESSED or ERROR is written when
      * the prefetch posts its result, and ERROR also when RefreshTask fails. Scroll and footer
      * handlers only ever read it on the main thread.
      */
@@ -992,13 +992,13 @@ public class ListFragment extends BaseCommonCarListFragment implements
             mListAdapter = ListAdapterFactory.getInstance().createAdapter(getActivity(),
                     (String) mTabDataBean.getTarget().get("item_tpl"), mDataListView);
             mListAdapter.setTabDataBean(mTabDataBean);
+            mFilterParams = mChangeTabBean.getFilterparams();
+            mListName = mChangeTabBean.getListName();
             mListAdapter.setListName(mListName);
             mListAdapter.setCateId(mCateId);
             mListAdapter.setCateFullPath(mCateFullPath);
             mListAdapter.setFilterAction(this);
             mDataListView.setAdapter(mListAdapter);
-            mFilterParams = mChangeTabBean.getFilterparams();
-            mListName = mChangeTabBean.getListName();
 
             // This can run from onActivityCreated before mPageUtils has been created elsewhere.
             if (mPageUtils == null) {
@@ -1686,6 +1686,7 @@ public class ListFragment extends BaseCommonCarListFragment implements
                 // controller.
                 if (result.getFilter().getFilterType() != null && result.getFilter().getFilterType().equals("guache")) {
                     initAskBuyCtrl(listView.findViewById(R.id.tag_bottom_ad_layout));
+                    askToBuyController.setEnable(true);
                 } else if (askToBuyController != null) {
                     askToBuyController.setEnable(false);
                 }
@@ -2299,7 +2300,7 @@ public class ListFragment extends BaseCommonCarListFragment implements
         if (mListFragmentPresenter != null) {
             mListFragmentPresenter.onDestroy();
         }
-        if (mListFragmentPresenter.isTruckActivity()) {
+        if (mListFragmentPresenter != null && mListFragmentPresenter.isTruckActivity()) {
             endTruckActivityLogic();
         }
         // The adapter is released and detached from the list before being dropped.
@@ -2558,7 +2559,8 @@ public class ListFragment extends BaseCommonCarListFragment implements
     }
 
     public Observable<Integer> getNextPosition(int curPosition) {
-        // The lookup runs when subscribed; jumpToNext subscribes on the io scheduler.
+        // The lookup runs when subscribed; jumpToNext subscribes on the main thread, because the
+        // lookup reads the adapter.
         return Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
@@ -2575,7 +2577,7 @@ public class ListFragment extends BaseCommonCarListFragment implements
         // A second call is ignored while a lookup is still subscribed.
         if (mSubscription == null || mSubscription.isUnsubscribed()) {
             mSubscription = getNextPosition(position)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Integer>() {
                         @Override
@@ -3156,27 +3158,26 @@ public class ListFragment extends BaseCommonCarListFragment implements
         private String url;
         private HashMap<String, String> params;
         private Exception error;
+        private String reentries;
 
         public PrefetchTask(String url, HashMap<String, String> params) {
             // The prefetch log is written when the task is created, on the caller's thread.
             ActionLogUtils.writeActionLog(getActivity(), "list", "prefetch", mCateFullPath);
+            // Set on the caller's thread, so onScrollIdle sees LOADING while the task is queued.
+            mLoadStatus = ListConstant.LoadStatus.LOADING;
             this.url = url;
             this.params = params;
         }
 
         @Override
         protected ListDataBean doInBackground(Object... args) {
-            // Written from the background thread, so onScrollIdle sees LOADING only once the task
-            // has started.
-            mLoadStatus = ListConstant.LoadStatus.LOADING;
             ListDataBean result = null;
             try {
                 BaseListBean baseListBean = CarNetworkClient.getListData(url, mListName, params);
                 // The reentries value from each prefetched page replaces the previous one in
-                // mParameters. A null response throws into the catch and counts as an error.
-                if (!TextUtils.isEmpty(baseListBean.getCarReentries())) {
-                    mParameters.put("reentries", baseListBean.getCarReentries());
-                }
+                // mParameters when the result is posted. A null response throws into the catch
+                // and counts as an error.
+                reentries = baseListBean.getCarReentries();
 
                 result = baseListBean.getListData();
             } catch (Exception e) {
@@ -3188,6 +3189,9 @@ public class ListFragment extends BaseCommonCarListFragment implements
 
         @Override
         protected void onPostExecute(ListDataBean result) {
+            if (!TextUtils.isEmpty(reentries)) {
+                mParameters.put("reentries", reentries);
+            }
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }

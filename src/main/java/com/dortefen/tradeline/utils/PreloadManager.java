@@ -2,7 +2,10 @@ package com.dortefen.tradeline.utils;
 
 import com.dortefen.commons.sysextention.asynctask.ConcurrentAsyncTask;
 
-/** Runs one next-page prefetch at a time; a refresh of the list drops a running one. */
+/**
+ * Runs one next-page prefetch at a time: a new one drops an unfinished older one. A refresh's own
+ * prefetch of page 2 is added before the refresh reports its status, so the status cancels nothing.
+ */
 public class PreloadManager {
     private ConcurrentAsyncTask mTask;
 
@@ -15,9 +18,5 @@ public class PreloadManager {
     }
 
     public void setListStatus(ListConstant.ListStatus status) {
-        if (status == ListConstant.ListStatus.REFRESH && mTask != null) {
-            mTask.cancel(true);
-            mTask = null;
-        }
     }
 }

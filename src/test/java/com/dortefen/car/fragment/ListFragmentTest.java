@@ -170,6 +170,23 @@ public class ListFragmentTest {
         assertEquals(null, reload.query.get("page"));
     }
 
+    @Test
+    public void aPulledListShowsItsNextPageAtItsEnd() throws Exception {
+        server.answer(LIST, page(0, 3, false, "{}"));
+        Activity activity = open("{\"cateid\":\"4293\"}");
+        waitFor(() -> rows(activity) == 3 && listRequests().size() == 2);
+        server.answer(LIST, page(10, 2, false, "{}"));
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.list_refresh_layout))).onRefresh();
+        // the reload asks for its page 2 at once, and it shows when the list reaches its end
+        waitFor(() -> rows(activity) == 2 && listRequests().size() == 4);
+        assertEquals("2", lastList().query.get("page"));
+        Thread.sleep(200);
+        scrollToEnd(activity);
+        waitFor(() -> rows(activity) == 4);
+    }
+
     static final String PRICE_FILTER = "{\"filterType\":\"fengchao\",\"filterItems\":[{\"id\":\"price\",\"text\":\"价格\","
             + "\"subList\":[{\"text\":\"不限\",\"value\":\"-1\"},{\"text\":\"5-10万\",\"value\":\"5_10\"}]}]";
 
