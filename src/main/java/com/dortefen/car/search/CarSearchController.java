@@ -73,9 +73,15 @@ public class CarSearchController {
             return;
         }
         String keyWord = item.keyWord.split(" ")[0];
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         searchSubscription = new CarSearchRequester(context).requestSearch(keyWord, listName, cateId, null)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> openResult(keyWord, bean), Throwable::printStackTrace);
+                .subscribe(bean -> openResult(keyWord, bean), throwable -> {
+                    throwable.printStackTrace();
+                    doSearch();
+                });
     }
 
     private void openResult(String keyWord, NewSearchResultBean bean) {
