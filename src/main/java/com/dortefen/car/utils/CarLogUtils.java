@@ -94,7 +94,10 @@ public class CarLogUtils {
     }
 
     public static void writeLog(Context context, CarLogPair pair, boolean withCommon) {
-        if (withCommon && pair.getMap() != null) {
+        if (withCommon) {
+            if (pair.getMap() == null) {
+                pair.setMap(new HashMap<String, Object>());
+            }
             appendCommonParams(pair.getMap());
         }
         writeActionLog(context, pair);
