@@ -47,6 +47,11 @@ public class CarBusinessUtils {
                     public void onResponse(Call call, Response response) throws IOException {
                         String answer = response.body().string();
                         if (listener != null) {
+                            if (!response.isSuccessful()) {
+                                final int code = response.code();
+                                main.post(() -> listener.onErrorResponse(new VolleyError(new IOException("HTTP " + code))));
+                                return;
+                            }
                             main.post(() -> listener.onResponse(answer));
                         }
                     }
