@@ -29,6 +29,7 @@ public class MarqueeRecyclerView extends AppCompatTextView {
     }
 
     private long mInterval = 3000;
+    private boolean mStarted;
     private MarqueeChangeListener mChangeListener;
     private final Runnable mNext = new Runnable() {
         @Override
@@ -69,7 +70,22 @@ public class MarqueeRecyclerView extends AppCompatTextView {
     }
 
     public void startMarquee() {
+        mStarted = true;
         removeCallbacks(mNext);
         postDelayed(mNext, mInterval);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mStarted) {
+            startMarquee();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(mNext);
+        super.onDetachedFromWindow();
     }
 }
