@@ -24,6 +24,14 @@ class NRCarModeActivity : Activity() {
         setContentView(list)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            carVo = null
+            callback = null
+        }
+    }
+
     companion object {
         private var carVo: DnyCarVo? = null
         private var callback: (() -> Unit)? = null
