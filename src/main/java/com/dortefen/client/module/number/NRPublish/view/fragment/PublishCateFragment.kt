@@ -195,7 +195,9 @@ class PublishCateFragment : ZPBNRBaseFragment() {
 
                     mTreeWidget?.setTreeData(mCateTree)
                     reportWidgetShow()
-                }) {}
+                }) {
+                    ErrorHandler.handle(it)
+                }
         )
     }
 
@@ -474,7 +476,7 @@ class PublishCateFragment : ZPBNRBaseFragment() {
                     mTreeWidget?.setTreeData(mCateTree)
                     reportWidgetShow()
                     mFeedbackView?.visibility = View.GONE
-                } else
+                } else if (isEditMode)
                     searchTitle(value)
             }
         })
