@@ -9,6 +9,7 @@ import com.dortefen.commoncode.network.Listener;
 import com.dortefen.commoncode.network.Request;
 import com.dortefen.commoncode.network.VolleyError;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -46,6 +47,9 @@ public class ImageRequest extends Request<Bitmap> {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = config;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                if (bitmap == null) {
+                    throw new IOException("Response could not be decoded as an image");
+                }
                 if (bitmap != null && maxWidth > 0 && bitmap.getWidth() > maxWidth) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, bitmap.getHeight() * maxWidth / bitmap.getWidth(), true);
                 }
