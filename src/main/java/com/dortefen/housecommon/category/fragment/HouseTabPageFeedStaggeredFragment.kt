@@ -79,6 +79,7 @@ class HouseTabPageFeedStaggeredFragment : Fragment(), HouseLocationHelper.Locati
      * added.
      */
     private val mCompositeSubscription by compositeSubscriptionLazy
+    private val viewSubscriptions = CompositeSubscription()
     private val exposedPositions = SparseBooleanArray()
     private var againClickListener = View.OnClickListener {
         // Retry acts only when status equals 2. The tag set by the error path decides which action
@@ -318,10 +319,10 @@ class HouseTabPageFeedStaggeredFragment : Fragment(), HouseLocationHelper.Locati
                     loadHouseListData()
                 }
             }
-        // These bus subscriptions live until onDestroy unsubscribes the composite.
-        mCompositeSubscription.add(syncDataToTopTab)
-        mCompositeSubscription.add(syncDataByBusinessFilter)
-        mCompositeSubscription.add(syncDataByFasterFilter)
+        // These bus subscriptions live until onDestroyView clears them.
+        viewSubscriptions.add(syncDataToTopTab)
+        viewSubscriptions.add(syncDataByBusinessFilter)
+        viewSubscriptions.add(syncDataByFasterFilter)
         return root
     }
 
@@ -606,6 +607,7 @@ class HouseTabPageFeedStaggeredFragment : Fragment(), HouseLocationHelper.Locati
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewSubscriptions.clear()
     }
 
     private fun checkLoadMoreData() {
