@@ -26,7 +26,7 @@ class StickyHeaderStaggeredSpaceDecoration(
             outRect.set(left, if (position == 0) top else 0, right, 0)
         } else {
             val first = params.spanIndex == 0
-            outRect.set(if (first) left else columnGap / 2, 0, if (first) columnGap / 2 else right, rowGap)
+            outRect.set(if (first) left else columnGap / 2, if (position == params.spanIndex) top else 0, if (first) columnGap / 2 else right, rowGap)
         }
         if (position == state.itemCount - 1) {
             outRect.bottom = bottom
