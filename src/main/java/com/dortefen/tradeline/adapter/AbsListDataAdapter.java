@@ -22,6 +22,7 @@ import com.dortefen.tradeline.view.LinearLayoutListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Keeps the rows of a list page (each a ListDataItem whose commonListData map carries an
@@ -213,6 +214,15 @@ public abstract class AbsListDataAdapter extends BaseAdapter implements CarBaseD
     public void l(int position) {
         if (position >= 0 && position < data.size()) {
             data.remove(position);
+            HashMap<Integer, String> shifted = new HashMap<>();
+            for (Map.Entry<Integer, String> entry : clickItemList.entrySet()) {
+                int key = entry.getKey();
+                if (key != position) {
+                    shifted.put(key > position ? key - 1 : key, entry.getValue());
+                }
+            }
+            clickItemList.clear();
+            clickItemList.putAll(shifted);
             notifyDataSetChanged();
         }
     }

@@ -107,6 +107,22 @@ public class CarListRowsTest extends CarListTestBase {
     }
 
     @Test
+    public void closingTheAdAboveKeepsTheClickedRowGrey() {
+        show(row("itemtype", "ad", "picUrl", "https://img.example/ad.png"),
+                row("itemtype", "NOMAL_AA", "infoID", "101", "title", "大众 朗逸"),
+                row("itemtype", "NOMAL_AA", "infoID", "102", "title", "速腾"));
+        adapter.onItemClick(listView, listView.getChildAt(1), 1, 1);
+        listView.getChildAt(0).findViewById(R.id.ad_close).performClick();
+        idle();
+        assertEquals(2, listView.getChildCount());
+        TextView clicked = listView.getChildAt(0).findViewById(com.app.main.res.R.id.title_view);
+        TextView other = listView.getChildAt(1).findViewById(com.app.main.res.R.id.title_view);
+        assertEquals("大众 朗逸", clicked.getText().toString());
+        assertEquals(activity.getColor(R.color.common_gray_4), clicked.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.common_gray_1), other.getCurrentTextColor());
+    }
+
+    @Test
     public void reboundRowsShowOnlyTheirOwnPictures() {
         show(row("itemtype", "ruitouAd_two", "title", "精选车商", "pics", "[\"https://img.example/1.png\",\"https://img.example/2.png\"]"));
         adapter.notifyDataSetChanged();
