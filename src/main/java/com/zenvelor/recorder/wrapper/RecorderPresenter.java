@@ -104,6 +104,10 @@ public class RecorderPresenter<V extends IRecorderView> {
                     view.onCameraPreviewed(true);
                 } catch (IOException | RuntimeException e) {
                     Log.e(TAG, "can't open camera " + i, e);
+                    if (camera != null) {
+                        camera.release();
+                        camera = null;
+                    }
                     view.onError(RecorderLevel.ERROR_CAMERA, "无法打开相机");
                 }
             }
