@@ -65,6 +65,7 @@ public class ProgressView extends View {
      */
     public ProgressView(Context context) {
         super(context);
+        mCursorId = R.drawable.zenvelor_progress_cursor;
         instantiate(context);
     }
 
@@ -90,6 +91,7 @@ public class ProgressView extends View {
         mBackgroundColor = t.getColor(0, getResources().getColor(2131103353));
         mPendingColor = t.getColor(3, getResources().getColor(2131103355));
         mMinPointColor = t.getColor(2, getResources().getColor(2131103354));
+        t.recycle();
     }
 
     private void instantiate(Context cxt) {
@@ -243,6 +245,7 @@ public class ProgressView extends View {
         if (mHandler != null && (visibility == View.INVISIBLE || visibility == View.GONE)) {
             mHandler.removeCallbacks(mInvalidateRunnable);
         } else {
+            mHandler.removeCallbacks(mInvalidateRunnable);
             mHandler.postDelayed(mInvalidateRunnable, 33);
         }
         super.onWindowVisibilityChanged(visibility);
