@@ -92,16 +92,20 @@ class DCarBargainAskCtrl : DCtrl<CarBargainAskBean?>(), View.OnClickListener {
     }
 
     /**
-     * Returns true only when the action JSON has action "tel". A null action returns false. Text
-     * that is not JSON makes JSONObject throw JSONException, which is not caught here.
+     * Returns true only when the action JSON has action "tel". A null action, or text that is not
+     * JSON, returns false.
      */
     private fun handleTelAction(s: String?): Boolean {
         var actionTel = false
         var source = ""
         if (s != null) {
-            val obj = JSONObject(s)
-            actionTel = "tel" == obj.optString("action")
-            source = obj.optString("source")
+            try {
+                val obj = JSONObject(s)
+                actionTel = "tel" == obj.optString("action")
+                source = obj.optString("source")
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
         // Unlike quick consult, this path reads sidDict from resultAttrs and the bean from
         // jumpDetailBean. They are stored in onCreateView and onBindView.
