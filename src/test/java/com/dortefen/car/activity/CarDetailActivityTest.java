@@ -311,6 +311,23 @@ public class CarDetailActivityTest {
         }
     }
 
+    @Test
+    public void theBargainBlocksWithAnEmptyActionOpenTheirDialogAfterTheLogin() throws Exception {
+        server.answer(DETAIL, answer.replace("{\"tag\":\"guess_ask\"}", "{\"tag\":\"guess_ask\",\"data\":{"
+                + "\"titleArea\":{\"title\":\"都在问\",\"suggest_question\":[{\"content\":\"包过户吗？\"}]},"
+                + "\"quick_consult\":{\"title\":\"快速咨询\"},\"bargain_area\":{\"bargin_btn\":\"我要砍价\",\"action\":\"\"}}},"
+                + "{\"tag\":\"car_bargain_area\",\"data\":{\"price\":\"20.5万\",\"bargin_btn\":\"砍价\",\"action\":\"\"}}"));
+        ActivityController<CarDetailActivity> controller = open(PARAMS);
+        area(controller.get(), com.dortefen.car.controller.DCarBargainAskCtrl.class)
+                .findViewById(R.id.detail_direct_bargain_button).performClick();
+        area(controller.get(), com.dortefen.car.controller.DCarNStyleBargainCtrl.class)
+                .findViewById(R.id.car_detail_bargain_btn).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        LoginClient.login(true);
+        controller.pause().resume();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
     /** The texts under a view, in layout order. */
     static java.util.List<TextView> texts(View view, java.util.List<TextView> into) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {

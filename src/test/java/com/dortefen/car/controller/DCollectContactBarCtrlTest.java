@@ -135,6 +135,17 @@ public class DCollectContactBarCtrlTest {
     }
 
     @Test
+    public void anEmptyConcernCountLeavesThePhoneItemInTheBar() {
+        DCollectContactBarBean.TelInfo tel = new DCollectContactBarBean.TelInfo();
+        tel.title = "打电话";
+        DCollectContactBarBean bar = bar(tel);
+        bar.concernInfo = new DCollectContactBarBean.ConcernInfo();
+        bar.concernInfo.concerns = "";
+        ViewGroup row = open(bar);
+        assertEquals("打电话", title(row, 0, R.id.item_title));
+    }
+
+    @Test
     public void phoneDialsTheNumberThatTheServerGivesForTheListing() throws Exception {
         server.answer("/api/detail/phone", "{\"phonenum\":\"13800000042\"}");
         DCollectContactBarBean.TelInfo tel = new DCollectContactBarBean.TelInfo();
