@@ -1,7 +1,9 @@
 package com.dortefen.car.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -130,5 +132,27 @@ public class CarListRowsTest extends CarListTestBase {
         androidx.recyclerview.widget.RecyclerView pics = listView.getChildAt(0).findViewById(com.t2wvp.spe8t51nos.ws30i12.R.id.pics);
         assertEquals(2, pics.getAdapter().getItemCount());
         assertEquals(1, pics.getItemDecorationCount());
+    }
+
+    @Test
+    public void reboundRowWithoutShopActionOpensNoShop() {
+        show(row("itemtype", "NOMAL_AA", "infoID", "101", "title", "朗逸", "shopName", "北京诚信车行",
+                "shopdetailAction", "wbmain://jump/core/about"));
+        adapter.clearData();
+        show(row("itemtype", "NOMAL_AA", "infoID", "102", "title", "速腾", "shopName", "天津车行"));
+        listView.getChildAt(0).findViewById(com.app.main.res.R.id.shop_info_row).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void reboundSummaryRowWithoutDataOrActionShowsItsOwnTitle() {
+        show(row("itemtype", "market_ad", "title", "车况报告", "action", "wbmain://jump/core/about",
+                "data", "{\"background\":\"https://img.example/bg.png\"}"));
+        adapter.clearData();
+        show(row("itemtype", "market_ad", "title", "以旧换新"));
+        View rowView = listView.getChildAt(0);
+        assertTrue(texts(rowView).contains("以旧换新"));
+        rowView.findViewById(com.t2wvp.spe8t51nos.ws30i12.R.id.car_detail_business_summary_action).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
