@@ -206,6 +206,15 @@ public class CarDetailActivityTest {
     }
 
     @Test
+    public void theBaseInfoCardShowsThePhoneTitleWhenItsActionIsNoJson() throws Exception {
+        server.answer(DETAIL, answer.replace("\"title\":\"张先生\",\"phonenum\":\"138****0000\",\"actionBean\":\"{\\\"username\\\":\\\"张先生\\\"}\"",
+                "\"title\":\"李先生\",\"phonenum\":\"138****0000\",\"actionBean\":\"\""));
+        CarDetailActivity activity = open(PARAMS).get();
+        View card = area(activity, com.dortefen.car.controller.BaseInfoController.class);
+        assertEquals("李先生", text(card, R.id.tv_car_detail_new_baseinfo_username).getText().toString());
+    }
+
+    @Test
     public void helpChoiceTogglesOpenTheirDialogsAndARebindKeepsOneRowPerItem() throws Exception {
         CarDetailActivity activity = open(PARAMS).get();
         android.view.ViewGroup rows = area(activity, CarDetailHelpChoiceAreaCtrl.class).findViewById(R.id.ll_area_content);
