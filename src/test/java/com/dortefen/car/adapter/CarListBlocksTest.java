@@ -61,4 +61,13 @@ public class CarListBlocksTest extends CarListTestBase {
         assertEquals(CopyrightActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void bigCardsWithoutCarsShowOnlyTheirTitle() {
+        show(row("itemtype", "ka_big_cars", "title", "商家推荐"), row("itemtype", "ka_big_cars_lb", "title", "同价位好车"));
+        assertTrue(texts(listView.getChildAt(0)).contains("商家推荐"));
+        assertTrue(texts(listView.getChildAt(1)).contains("同价位好车"));
+        assertEquals(0, ((RecyclerView) listView.getChildAt(0).findViewById(R.id.ka_big_list)).getChildCount());
+        assertEquals(0, ((RecyclerView) listView.getChildAt(1).findViewById(R.id.ka_big_list)).getChildCount());
+    }
 }
