@@ -206,6 +206,15 @@ public class CarDetailActivityTest {
     }
 
     @Test
+    public void theBaseInfoCardShowsThePhoneTitleWhenItsActionIsNoJson() throws Exception {
+        server.answer(DETAIL, answer.replace("\"title\":\"张先生\",\"phonenum\":\"138****0000\",\"actionBean\":\"{\\\"username\\\":\\\"张先生\\\"}\"",
+                "\"title\":\"李先生\",\"phonenum\":\"138****0000\",\"actionBean\":\"\""));
+        CarDetailActivity activity = open(PARAMS).get();
+        View card = area(activity, com.dortefen.car.controller.BaseInfoController.class);
+        assertEquals("李先生", text(card, R.id.tv_car_detail_new_baseinfo_username).getText().toString());
+    }
+
+    @Test
     public void helpChoiceTogglesOpenTheirDialogsAndARebindKeepsOneRowPerItem() throws Exception {
         CarDetailActivity activity = open(PARAMS).get();
         android.view.ViewGroup rows = area(activity, CarDetailHelpChoiceAreaCtrl.class).findViewById(R.id.ll_area_content);
@@ -309,6 +318,23 @@ public class CarDetailActivityTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertTrue(dialog instanceof com.dortefen.car.view.dialog.CarDetailKanJiaDialog);
         }
+    }
+
+    @Test
+    public void theBargainBlocksWithAnEmptyActionOpenTheirDialogAfterTheLogin() throws Exception {
+        server.answer(DETAIL, answer.replace("{\"tag\":\"guess_ask\"}", "{\"tag\":\"guess_ask\",\"data\":{"
+                + "\"titleArea\":{\"title\":\"都在问\",\"suggest_question\":[{\"content\":\"包过户吗？\"}]},"
+                + "\"quick_consult\":{\"title\":\"快速咨询\"},\"bargain_area\":{\"bargin_btn\":\"我要砍价\",\"action\":\"\"}}},"
+                + "{\"tag\":\"car_bargain_area\",\"data\":{\"price\":\"20.5万\",\"bargin_btn\":\"砍价\",\"action\":\"\"}}"));
+        ActivityController<CarDetailActivity> controller = open(PARAMS);
+        area(controller.get(), com.dortefen.car.controller.DCarBargainAskCtrl.class)
+                .findViewById(R.id.detail_direct_bargain_button).performClick();
+        area(controller.get(), com.dortefen.car.controller.DCarNStyleBargainCtrl.class)
+                .findViewById(R.id.car_detail_bargain_btn).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        LoginClient.login(true);
+        controller.pause().resume();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     /** The texts under a view, in layout order. */

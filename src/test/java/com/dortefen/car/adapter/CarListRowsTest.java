@@ -1,7 +1,9 @@
 package com.dortefen.car.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -107,6 +109,22 @@ public class CarListRowsTest extends CarListTestBase {
     }
 
     @Test
+    public void closingTheAdAboveKeepsTheClickedRowGrey() {
+        show(row("itemtype", "ad", "picUrl", "https://img.example/ad.png"),
+                row("itemtype", "NOMAL_AA", "infoID", "101", "title", "大众 朗逸"),
+                row("itemtype", "NOMAL_AA", "infoID", "102", "title", "速腾"));
+        adapter.onItemClick(listView, listView.getChildAt(1), 1, 1);
+        listView.getChildAt(0).findViewById(R.id.ad_close).performClick();
+        idle();
+        assertEquals(2, listView.getChildCount());
+        TextView clicked = listView.getChildAt(0).findViewById(com.app.main.res.R.id.title_view);
+        TextView other = listView.getChildAt(1).findViewById(com.app.main.res.R.id.title_view);
+        assertEquals("大众 朗逸", clicked.getText().toString());
+        assertEquals(activity.getColor(R.color.common_gray_4), clicked.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.common_gray_1), other.getCurrentTextColor());
+    }
+
+    @Test
     public void reboundRowsShowOnlyTheirOwnPictures() {
         show(row("itemtype", "ruitouAd_two", "title", "精选车商", "pics", "[\"https://img.example/1.png\",\"https://img.example/2.png\"]"));
         adapter.notifyDataSetChanged();
@@ -114,5 +132,27 @@ public class CarListRowsTest extends CarListTestBase {
         androidx.recyclerview.widget.RecyclerView pics = listView.getChildAt(0).findViewById(com.t2wvp.spe8t51nos.ws30i12.R.id.pics);
         assertEquals(2, pics.getAdapter().getItemCount());
         assertEquals(1, pics.getItemDecorationCount());
+    }
+
+    @Test
+    public void reboundRowWithoutShopActionOpensNoShop() {
+        show(row("itemtype", "NOMAL_AA", "infoID", "101", "title", "朗逸", "shopName", "北京诚信车行",
+                "shopdetailAction", "wbmain://jump/core/about"));
+        adapter.clearData();
+        show(row("itemtype", "NOMAL_AA", "infoID", "102", "title", "速腾", "shopName", "天津车行"));
+        listView.getChildAt(0).findViewById(com.app.main.res.R.id.shop_info_row).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void reboundSummaryRowWithoutDataOrActionShowsItsOwnTitle() {
+        show(row("itemtype", "market_ad", "title", "车况报告", "action", "wbmain://jump/core/about",
+                "data", "{\"background\":\"https://img.example/bg.png\"}"));
+        adapter.clearData();
+        show(row("itemtype", "market_ad", "title", "以旧换新"));
+        View rowView = listView.getChildAt(0);
+        assertTrue(texts(rowView).contains("以旧换新"));
+        rowView.findViewById(com.t2wvp.spe8t51nos.ws30i12.R.id.car_detail_business_summary_action).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
