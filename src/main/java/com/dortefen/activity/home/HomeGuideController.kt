@@ -48,8 +48,8 @@ import kotlin.jvm.internal.Ref
 
 import org.json.JSONObject
 
-import retrofit2.http.GET as f_2
-import retrofit2.http.Query as t
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 import rx.Observable
 import rx.Subscriber
@@ -442,7 +442,7 @@ class HomeGuideController(var context: Context) {
         /**
          * type is "1" for a show and "2" for a close, as sent by sendPublishGuideReport.
          */
-        @f_2("https://puzzle.example/common/publish/report")
-        fun getData(@t("type") type: String, @t("logParam") logParam: String): Observable<String>
+        @GET("https://puzzle.example/common/publish/report")
+        fun getData(@Query("type") type: String, @Query("logParam") logParam: String): Observable<String>
     }
 }
