@@ -25,7 +25,7 @@ public class CityAppService implements AppMixService {
 
     @DrawableRes
     public int getAppBottomLogoResId() {
-        return 2131240687;
+        return R.drawable.app_bottom_logo;
     }
 
     @Override
@@ -39,6 +39,6 @@ public class CityAppService implements AppMixService {
      * affects the choice.
      */
     public int getInpushNotifyNotificationIcon(boolean large) {
-        return large ? 2131240016 : 2131240017;
+        return large ? R.drawable.inpush_notify_icon_large : R.drawable.inpush_notify_icon_small;
     }
 }

@@ -120,7 +120,7 @@ class PermissionManagerActivity : TitleBarAppCompatActivityV2() {
     }
 
     override fun initTitle() {
-        titlebarHolderV2.setTitle("权限管理").setTitleBarId(2131375721).setColor(Color.WHITE).build()
+        titlebarHolderV2.setTitle("权限管理").setTitleBarId(R.id.title_layout).setColor(Color.WHITE).build()
         val style = WubaPersistentUtils.getPrivacyPolicyStyle(this)
         // Style 0 hides both protocol entries.
         findViewById<View>(R.id.privacy_protocol).visibility = if (style == 0) View.GONE else View.VISIBLE

@@ -1393,7 +1393,7 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
                 }
             }
         } else {
-            mEditText.setHint(2131887897);
+            mEditText.setHint(R.string.search_hint_category);
         }
         mSearchHelper = new SearchHelper(this, mSearchType, mListName, mCateId, mHandler);
     }
@@ -1855,7 +1855,7 @@ public class SearchActivity extends BaseAppCompatActivity implements View.OnClic
                 mSpeechController.stopRecognition();
             }
         });
-        ResourcePreloader.getInstance().preload(2131820611);
+        ResourcePreloader.getInstance().preload(R.raw.search_voice_prompt);
         mSpeechController = new SpeechController(this, findViewById(R.id.publish_voice_layout), null, mEditText, mSpeechBtn);
         mSpeechController.setTimeouts(8000, 1000, 0);
         mSpeechController.setEnabled(true);

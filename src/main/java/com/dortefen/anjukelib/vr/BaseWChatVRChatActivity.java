@@ -247,7 +247,7 @@ public abstract class BaseWChatVRChatActivity extends WVRChatActivity {
         titleBar.getMoreImageButton().setVisibility(View.GONE);
         titleBar.getShareImageButton().setColorFilter(ContextCompat.getColor(this,com.app.main.res.R.color.ajkim_vr_title_icon));
 
-        titleBar.setLeftBackLight(com.app.main.res.R.color.ajkim_vr_back_bg, 2131236905);
+        titleBar.setLeftBackLight(com.app.main.res.R.color.ajkim_vr_back_bg, com.app.main.res.R.drawable.houseim_vr_back_icon);
         titleBar.getLeftImageBtn().setColorFilter(ContextCompat.getColor(this,com.app.main.res.R.color.ajkim_vr_title_icon));
 
         titleBar.getLeftImageBtn().setOnClickListener(new View.OnClickListener() {
@@ -635,7 +635,7 @@ public abstract class BaseWChatVRChatActivity extends WVRChatActivity {
         super.onCreate(savedInstanceState);
         PlatformLoginInfoUtil.registerLoginInfoListener(this, loginListener);
         registerPhoneStateListener();
-        titleBar = (NormalTitleBar) LayoutInflater.from(this).inflate(2131563969, null);
+        titleBar = (NormalTitleBar) LayoutInflater.from(this).inflate(com.app.main.res.R.layout.houseim_vr_title_bar, null);
 
         setupTitleBar(titleBar);
         setTitleBar(titleBar);

@@ -26,7 +26,7 @@ public class CarSourceTagAdapter extends FlowAdapter<DCarPriceAnalysCarSourceIte
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131559253;
+        return R.layout.car_source_tag_item;
     }
 
     @Override
@@ -34,9 +34,9 @@ public class CarSourceTagAdapter extends FlowAdapter<DCarPriceAnalysCarSourceIte
         CarSourceTagViewHolder holder = (CarSourceTagViewHolder) view.getTag(R.layout.mtrl_picker_header_title_text);
         if (holder == null) {
             holder = new CarSourceTagViewHolder();
-            holder.icon = view.findViewById(2131385384);
-            holder.container = (LinearLayout) view.findViewById(2131377894);
-            holder.text = (TextView) view.findViewById(2131385424);
+            holder.icon = view.findViewById(R.id.car_tag_icon);
+            holder.container = (LinearLayout) view.findViewById(R.id.car_tag_container);
+            holder.text = (TextView) view.findViewById(R.id.car_tag_text);
             view.setTag(R.layout.mtrl_picker_header_title_text, holder);
         }
         // Visibility is set in both branches so a reused view never shows an earlier icon.

@@ -44,7 +44,7 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131559549;
+        return R.layout.car_tag_item;
     }
 
     @Override
@@ -52,10 +52,10 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
         CarTagViewHolder holder = (CarTagViewHolder) view.getTag(R.layout.mtrl_picker_header_title_text);
         if (holder == null) {
             holder = new CarTagViewHolder();
-            holder.leftImage = view.findViewById(2131385384);
-            holder.container = (LinearLayout) view.findViewById(2131377894);
-            holder.rightImage = view.findViewById(2131385385);
-            holder.text = view.findViewById(2131385424);
+            holder.leftImage = view.findViewById(R.id.car_tag_icon);
+            holder.container = (LinearLayout) view.findViewById(R.id.car_tag_container);
+            holder.rightImage = view.findViewById(R.id.car_tag_right_image);
+            holder.text = view.findViewById(R.id.car_tag_text);
             view.setTag(R.layout.mtrl_picker_header_title_text, holder);
         }
         // Left icon plus text is used only when both left_image and text are present. Otherwise
@@ -233,7 +233,7 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
                 holder.text.getPaint().setFakeBoldText(false);
                 holder.text.setText(item.text);
                 // Without border_color, the border falls back to a color resource.
-                int borderColor = !TextUtils.isEmpty(item.border_color) ? Color.parseColor(item.border_color) : view.getContext().getResources().getColor(2131100529);
+                int borderColor = !TextUtils.isEmpty(item.border_color) ? Color.parseColor(item.border_color) : view.getContext().getResources().getColor(R.color.car_tag_border);
                 GradientDrawable drawable = new GradientDrawable();
                 // The stroke width of 1 is in pixels, not dp.
                 drawable.setStroke(1, borderColor);
@@ -246,7 +246,7 @@ public class CarTagAdapter extends FlowAdapter<CarCommonTagBean> {
                 if (!TextUtils.isEmpty(item.border_color)) {
                     holder.text.getPaint().setFakeBoldText(false);
                     holder.text.setText(item.text);
-                    int borderColor = !TextUtils.isEmpty(item.border_color) ? Color.parseColor(item.border_color) : view.getContext().getResources().getColor(2131100529);
+                    int borderColor = !TextUtils.isEmpty(item.border_color) ? Color.parseColor(item.border_color) : view.getContext().getResources().getColor(R.color.car_tag_border);
                     GradientDrawable drawable = new GradientDrawable();
                     drawable.setStroke(1, borderColor);
                     drawable.setCornerRadius(DimenUtils.dip2px(view.getContext(), 2));

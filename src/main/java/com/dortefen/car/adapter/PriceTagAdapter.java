@@ -32,7 +32,7 @@ public class PriceTagAdapter extends FlowAdapter<PriceTag> {
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131559680;
+        return R.layout.car_price_tag_item;
     }
 
     @Override
@@ -40,9 +40,9 @@ public class PriceTagAdapter extends FlowAdapter<PriceTag> {
         PriceTagViewHolder holder = (PriceTagViewHolder) view.getTag(R.layout.mtrl_picker_header_title_text);
         if (holder == null) {
             holder = new PriceTagViewHolder();
-            holder.icon = view.findViewById(2131385384);
-            holder.container = (LinearLayout) view.findViewById(2131377894);
-            holder.text = (TextView) view.findViewById(2131385424);
+            holder.icon = view.findViewById(R.id.car_tag_icon);
+            holder.container = (LinearLayout) view.findViewById(R.id.car_tag_container);
+            holder.text = (TextView) view.findViewById(R.id.car_tag_text);
             view.setTag(R.layout.mtrl_picker_header_title_text, holder);
         }
         // Visibility is set in both branches so a reused view never keeps an earlier icon.

@@ -277,7 +277,7 @@ public class CarListItemCtrl2 extends DCtrl {
 	 */
 	public void bindViews() {
 		// 五角标右
-		topTagView = ((TextView) this.getView(2131376091));
+		topTagView = ((TextView) this.getView(R.id.car_list_lower_tag));
 		// 图片
 		mainPic = ((WubaDraweeView) this.getView(R.id.item_car_list_niv));
 		videoIcon=(RecycleImageView)getView(R.id.item_detail_video_icon);

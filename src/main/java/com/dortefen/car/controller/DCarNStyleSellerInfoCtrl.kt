@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
+import com.dortefen.car.R
 import com.dortefen.car.activity.CarDetailActivity
 import com.dortefen.car.adapter.CarTagAdapter
 import com.dortefen.car.constant.CarLogConstants2
@@ -79,12 +80,12 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
         // the placeholder view of a missing bean has nothing to bind
         if (sellerBean == null) return
         view?.apply {
-            findViewById<TextView>(2131390729)?.text = sellerBean?.title
+            findViewById<TextView>(R.id.nseller_title)?.text = sellerBean?.title
 
-            findViewById<TextView>(2131390625)?.text = sellerBean?.name
+            findViewById<TextView>(R.id.nseller_name)?.text = sellerBean?.name
 
             val tags = sellerBean?.tags
-            val tagsView = findViewById<LineFlowLayout>(2131384273)
+            val tagsView = findViewById<LineFlowLayout>(R.id.nseller_tags)
             if (tags != null) {
                 // A null tag list leaves the view's visibility untouched. Only an empty list hides
                 // it.
@@ -115,14 +116,14 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
         // Both null and blank loccontent hide the whole address row. null?.isBlank() gives null,
         // and null != false is true.
         if (addressBean?.loccontent?.isBlank() != false) {
-            rootView.findViewById<LinearLayout>(2131377419).visibility =
+            rootView.findViewById<LinearLayout>(R.id.nseller_address_row).visibility =
                 View.GONE
             return
         }
-        val dynamicAddressIcon = rootView.findViewById<WubaDraweeView>(2131372093)
+        val dynamicAddressIcon = rootView.findViewById<WubaDraweeView>(R.id.nseller_address_icon)
         val url = addressBean?.locicon
         dynamicAddressIcon.setImageURL(url)
-        val address = rootView.findViewById<TextView>(2131387846)
+        val address = rootView.findViewById<TextView>(R.id.nseller_address)
         address.text = addressBean?.loccontent
         var lat = 0.0
         var lon = 0.0
@@ -145,15 +146,15 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
         // keeps its layout text.
         if (distance != 0 && lon != 0.0) {
             val distanceText =
-                rootView.findViewById<TextView>(2131388648)
+                rootView.findViewById<TextView>(R.id.nseller_distance)
             distanceText.text =
                 "距您" + DistanceUtils.formatDistance(distance)
         }
     }
 
     private fun setRatingUI(rootView: View) {
-        val ratingScore=rootView.findViewById<TextView>(2131365979)
-        val ratingLayout=rootView.findViewById<ViewGroup>(2131365208)
+        val ratingScore=rootView.findViewById<TextView>(R.id.nseller_score)
+        val ratingLayout=rootView.findViewById<ViewGroup>(R.id.nseller_ratings)
         val ratingList = sellerBean?.userinfo
 
         // With no score, placeholder text is shown at 14sp. The companion view becomes INVISIBLE,
@@ -161,10 +162,10 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
         if (TextUtils.isEmpty(sellerBean?.commentscore)) {
             ratingScore.text="暂无评价"
             ratingScore.textSize=14.0f
-            rootView.findViewById<View>(2131365978).visibility = View.INVISIBLE
+            rootView.findViewById<View>(R.id.nseller_score_unit).visibility = View.INVISIBLE
         } else {
             ratingScore.text=sellerBean?.commentscore
-            rootView.findViewById<View>(2131365978).visibility = View.VISIBLE
+            rootView.findViewById<View>(R.id.nseller_score_unit).visibility = View.VISIBLE
         }
         if (ratingList.isNullOrEmpty()) {
             ratingLayout.visibility=View.GONE
@@ -172,26 +173,26 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
             // At most the first four entries are shown. For example, size 2 fills slots 0 and 1
             // and leaves slots 2 and 3 with their layout text.
             val size = ratingList.size
-            rootView.findViewById<TextView>(2131386748).text =
+            rootView.findViewById<TextView>(R.id.nseller_rating_title1).text =
                 ratingList[0].title
-            rootView.findViewById<TextView>(2131389762)
+            rootView.findViewById<TextView>(R.id.nseller_rating_content1)
                 .text = ratingList[0].content
             if (size > 1) {
-                rootView.findViewById<TextView>(2131386750)
+                rootView.findViewById<TextView>(R.id.nseller_rating_title2)
                     .text = ratingList[1].title
-                rootView.findViewById<TextView>(2131389792)
+                rootView.findViewById<TextView>(R.id.nseller_rating_content2)
                     .text = ratingList[1].content
             }
             if (size > 2) {
-                rootView.findViewById<TextView>(2131386749)
+                rootView.findViewById<TextView>(R.id.nseller_rating_title3)
                     .text = ratingList[2].title
-                rootView.findViewById<TextView>(2131388484)
+                rootView.findViewById<TextView>(R.id.nseller_rating_content3)
                     .text = ratingList[2].content
             }
             if (size > 3) {
-                rootView.findViewById<TextView>(2131386751)
+                rootView.findViewById<TextView>(R.id.nseller_rating_title4)
                     .text = ratingList[3].title
-                rootView.findViewById<TextView>(2131388485)
+                rootView.findViewById<TextView>(R.id.nseller_rating_content4)
                     .text = ratingList[3].content
             }
         }
@@ -201,10 +202,10 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
         val titleText = sellerBean?.vehicleCondition?.title
         val imgUrl = sellerBean?.vehicleCondition?.icon
 
-        rootView.findViewById<TextView>(2131367819).text = titleText
+        rootView.findViewById<TextView>(R.id.nseller_consult_title).text = titleText
 
 
-        with(rootView.findViewById<WubaDraweeView>(2131373947)) {
+        with(rootView.findViewById<WubaDraweeView>(R.id.nseller_consult_icon)) {
             if (!imgUrl.isNullOrEmpty()) {
                 visibility = View.VISIBLE
                 setImageURL(imgUrl)
@@ -213,7 +214,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
             }
         }
 
-        val xunWenArea = rootView.findViewById<FrameLayout>(2131369588)
+        val xunWenArea = rootView.findViewById<FrameLayout>(R.id.nseller_consult_area)
 
         // The show event is sent on every bind, not once per page.
         sendLog(context, CarLogConstants2.detailMerchantAreaZxckShow, buildInfoLogMap())
@@ -274,7 +275,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
         }
 
         if (sellerBean?.action.isNullOrEmpty()) {
-            rootView.findViewById<View>(2131373729).visibility = View.GONE
+            rootView.findViewById<View>(R.id.nseller_arrow).visibility = View.GONE
         }
     }
 
@@ -328,10 +329,10 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
         hashMap: HashMap<*, *>?,
         jumpDetailBean: JumpDetailBean?
     ) {
-        rootView.findViewById<TextView>(2131369545).text =
+        rootView.findViewById<TextView>(R.id.nseller_preferential_title).text =
             sellerBean?.preferentialConsultation?.title
 
-        with(rootView.findViewById<WubaDraweeView>(2131374555)) {
+        with(rootView.findViewById<WubaDraweeView>(R.id.nseller_preferential_icon)) {
             if (!sellerBean?.preferentialConsultation?.icon.isNullOrEmpty()) {
                 visibility = View.VISIBLE
                 setImageURL(sellerBean?.preferentialConsultation?.icon)
@@ -343,7 +344,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
 
         sendLog(context, CarLogConstants2.detailMerchantAreaYhzxShow, buildInfoLogMap())
         // This click dials through the shared call manager and sends the click log.
-        rootView.findViewById<View>(2131369211).setOnClickListener {
+        rootView.findViewById<View>(R.id.nseller_preferential_area).setOnClickListener {
             if (callPhoneManager == null) {
                 callPhoneManager =
                     CallPhoneManager(
@@ -359,7 +360,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
             sendLog(context, CarLogConstants2.detailMerchantAreaYhzxClick, buildInfoLogMap())
         }
 
-        val activityContent = rootView.findViewById<TextView>(2131387812)
+        val activityContent = rootView.findViewById<TextView>(R.id.nseller_activity_content)
         if (sellerBean?.preferentialConsultation?.activityContent.isNullOrEmpty()) {
             activityContent.visibility = View.GONE
         } else {
@@ -367,7 +368,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
             activityContent.text = sellerBean?.preferentialConsultation?.activityContent
         }
 
-        val activityTag = rootView.findViewById<TextView>(2131387817)
+        val activityTag = rootView.findViewById<TextView>(R.id.nseller_activity_tag)
         val vehicleCondition = sellerBean?.vehicleCondition?.activityContent
         // The tag text comes from vehicleCondition, not from preferentialConsultation.
         if (vehicleCondition.isNullOrEmpty()) {
@@ -471,7 +472,7 @@ class DCarNStyleSellerInfoCtrl : DCtrl<DCarSellerBean>() {
         val layout =
             View.inflate(
                 context,
-                2131559178,
+                R.layout.car_detail_nstyle_seller_block,
                 null
             )
         return layout

@@ -382,7 +382,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131559639, container, false);
+        rootView = inflater.inflate(R.layout.car_fragment_category_1334, container, false);
         loadingView = rootView.findViewById(R.id.loading_view);
         loadingView.setRetryAction("重新加载", clickListener);
         initTitle();
@@ -1734,7 +1734,7 @@ public class CarCategory1334Fragment extends CarMessageFragment implements CarFr
             for (int i = 0; i < list.size(); i++) {
                 final CarCategoryNewTypeBean.NewTypeItemBean item = list.get(i);
 
-                View itemView = LayoutInflater.from(getActivity()).inflate(2131559626, hLayout, false);
+                View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.car_category_1334_item_cell, hLayout, false);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) itemView.getLayoutParams();
                 lp.width = width;
                 itemView.setLayoutParams(lp);

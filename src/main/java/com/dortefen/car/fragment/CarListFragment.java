@@ -1911,8 +1911,8 @@ public class CarListFragment extends BaseCommonCarListFragment implements
     }
 
     private void initSearchReminder(View view) {
-        searchRemindLayout = view.findViewById(2131381803);
-        searchRemindText = (TextView) view.findViewById(2131390202);
+        searchRemindLayout = view.findViewById(R.id.search_remind_container);
+        searchRemindText = (TextView) view.findViewById(R.id.search_remind_label);
         // The reminder starts hidden.
         searchRemindLayout.setVisibility(View.GONE);
     }

@@ -592,7 +592,7 @@ public class CarListItemHelper extends BaseViewHelper {
 
     public void initViews(View convertView) {
         ItemHolder holder = new ItemHolder();
-        holder.lowerTag = (TextView) convertView.findViewById(2131376091);
+        holder.lowerTag = (TextView) convertView.findViewById(R.id.car_list_lower_tag);
         holder.picture = (WubaDraweeView) convertView.findViewById(R.id.image_view);
         holder.youXuanPic = (WubaDraweeView) convertView.findViewById(R.id.img_youxuan);
         holder.videoIcon = (RecycleImageView) convertView.findViewById(R.id.listitem_ico_video_imgv);

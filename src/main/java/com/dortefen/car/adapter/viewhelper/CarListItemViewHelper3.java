@@ -65,8 +65,8 @@ public class CarListItemViewHelper3 extends BaseViewHelper{
 		        .build();
 		// The same drawable serves as placeholder and failure image, so a missing and a broken
 		// picUrl look alike.
-		hierarchy.setPlaceholderImage(context.getResources().getDrawable(2131243417));
-		hierarchy.setFailureImage(context.getResources().getDrawable(2131243417));
+		hierarchy.setPlaceholderImage(context.getResources().getDrawable(R.drawable.car_yishou_placeholder));
+		hierarchy.setFailureImage(context.getResources().getDrawable(R.drawable.car_yishou_placeholder));
 		holder.picture.setHierarchy(hierarchy);
 		// The decode is capped at 120x90 dp, a 4:3 box.
 		holder.picture.setResizeOptionsImageURI(UriUtil.parseUri(pic), DimenUtils.dip2px(context, 120),DimenUtils.dip2px(context, 90));
@@ -162,11 +162,11 @@ public class CarListItemViewHelper3 extends BaseViewHelper{
 		// Positions in the adapter's click list get the alternate colours. Both branches set both
 		// colours, so recycled rows are always recoloured.
 		if (((AbsListDataAdapter)adapter).getClickItemList().containsKey(position)) {
-			holder.titleText.setTextColor(context.getResources().getColor(2131103045));
-			holder.descText.setTextColor(context.getResources().getColor(2131103045));
+			holder.titleText.setTextColor(context.getResources().getColor(R.color.car_yishou_clicked));
+			holder.descText.setTextColor(context.getResources().getColor(R.color.car_yishou_clicked));
 		}else{
-			holder.titleText.setTextColor(context.getResources().getColor(2131100571));
-			holder.descText.setTextColor(context.getResources().getColor(2131100498));
+			holder.titleText.setTextColor(context.getResources().getColor(R.color.car_yishou_title));
+			holder.descText.setTextColor(context.getResources().getColor(R.color.car_yishou_desc));
 		}
 	}
 

@@ -57,7 +57,7 @@ class HouseSYDCCategoryItemFastFilterAdapter(
         viewType: Int
     ): ViewHolder {
         val itemView =
-            LayoutInflater.from(context).inflate(2131560945, parent, false)
+            LayoutInflater.from(context).inflate(R.layout.house_fast_filter_item, parent, false)
 
         return ViewHolder(itemView)
     }
@@ -103,7 +103,7 @@ class HouseSYDCCategoryItemFastFilterAdapter(
                     selectItemText.background =
                         ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.house_fast_filter_item_selected_bg, null)
                     selectItemText.setTextColor(
-                        ResourcesCompat.getColor(itemView.context.resources, 2131102690, null)
+                        ResourcesCompat.getColor(itemView.context.resources, R.color.house_fast_filter_item_selected_text, null)
                     )
                     selectItemText.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 } else {
