@@ -181,8 +181,8 @@ public class ListDataAdapter extends AbsListDataAdapter {
     }
 
     private void initImageSizes(Context context) {
-        imageWidth = DimenUtils.e(context, R.dimen.car_main_item_img_width);
-        imageHeight = DimenUtils.e(context, R.dimen.car_main_item_img_height);
+        imageWidth = DimenUtils.getDimenPx(context, R.dimen.car_main_item_img_width);
+        imageHeight = DimenUtils.getDimenPx(context, R.dimen.car_main_item_img_height);
 
         // img2 width is a third of what DensityUtils.p returns, after subtracting twice
         // car_common_10px and DimenUtils.dip2px(context, 8). The height keeps a 4:3 ratio. For example,
@@ -195,7 +195,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
     }
 
     private void initViewHelper() {
-        viewHelper = new CarListItemFactory(super.w, this, this.listView);
+        viewHelper = new CarListItemFactory(super.mContext, this, this.listView);
     }
 
     @Override
@@ -211,16 +211,16 @@ public class ListDataAdapter extends AbsListDataAdapter {
      */
     public void resetAll() {
 
-        // m() clears the click and favorite state before the item views are released.
-        this.m();
+        // clearRecords() clears the click and favorite state before the item views are released.
+        this.clearRecords();
         this.viewHelper.release();
     }
 
     @Override
-    public void m() {
+    public void clearRecords() {
         // Clearing favoriteRecords lets showfav fire again for the same infoID after a reset.
         // lastLogPosition is not touched here.
-        super.m();
+        super.clearRecords();
         getClickItemList().clear();
         favoriteCounter = 0;
         favoriteRecords.clear();
@@ -253,8 +253,8 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
             pendingLogs.clear();
         }
-        if (CarCateUtils.n(getmCateId())) {
-            CarAIIMDialogManager.l.a().m();
+        if (CarCateUtils.isUsedCarCate(getmCateId())) {
+            CarAIIMDialogManager.Companion.getInstance().clearSeenInfoIds();
         }
     }
 
@@ -340,7 +340,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                                     e1.printStackTrace();
                                 }
                             }
-                            CarLogUtils.writeActionLog(w, "list",
+                            CarLogUtils.writeActionLog(mContext, "list",
                                     "helpfindcardshow", categoryPath[0],
                                     "", params, "");
                             return null;
@@ -349,7 +349,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                             // they fall through to the checks below.
                             String showLog = map.get("showlog");
                             if (!TextUtils.isEmpty(showLog)) {
-                                CarLogUtils.writeActionLog(w, "index",
+                                CarLogUtils.writeActionLog(mContext, "index",
                                         showLog, categoryPath[0],
                                         "", null, "");
                                 return null;
@@ -383,14 +383,14 @@ public class ListDataAdapter extends AbsListDataAdapter {
                                 ActionLogUtils.writeActionLog(CarApplication.getInstance(), "carlist", "ycgcshow", categoryPath[0]);
                             }
                             // 优先推发送
-                            if (CarCateUtils.v(getCategoryId(categoryPath[0]))) {
+                            if (CarCateUtils.isUsedCarCate(getCategoryId(categoryPath[0]))) {
                                 if ("priority_push_info".equals(dataType)) {
                                     ActionLogUtils.writeActionLog(CarApplication.getInstance(), "list", "youxianshow", categoryPath[0], categoryPath[0]);
                                 }
                             }
                         }
                         String shopInfo = map.get("shopInfo");
-                        if (!TextUtils.isEmpty(shopInfo) && CarCateUtils.v(getCategoryId(categoryPath[0]))) {
+                        if (!TextUtils.isEmpty(shopInfo) && CarCateUtils.isUsedCarCate(getCategoryId(categoryPath[0]))) {
                             ActionLogUtils.writeActionLog(CarApplication.getInstance(), "list", "jingxuangjshow", categoryPath[0], categoryPath[0]);
                         }
 
@@ -429,7 +429,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
     private void logItemExposure(int position, HashMap<String, String> _item) {
         // Only rows past the furthest row already logged are reported. Each position is logged at
-        // most once, and scrolling back up sends nothing. d() and c() put this back to -1 for a
+        // most once, and scrolling back up sends nothing. addItems() and addData() put this back to -1 for a
         // fresh list.
         if (lastLogPosition >= position) {
             return;
@@ -444,8 +444,8 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
         this.pendingLogs.clear();
 
-        if(CarCateUtils.o(getCateFullPath())){
-            CarAIIMDialogManager.l.a().d(_item.get("infoID"));
+        if(CarCateUtils.isUsedCarPath(getCateFullPath())){
+            CarAIIMDialogManager.Companion.getInstance().addSeenInfoId(_item.get("infoID"));
         }
 
     }
@@ -471,12 +471,12 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
     private void setRecommendCarsView(View view) {
         RecyclerView recyclerView = view.findViewById(R.id.recommend_recycler);
-        RecommendCarAdapter recommendCarAdapter = new RecommendCarAdapter(w, getRecommenListData().getRelevantChexis(), getCateFullPath());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(w);
+        RecommendCarAdapter recommendCarAdapter = new RecommendCarAdapter(mContext, getRecommenListData().getRelevantChexis(), getCateFullPath());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(recommendCarAdapter);
-        ActionLogUtils.writeActionLog(w, "list", "fewresultshow", getCateFullPath());
+        ActionLogUtils.writeActionLog(mContext, "list", "fewresultshow", getCateFullPath());
     }
 
     private void setSubscribeView(View view) {
@@ -487,7 +487,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
         FilterBean filterBean = getFilterBean();
 
-        filterLayout.k(filterBean,false,true);
+        filterLayout.showTags(filterBean,false,true);
 
         String fullPath = FilterManager.getInstance().getFilterType();
         // The subscribe block shows only for filter type "fengchao" with a non-null filter bean
@@ -499,12 +499,12 @@ public class ListDataAdapter extends AbsListDataAdapter {
             } else {
                 subscribeLayout.setVisibility(View.VISIBLE);
 
-                CarLogPair cameramPair = CarLogConstants3.r;
-                // CarLogConstants3.r is shared, so setting the path here changes it for every
+                CarLogPair cameramPair = CarLogConstants3.RECOMMEND_SUBSCRIBE_SHOW;
+                // CarLogConstants3.RECOMMEND_SUBSCRIBE_SHOW is shared, so setting the path here changes it for every
                 // other user.
                 cameramPair.setFullPath(getCateFullPath());
 
-                CarLogUtils.writeActionLog(w, cameramPair, false);
+                CarLogUtils.writeActionLog(mContext, cameramPair, false);
 
                 // 推荐订阅按钮点击
                 subscribeButton.setOnClickListener(new View.OnClickListener() {
@@ -512,10 +512,10 @@ public class ListDataAdapter extends AbsListDataAdapter {
                     public void onClick(View v) {
                         WmdaAgent.onViewClick(v);
                         // History is recorded only when the sift task reports success.
-                        new SiftTask().e(new SiftTask.SiftCallback() {
+                        new SiftTask().subscribe(new SiftTask.SiftCallback() {
                             @Override
                             public void onSuccess() {
-                                ((MultiHeaerListView) listView).getSiftHisroryManager().M("clickrecommend", filterLayout
+                                ((MultiHeaerListView) listView).getSiftHisroryManager().addSift("clickrecommend", filterLayout
                                         .getData());
                             }
 
@@ -541,12 +541,12 @@ public class ListDataAdapter extends AbsListDataAdapter {
                             }
 
                             @Override
-                            public void b() {
-                                new SiftTask().e(new SiftTask.SiftCallback() {
+                            public void onTagClick() {
+                                new SiftTask().subscribe(new SiftTask.SiftCallback() {
                                     @Override
                                     public void onSuccess() {
                                         ((MultiHeaerListView) listView).getSiftHisroryManager()
-                                                .L("clickrecommend", filterLayout.getData());
+                                                .addSiftFromTag("clickrecommend", filterLayout.getData());
                                     }
 
                                     @Override
@@ -610,9 +610,9 @@ public class ListDataAdapter extends AbsListDataAdapter {
         } else {
             if (convertView != null && shouldUseHelper && viewType == VIEW_TYPE_INSERT) {
 
-                // Insert rows bind p(position) instead of getItem(position).
+                // Insert rows bind getInsertItem(position) instead of getItem(position).
                 viewHelper.bindView(position, convertView, parent,
-                        p(position));
+                        getInsertItem(position));
 
                 return convertView;
 
@@ -724,8 +724,8 @@ public class ListDataAdapter extends AbsListDataAdapter {
         }
 
 
-        CarLogPair benzMapShowPair = CarLogConstants3.c;
-        // CarLogConstants3.c is one shared instance, so every call overwrites its full path.
+        CarLogPair benzMapShowPair = CarLogConstants3.LIST_SHOW;
+        // CarLogConstants3.LIST_SHOW is one shared instance, so every call overwrites its full path.
         benzMapShowPair.setFullPath(categoryPath);
         
         if (baseListBean.getShowKey2() != null && !baseListBean.getShowKey2().isEmpty()) {
@@ -740,11 +740,11 @@ public class ListDataAdapter extends AbsListDataAdapter {
             params.put("searchKey", accurateSearchString);
         }
 
-        CarLogUtils.writeActionLog(w, benzMapShowPair, commonParams, extraMap, params, false);
+        CarLogUtils.writeActionLog(mContext, benzMapShowPair, commonParams, extraMap, params, false);
     }
 
-    protected void i(final int position, View convertView,HashMap<String, String> map) {
-        // s() stores the holder under this key. The layout ids here serve only as unique view-tag
+    protected void bindAdView(final int position, View convertView,HashMap<String, String> map) {
+        // createAdView() stores the holder under this key. The layout ids here serve only as unique view-tag
         // keys, and they must match across the create, bind and click code.
         ImageHolder holder = (ImageHolder) convertView.getTag(R.layout.mtrl_alert_dialog_actions);
 
@@ -754,22 +754,22 @@ public class ListDataAdapter extends AbsListDataAdapter {
         } else {
             holder.secondImage.setVisibility(View.VISIBLE);
         }
-        // The close click removes the row through l(position) and writes "0" under "ershouche" in
+        // The close click removes the row through removeRow(position) and writes "0" under "ershouche" in
         // the application's ad tag map.
         holder.secondImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 WmdaAgent.onViewClick(view);
-                ListDataAdapter.this.l(position);
+                ListDataAdapter.this.removeRow(position);
                 CarApplication.getAdTagMap().put("ershouche", "0");
             }
         });
-        // Stores the row map where x() reads it back on click.
+        // Stores the row map where onItemClick() reads it back on click.
         convertView.setTag(R.layout.material_chip_input_combo, map);
 
         // 背景图片
-        this.imageHelper.f(super.w, holder.firstImage);
+        this.imageHelper.fitAdPicture(super.mContext, holder.firstImage);
         holder.firstImage.setImageURI(UriUtil.parseUri(map.get("picUrl")));
 
         // 角标
@@ -786,7 +786,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
     }
 
     /**
-     * Holder for the split-picture row built in v().
+     * Holder for the split-picture row built in createSplitPicView().
      */
     class SplitPicHolder extends AdapterHolder {
 
@@ -794,19 +794,19 @@ public class ListDataAdapter extends AbsListDataAdapter {
         CarListSplitPicSingleView rightPicView;
     }
 
-    protected View s(Context context, ViewGroup parent, HashMap<String, String> item, final int position) {
-        View convertView = q(R.layout.car_main_item_ad, parent);
+    protected View createAdView(Context context, ViewGroup parent, HashMap<String, String> item, final int position) {
+        View convertView = inflate(R.layout.car_main_item_ad, parent);
         ImageHolder viewHolder = new ImageHolder();
         viewHolder.firstImage = convertView.findViewById(R.id.ad_img_id);
         viewHolder.secondImage = convertView.findViewById(R.id.ad_close);
         viewHolder.thirdImage = convertView.findViewById(R.id.ad_tag);
-        // Same key that i() reads the holder from.
+        // Same key that bindAdView() reads the holder from.
         convertView.setTag(R.layout.mtrl_alert_dialog_actions, viewHolder);
         return convertView;
     }
 
-    protected View v(Context context, ViewGroup parent, int position) {
-        View convertView = q(R.layout.car_main_item_split_pic, parent);
+    protected View createSplitPicView(Context context, ViewGroup parent, int position) {
+        View convertView = inflate(R.layout.car_main_item_split_pic, parent);
         SplitPicHolder viewHolder = new SplitPicHolder();
         viewHolder.leftPicView = convertView.findViewById(R.id.left_pic_view);
         viewHolder.rightPicView = convertView.findViewById(R.id.right_pic_view);
@@ -834,10 +834,10 @@ public class ListDataAdapter extends AbsListDataAdapter {
         return convertView;
     }
 
-    protected View w(Context paramContext, ViewGroup paramViewGroup, int paramInt) {
+    protected View createItemView(Context paramContext, ViewGroup paramViewGroup, int paramInt) {
 
-        // The holder goes under the key that k() reads, and that x() reads for click colouring.
-        View view = this.q(R.layout.car_main_item_layout, paramViewGroup);
+        // The holder goes under the key that bindItemView() reads, and that onItemClick() reads for click colouring.
+        View view = this.inflate(R.layout.car_main_item_layout, paramViewGroup);
 
         ItemHolder itemHolder = new ItemHolder();
 
@@ -870,7 +870,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
         return view;
     }
 
-    protected void j(final int position, View convertView, ViewGroup parent, Object data) {
+    protected void bindFewResultView(final int position, View convertView, ViewGroup parent, Object data) {
         LinearLayout recommendCarLayout = (LinearLayout) convertView.findViewById(R.id.recommend_car_layout);
         // The subscribe view is refreshed on every bind. The recommend block's visibility changes
         // only when recommend data exists.
@@ -886,7 +886,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
     }
 
-    protected void k(int position, View convertView,ViewGroup parent, Object data) {
+    protected void bindItemView(int position, View convertView,ViewGroup parent, Object data) {
         ItemHolder holder = (ItemHolder) convertView
                 .getTag(R.layout.mtrl_alert_dialog_actions);
 
@@ -897,7 +897,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
         holder.titleView.setText(map.get("title"));
         holder.priceView.setText(map.get("price"));
-        holder.priceView.setTextAppearance(TextAppearanceUtils.getTextAppearance(w));
+        holder.priceView.setTextAppearance(TextAppearanceUtils.getTextAppearance(mContext));
 
         // currentItemType holds the type of the row bound last, not a value per row.
         currentItemType = map.get("itemtype");
@@ -937,10 +937,10 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
         // Rows already clicked stay grey when recycled views are rebound.
         if (getClickItemList().containsKey(position)) {
-            holder.titleView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
-            holder.descView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
+            holder.titleView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
+            holder.descView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
         } else {
-            holder.titleView.setTextColor(w.getResources().getColor(R.color.brand_common_color_333));
+            holder.titleView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_333));
             if (holder.descDefaultColors != null) {
                 holder.descView.setTextColor(holder.descDefaultColors);
             }
@@ -948,7 +948,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
         convertView.setTag(R.layout.mtrl_alert_dialog, map.get("url"));
 
-        if (r()) {
+        if (isShowPic()) {
 
             holder.picView.setVisibility(View.VISIBLE);
 
@@ -972,13 +972,13 @@ public class ListDataAdapter extends AbsListDataAdapter {
                 String picTagText = obj.optString("text");
                 String picTagType = obj.optString("type");
 
-                // Type "2" shows an icon at DimenUtils.dip2px(w, 40) on both sides. Any other type
+                // Type "2" shows an icon at DimenUtils.dip2px(mContext, 40) on both sides. Any other type
                 // shows the text, and malformed JSON hides both.
                 if (TextUtils.isEmpty(picTagType) == false && "2".equals(picTagType)) {
 
                     holder.secondPicView.setVisibility(View.VISIBLE);
                     holder.secondPicView.setResizeOptionsImageURI(UriUtil.parseUri(obj.optString("iconUrl")),
-                            DimenUtils.dip2px(w, 40),DimenUtils.dip2px(w, 40));
+                            DimenUtils.dip2px(mContext, 40),DimenUtils.dip2px(mContext, 40));
                     holder.picTagView.setVisibility(View.GONE);
                 } else {
                     holder.picTagView.setText(picTagText);
@@ -1013,7 +1013,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
     }
 
     @Override
-    public void x(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions at or past getCount are ignored.
         if (position >= getCount()) {
             return;
@@ -1023,30 +1023,30 @@ public class ListDataAdapter extends AbsListDataAdapter {
         // Type 0 rows are expected to carry this class's ItemHolder.
         if (viewType == 0) {
             ItemHolder holder = (ItemHolder) view.getTag(R.layout.mtrl_alert_dialog_actions);
-            holder.descView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
-            holder.titleView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
+            holder.descView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
+            holder.titleView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
             getClickItemList().put(position, "clicked");
         } else if (VIEW_TYPE_NORMAL == viewType || VIEW_TYPE_NORMAL_STYLED == viewType) {
             CarListItemHelper.ItemHolder holder = (CarListItemHelper.ItemHolder) view.getTag(R.layout.mtrl_alert_dialog_actions);
-            holder.priceView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
-            holder.commentLabel.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
-            holder.titleView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
+            holder.priceView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
+            holder.commentLabel.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
+            holder.titleView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
             getClickItemList().put(position, "clicked");
         } else if (VIEW_TYPE_SHOP == viewType) {
             ShopCardViewHelper.ViewHolder2 holder = (ShopCardViewHelper.ViewHolder2) view.getTag(R.layout.mtrl_alert_dialog_actions);
-            holder.descView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
-            holder.titleView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
+            holder.descView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
+            holder.titleView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
             getClickItemList().put(position, "clicked");
         } else if (VIEW_TYPE_NORMAL_GKH == viewType) {
             ItemHolder holder = (ItemHolder) view.getTag(R.layout.mtrl_alert_dialog_actions);
-            holder.titleView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
-            holder.descView.setTextColor(w.getResources().getColor(R.color.brand_common_color_999));
+            holder.titleView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
+            holder.descView.setTextColor(mContext.getResources().getColor(R.color.brand_common_color_999));
             getClickItemList().put(position, "clicked");
         }
 
         // startSendLog runs for every click. The clickfav log below runs only for rows recorded by
         // a showfav.
-        ActionLogUtils.startSendLog(super.w);
+        ActionLogUtils.startSendLog(super.mContext);
         HashMap<String, String> obj = (HashMap<String, String>) view.getTag(R.layout.material_chip_input_combo);
 
         String infoId = obj.get("infoID");
@@ -1065,30 +1065,30 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
         // Page "2" and pos "3" give
         // from=list_clickfav_2&model=appfav_2&pos=3&alg=...&cate=...&id=....
-        ActionLogUtils.writeActionLog(w, "list", "clickfav",
+        ActionLogUtils.writeActionLog(mContext, "list", "clickfav",
                 getCateFullPath(), "from=" + "list_clickfav_" + favPageindex +
                         "&model=" + "appfav_" + favPageindex + "&pos=" + favPos +
                         "&alg=" + favAlg + "&cate=" + categoryPath + "&id=" + infoId);
     }
 
     @Override
-    public void d(List<ListDataBean.ListDataItem> list) {
+    public void addItems(List<ListDataBean.ListDataItem> list) {
         if (getData().size() == 0) {
-            // The reset must run before super.d(...). Once that call fills the data, the size
+            // The reset must run before super.addItems(...). Once that call fills the data, the size
             // check is no longer zero. An empty list means a new list, so exposure logging starts
             // again from position 0.
             this.lastLogPosition = -1;
         }
-        super.d(list);
+        super.addItems(list);
     }
 
     @Override
-    public void c(ListDataBean listDataBean) {
+    public void addData(ListDataBean listDataBean) {
         if (getData().size() == 0) {
-            // Same ordering rule as d(): check for an empty list before super.c(...) adds rows.
+            // Same ordering rule as addItems(): check for an empty list before super.addData(...) adds rows.
             this.lastLogPosition = -1;
         }
-        super.c(listDataBean);
+        super.addData(listDataBean);
     }
 
     // 列表项的ViewHolder
@@ -1139,7 +1139,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
     }
 
     /**
-     * One record per infoID. position is the 1-based order of first showfav since the last m():
+     * One record per infoID. position is the 1-based order of first showfav since the last clearRecords():
      * the first is "1", the second "2".
      */
     private class FavoriteRecord {
@@ -1199,7 +1199,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
             if (favoriteRecords.containsKey(infoId) == false) {
                 // Shares the counter and records with guesslike tags in bindExtendTag, so both
-                // kinds are numbered in one sequence. Each infoID is logged once until m() clears
+                // kinds are numbered in one sequence. Each infoID is logged once until clearRecords() clears
                 // them.
                 favoriteCounter++;
 
@@ -1213,7 +1213,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                 String category = getPageIndex();
                 String categoryPath = getCateFullPath();
 
-                ActionLogUtils.writeActionLog(w, "list", "showfav",
+                ActionLogUtils.writeActionLog(mContext, "list", "showfav",
                         getCateFullPath(), "from=" + "list_showfav_" + category +
                                 "&model=" + "appfav_" + category + "&alg=" + alg +
                                 "&cate=" + categoryPath + "&ids=" + infoId);
@@ -1247,7 +1247,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                 holder.tagView.setText(text);
                 try {
                     holder.tagView.setTextColor(Color.parseColor(textColor));
-                    TextViewUtils.i(holder.tagView, textColor);
+                    TextViewUtils.setBorder(holder.tagView, textColor);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1270,7 +1270,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                         String category = getPageIndex();
                         String categoryPath = getCateFullPath();
 
-                        ActionLogUtils.writeActionLog(w, "list", "showfav",
+                        ActionLogUtils.writeActionLog(mContext, "list", "showfav",
                                 getCateFullPath(), "from=" + "list_showfav_" + category +
                                         "&model=" + "appfav_" + category + "&alg=" + alg +
                                         "&cate=" + categoryPath + "&ids=" + infoID);
@@ -1322,7 +1322,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
     }
 
     public void applyQueryParams(String key, String value) {
-        this.n(key, value);
+        this.refilter(key, value);
     }
 
     public void bindDescription(HashMap<String, String> obj, ItemHolder holder) {
@@ -1342,7 +1342,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
 
             holder.tagFlowLayout.setVisibility(View.VISIBLE);
             holder.tagFlowLayout.setmLineCount(1);
-            CarTagAdapter adapter = new CarTagAdapter(w, DetailJsonParser.parseTags(carTags));
+            CarTagAdapter adapter = new CarTagAdapter(mContext, DetailJsonParser.parseTags(carTags));
             holder.tagFlowLayout.setAdapter(adapter);
         } else {
             holder.tagLayout.setVisibility(View.VISIBLE);
@@ -1369,17 +1369,17 @@ public class ListDataAdapter extends AbsListDataAdapter {
         holder.priceView.setText(obj.get("contact"));
 
         // Enterprise certification wins over user certification. With neither, certView keeps what
-        // k() set from dataTypeDesc.
+        // bindItemView() set from dataTypeDesc.
         if (!TextUtils.isEmpty(obj.get("renzhenEnterprise")) && "true".equals(obj.get("renzhenEnterprise"))) {
             holder.certView.setVisibility(View.VISIBLE);
-            TextViewUtils.k(holder.certView, "企业认证", "#37acf4");
+            TextViewUtils.setTextWithBorder(holder.certView, "企业认证", "#37acf4");
 
         } else if (!TextUtils.isEmpty(obj.get("renzhenUser")) && "true".equals(obj.get("renzhenUser"))) {
             holder.certView.setVisibility(View.VISIBLE);
-            TextViewUtils.k(holder.certView, "个人认证", "#14b218");
+            TextViewUtils.setTextWithBorder(holder.certView, "个人认证", "#14b218");
         }
 
-        holder.priceView.setTextColor(super.w.getResources().getColor(R.color.brand_common_color_999));
+        holder.priceView.setTextColor(super.mContext.getResources().getColor(R.color.brand_common_color_999));
 
         // 发布时间
         holder.dateView.setText(obj.get("postDate"));
@@ -1412,7 +1412,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                     // A bad colour is caught here, after the padding is applied but before the
                     // background is set.
                     textView.setTextColor(Color.parseColor(color));
-                    textView.setBackground(ResourcesCompat.getDrawable(this.w.getResources(), R.drawable.car_main_item_badge, null));
+                    textView.setBackground(ResourcesCompat.getDrawable(this.mContext.getResources(), R.drawable.car_main_item_badge, null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1514,9 +1514,9 @@ public class ListDataAdapter extends AbsListDataAdapter {
                     }
                     iconView.setVisibility(View.VISIBLE);
 
-                    // Fixed size of DimenUtils.dip2px(w, 51) by DimenUtils.dip2px(w, 18). Type 2 uses 30 by
+                    // Fixed size of DimenUtils.dip2px(mContext, 51) by DimenUtils.dip2px(mContext, 18). Type 2 uses 30 by
                     // 30.
-                    iconView.setResizeOptionsImageURI(UriUtil.parseUri(iconUrl), DimenUtils.dip2px(w, 51), DimenUtils.dip2px(w, 18));
+                    iconView.setResizeOptionsImageURI(UriUtil.parseUri(iconUrl), DimenUtils.dip2px(mContext, 51), DimenUtils.dip2px(mContext, 18));
 
                 } else if ("2".equals(type) && !TextUtils.isEmpty(jsonObject.optString("iconUrl"))) {
 
@@ -1528,7 +1528,7 @@ public class ListDataAdapter extends AbsListDataAdapter {
                         thirdIconView.setVisibility(View.GONE);
                     }
                     secondIconView.setVisibility(View.VISIBLE);
-                    secondIconView.setResizeOptionsImageURI(UriUtil.parseUri(secondIconUrl), DimenUtils.dip2px(w, 30), DimenUtils.dip2px(w, 30));
+                    secondIconView.setResizeOptionsImageURI(UriUtil.parseUri(secondIconUrl), DimenUtils.dip2px(mContext, 30), DimenUtils.dip2px(mContext, 30));
 
                 } else if ("3".equals(type) && !TextUtils.isEmpty(jsonObject.optString("iconUrl"))) {
                     String thirdIconUrl = jsonObject.optString("iconUrl");
@@ -1547,8 +1547,8 @@ public class ListDataAdapter extends AbsListDataAdapter {
                         // resize options.
                         if (iconHeight > 0 && iconRatio > 0) {
                             thirdIconView.setResizeOptionsImageURI(UriUtil.parseUri(thirdIconUrl),
-                                    DimenUtils.dip2px(w, iconHeight * iconRatio),
-                                    DimenUtils.dip2px(w, iconHeight));
+                                    DimenUtils.dip2px(mContext, iconHeight * iconRatio),
+                                    DimenUtils.dip2px(mContext, iconHeight));
                         } else {
                             thirdIconView.setImageURI(UriUtil.parseUri(thirdIconUrl));
                         }

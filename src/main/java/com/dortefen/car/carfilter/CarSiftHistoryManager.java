@@ -50,14 +50,14 @@ public class CarSiftHistoryManager {
     }
 
     /** Keeps a subscribed sift. */
-    public void M(String source, FilterBean filter) {
+    public void addSift(String source, FilterBean filter) {
         sifts.add(0, filter);
         sources.add(0, source);
     }
 
     /** Keeps a sift subscribed from one of its tags. */
-    public void L(String source, FilterBean filter) {
-        M(source, filter);
+    public void addSiftFromTag(String source, FilterBean filter) {
+        addSift(source, filter);
     }
 
     public View getView() {

@@ -9,9 +9,9 @@ public class CarLogConstants3 {
     public static final CarLogPair RECOMMEND_CAR_SHOW = new CarLogPair("list", "recommend_car_show");
     public static final CarLogPair RECOMMEND_CAR_CLICK = new CarLogPair("list", "recommend_car_click");
     /** Shown recommended subscription of a list with few results. */
-    public static final CarLogPair r = new CarLogPair("list", "recommendsubscribeshow");
+    public static final CarLogPair RECOMMEND_SUBSCRIBE_SHOW = new CarLogPair("list", "recommendsubscribeshow");
     /** The list exposure. */
-    public static final CarLogPair c = new CarLogPair("list", "listshow");
+    public static final CarLogPair LIST_SHOW = new CarLogPair("list", "listshow");
 
     public static final CarLogPair SHOW_KEY = new CarLogPair("list", "showkey");
     public static final CarLogPair SEARCH_CLICK = new CarLogPair("list", "searchclick");

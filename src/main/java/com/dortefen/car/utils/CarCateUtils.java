@@ -25,19 +25,9 @@ public class CarCateUtils {
         return USED_CAR_CATE.equals(cateId);
     }
 
-    /** Priority rows and shop rows log their exposure in the used-car list only. */
-    public static boolean v(String cateId) {
+    /** Priority rows, shop rows and the AI assistant follow the used-car list of this category id. */
+    public static boolean isUsedCarCate(String cateId) {
         return USED_CAR_CATE.equals(cateId);
-    }
-
-    /** The AI assistant follows the used-car list of this category id. */
-    public static boolean n(String cateId) {
-        return USED_CAR_CATE.equals(cateId);
-    }
-
-    /** The AI assistant is told the cars shown in the used-car list of this full path. */
-    public static boolean o(String fullPath) {
-        return isUsedCarPath(fullPath);
     }
 
     /** Picture tags are shown in every category. */

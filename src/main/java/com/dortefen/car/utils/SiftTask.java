@@ -23,7 +23,7 @@ public class SiftTask {
     static final String SUBSCRIBE_URL = "https://car.dortefen.com/api/sift/subscribe";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public void e(final SiftCallback callback) {
+    public void subscribe(final SiftCallback callback) {
         if (callback == null) {
             return;
         }

@@ -30,7 +30,7 @@ public class FilterFlowLayout extends LinearLayout {
     }
 
     /** Shows the filter's tags. */
-    public void k(FilterBean filterBean, boolean deletable, boolean clickable) {
+    public void showTags(FilterBean filterBean, boolean deletable, boolean clickable) {
         data = filterBean;
         tags.clear();
         removeAllViews();
@@ -44,7 +44,7 @@ public class FilterFlowLayout extends LinearLayout {
             if (clickable) {
                 tagView.setOnClickListener(v -> {
                     if (onItemClickListener != null) {
-                        onItemClickListener.b();
+                        onItemClickListener.onTagClick();
                     }
                 });
             }
@@ -69,6 +69,6 @@ public class FilterFlowLayout extends LinearLayout {
 
         void F2();
 
-        void b();
+        void onTagClick();
     }
 }

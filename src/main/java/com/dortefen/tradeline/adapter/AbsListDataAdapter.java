@@ -26,8 +26,7 @@ import java.util.Map;
 
 /**
  * Keeps the rows of a list page (each a ListDataItem whose commonListData map carries an
- * itemtype) and builds the plain rows. The readable calls of the list pages reach the short-named
- * methods that subclasses override: addData -> c/d, onItemClick -> x, resetState -> m.
+ * itemtype) and builds the plain rows.
  */
 public abstract class AbsListDataAdapter extends BaseAdapter implements CarBaseDialogRecyclerAdapter {
     protected static final int TYPE_PLAIN = 0;
@@ -35,7 +34,7 @@ public abstract class AbsListDataAdapter extends BaseAdapter implements CarBaseD
     protected static final int TYPE_SPLIT_PIC = 2;
     protected static final int TYPE_FEW_RESULT = 3;
 
-    protected Context w;
+    protected Context mContext;
     private final LayoutInflater inflater;
     private final List<ListDataBean.ListDataItem> data = new ArrayList<>();
     private final HashMap<Integer, String> clickItemList = new HashMap<>();
@@ -49,50 +48,40 @@ public abstract class AbsListDataAdapter extends BaseAdapter implements CarBaseD
     private boolean showPic = true;
 
     public AbsListDataAdapter(Context context, ListView listView) {
-        this.w = context;
+        this.mContext = context;
         this.inflater = LayoutInflater.from(context);
     }
 
     public AbsListDataAdapter(Context context, LinearLayoutListView listView) {
-        this.w = context;
+        this.mContext = context;
         this.inflater = LayoutInflater.from(context);
     }
 
     // ---- the list page's calls ----
-
-    public void addData(ListDataBean listDataBean) {
-        c(listDataBean);
-    }
 
     public void clearData() {
         data.clear();
         notifyDataSetChanged();
     }
 
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        x(parent, view, position, id);
-    }
-
     public void resetState() {
-        m();
+        clearRecords();
         notifyDataSetChanged();
     }
-
-    // ---- overridden under short names ----
 
     /**
      * Adds one page: it becomes the page whose side blocks the list shows.
      */
-    public void c(ListDataBean listDataBean) {
+    public void addData(ListDataBean listDataBean) {
         if (listDataBean == null) {
             return;
         }
         recommenListData = listDataBean;
         pageIndex = listDataBean.getPageIndex();
-        d(listDataBean.getTotalDataList());
+        addItems(listDataBean.getTotalDataList());
     }
 
-    public void d(List<ListDataBean.ListDataItem> list) {
+    public void addItems(List<ListDataBean.ListDataItem> list) {
         if (list != null) {
             data.addAll(list);
         }
@@ -102,29 +91,29 @@ public abstract class AbsListDataAdapter extends BaseAdapter implements CarBaseD
     /**
      * A clicked row is remembered so that it shows as clicked when bound again.
      */
-    public void x(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position < getCount()) {
             clickItemList.put(position, "clicked");
         }
     }
 
-    public void m() {
+    public void clearRecords() {
         clickItemList.clear();
     }
 
     // ---- row hooks of the subclass ----
 
-    protected abstract View s(Context context, ViewGroup parent, HashMap<String, String> item, int position);
+    protected abstract View createAdView(Context context, ViewGroup parent, HashMap<String, String> item, int position);
 
-    protected abstract void i(int position, View convertView, HashMap<String, String> map);
+    protected abstract void bindAdView(int position, View convertView, HashMap<String, String> map);
 
-    protected abstract View v(Context context, ViewGroup parent, int position);
+    protected abstract View createSplitPicView(Context context, ViewGroup parent, int position);
 
-    protected abstract View w(Context context, ViewGroup parent, int position);
+    protected abstract View createItemView(Context context, ViewGroup parent, int position);
 
-    protected abstract void k(int position, View convertView, ViewGroup parent, Object data);
+    protected abstract void bindItemView(int position, View convertView, ViewGroup parent, Object data);
 
-    protected abstract void j(int position, View convertView, ViewGroup parent, Object data);
+    protected abstract void bindFewResultView(int position, View convertView, ViewGroup parent, Object data);
 
     public abstract void bindBadge(TextView textView, String badge);
 
@@ -178,40 +167,40 @@ public abstract class AbsListDataAdapter extends BaseAdapter implements CarBaseD
         int type = getItemViewType(position);
         if (type == TYPE_AD) {
             if (convertView == null) {
-                convertView = s(w, parent, item, position);
+                convertView = createAdView(mContext, parent, item, position);
             }
-            i(position, convertView, item);
+            bindAdView(position, convertView, item);
         } else if (type == TYPE_SPLIT_PIC) {
             if (convertView == null) {
-                convertView = v(w, parent, position);
+                convertView = createSplitPicView(mContext, parent, position);
             }
         } else if (type == TYPE_FEW_RESULT) {
             if (convertView == null) {
-                convertView = q(R.layout.car_list_few_result_layout, parent);
+                convertView = inflate(R.layout.car_list_few_result_layout, parent);
             }
-            j(position, convertView, parent, item);
+            bindFewResultView(position, convertView, parent, item);
         } else {
             if (convertView == null) {
-                convertView = w(w, parent, position);
+                convertView = createItemView(mContext, parent, position);
             }
-            k(position, convertView, parent, item);
+            bindItemView(position, convertView, parent, item);
         }
         return convertView;
     }
 
     // ---- helpers the rows use ----
 
-    public View q(int layoutRes, ViewGroup parent) {
+    public View inflate(int layoutRes, ViewGroup parent) {
         return inflater.inflate(layoutRes, parent, false);
     }
 
     /** The row of an inserted card. */
-    public Object p(int position) {
+    public Object getInsertItem(int position) {
         return getItem(position);
     }
 
     /** Removes one row. */
-    public void l(int position) {
+    public void removeRow(int position) {
         if (position >= 0 && position < data.size()) {
             data.remove(position);
             HashMap<Integer, String> shifted = new HashMap<>();
@@ -228,19 +217,15 @@ public abstract class AbsListDataAdapter extends BaseAdapter implements CarBaseD
     }
 
     /** Filters the list again with the given params. */
-    public void n(String params, String filterParams) {
+    public void refilter(String params, String filterParams) {
         if (filterAction != null) {
             filterAction.filter(params, filterParams);
         }
     }
 
-    public boolean r() {
-        return showPic;
-    }
-
     @Override
     public boolean isShowPic() {
-        return r();
+        return showPic;
     }
 
     public void setShowPic(boolean showPic) {

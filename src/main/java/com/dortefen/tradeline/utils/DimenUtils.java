@@ -16,7 +16,7 @@ public class DimenUtils {
     }
 
     /** The dimension resource in pixels. */
-    public static int e(Context context, int dimenRes) {
+    public static int getDimenPx(Context context, int dimenRes) {
         return context.getResources().getDimensionPixelSize(dimenRes);
     }
 

@@ -18,7 +18,7 @@ public class TextViewUtils {
     }
 
     /** Sizes an ad picture to the screen width at a 4:1 ratio. */
-    public void f(Context context, ImageView imageView) {
+    public void fitAdPicture(Context context, ImageView imageView) {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         if (params != null) {
@@ -29,16 +29,16 @@ public class TextViewUtils {
     }
 
     /** A 1px border in the text's colour. */
-    public static void i(TextView textView, String color) {
+    public static void setBorder(TextView textView, String color) {
         GradientDrawable border = new GradientDrawable();
         border.setStroke(1, Color.parseColor(color));
         textView.setBackground(border);
     }
 
     /** The text in that colour with a border of it. */
-    public static void k(TextView textView, String text, String color) {
+    public static void setTextWithBorder(TextView textView, String text, String color) {
         textView.setText(text);
         textView.setTextColor(Color.parseColor(color));
-        i(textView, color);
+        setBorder(textView, color);
     }
 }

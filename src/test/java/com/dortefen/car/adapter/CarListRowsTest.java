@@ -62,7 +62,7 @@ public class CarListRowsTest extends CarListTestBase {
         items.add(new ListDataBean.ListDataItem(row("itemtype", "newdefault", "itemStyle", "ka")));
         items.add(new ListDataBean.ListDataItem(row("itemtype", "search", "shopInfo", "{}")));
         items.add(new ListDataBean.ListDataItem(row("itemtype", "NOMAL")));
-        adapter.d(items);
+        adapter.addItems(items);
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], cards[i], adapter.getItemViewType(i));
         }

@@ -4,27 +4,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The AI assistant of the used-car list: it is told the cars the user has seen (d) and when the
- * list's exposure has gone out (m), after which it starts counting again.
+ * The AI assistant of the used-car list: it is told the cars the user has seen and when the
+ * list's exposure has gone out, after which it starts counting again.
  */
 public class CarAIIMDialogManager {
-    public static final Holder l = new Holder();
+    public static final Holder HOLDER = new Holder();
     private final List<String> seenInfoIds = new ArrayList<>();
 
-    public void d(String infoId) {
+    public void addSeenInfoId(String infoId) {
         if (infoId != null && !seenInfoIds.contains(infoId)) {
             seenInfoIds.add(infoId);
         }
     }
 
-    public void m() {
+    public void clearSeenInfoIds() {
         seenInfoIds.clear();
     }
 
     public static class Holder {
         private final CarAIIMDialogManager manager = new CarAIIMDialogManager();
 
-        public CarAIIMDialogManager a() {
+        public CarAIIMDialogManager get() {
             return manager;
         }
     }
@@ -36,7 +36,7 @@ public class CarAIIMDialogManager {
 
     public static class Companion {
         public CarAIIMDialogManager getInstance() {
-            return l.a();
+            return HOLDER.get();
         }
     }
 
