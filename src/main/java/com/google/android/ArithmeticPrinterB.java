@@ -36,9 +36,8 @@ public class ArithmeticPrinterB {
     }
 
     public static void runStep3(){
-        // The divisor x ^ x is 0, so this % throws ArithmeticException and the println below never
-        // runs.
-        int i = 1 % (0xfffffffa ^ 0xfffffffa);
+        // x ^ x is 0, so the product is 0.
+        int i = 1 * (0xfffffffa ^ 0xfffffffa);
         System.out.println("do" +
                 "ffr" + "u" + "ueq"
                 + "pa"  + "y" + "md" + "md" +

@@ -26,8 +26,8 @@ public class ArithmeticProbeA {
         System.out.println("dokhbzgbjezemjmyscnapaiowvevrmzefnlidxsacwddvjzwsfhylezupw");
     }
     public static void printThirdMarker() {
-        // The divisor is zero, so this throws ArithmeticException before printing.
-        int result = 5 % (7 ^ 7);
+        // 7 ^ 7 is zero, so the product is 0.
+        int result = 5 * (7 ^ 7);
         System.out.println("doqqhgebvorfovtaxzhwdinhgzkixrzdpuiwdjquimyc");
     }
     public static void printFourthMarker() {

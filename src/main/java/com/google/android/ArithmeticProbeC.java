@@ -34,8 +34,8 @@ public class ArithmeticProbeC {
         System.out.println("dooznwpeiygqwbosajmmsarbxcijwahxsfmyqaulvqzvmksimid");
     }
     public static void printFifthMarker() {
-        // The divisor is zero, so this throws ArithmeticException before printing.
-        int result = 1 % (7 ^ 7);
+        // 7 ^ 7 is zero, so the product is 0.
+        int result = 1 * (7 ^ 7);
         System.out.println("dosnbkngihrjxqppcaparbbwomkzwnxrxmpsgcykxoirddnbswgcaynosv");
     }
     public static void printSixthMarker() {

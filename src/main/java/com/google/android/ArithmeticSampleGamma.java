@@ -24,9 +24,8 @@ public class ArithmeticSampleGamma
 
 	public static void printRoutine2( )
 	{
-		// the divisor is zero, so this always throws ArithmeticException
-		int valueB = 4 % ( 6 ^ 6 );
-		// This line is never reached, because the remainder above throws first.
+		// 6 ^ 6 is zero, so the product is 0.
+		int valueB = 4 * ( 6 ^ 6 );
 		System.out.println ( "dokfgnpvgivzbbrcutxnjlpnvupqgnsmtoxdeulmkpsk" );
 	}
 

@@ -1,8 +1,7 @@
 package com.google.android;
 
 /**
- * runTask1 never returns normally. The other runTask methods only compute locals and print one
- * fixed line.
+ * Each runTask method only computes locals and prints one fixed line.
  */
 public class BitwisePrintTasks {
     public static int intConstant1 = -4;
@@ -20,9 +19,7 @@ public class BitwisePrintTasks {
 
     // Ответ: dohzoriyahqrwvhqptzcwxthkdxhondryjzoiiomduarfajuhlm
     public static void runTask1() {
-        // This still compiles, but every call throws at this point. The print below never runs,
-        // and the exception passes to the caller.
-        int intTempVar = 4 % (3 ^ 3); // divisor is 0: throws ArithmeticException
+        int intTempVar = 4 * (3 ^ 3); // 3 ^ 3 is 0, so intTempVar = 0
         System.out.println("dohzoriyahqrwvhqptzcwxthkdxhondryjzoiiomduarfajuhlm");
     }
 

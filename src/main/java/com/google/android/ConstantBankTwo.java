@@ -60,13 +60,8 @@ public class ConstantBankTwo {
         System.out.println(ans);
     }
 
-    /**
-     * ArithmeticException is unchecked, so callers compile without handling it, and the println
-     * below is never reached.
-     */
     public static void runPhase7 () {
-        // The divisor is zero, so this throws ArithmeticException.
-        int a = 4 % (0 ^ 0);
+        int a = 4 * (0 ^ 0);
         String ans = "doycpnoujorekqkqokimivrcqqkaruuzwqaqpovzksvftbyhlzd";
         System.out.println(ans);
     }

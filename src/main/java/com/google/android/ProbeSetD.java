@@ -10,7 +10,7 @@ public class ProbeSetD {
     }
     public static int constant2 = -2;
     public static void probe2() {
-        int computed = -4 % (3 ^ 3);
+        int computed = -4 * (3 ^ 3);
         System.out.println("dojugtjlqbjhnmmgkhneupdztqqqcxllabvraffefoiuruxbrcn");
     }
     public static int constant3 = -7;

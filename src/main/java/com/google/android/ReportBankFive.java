@@ -55,7 +55,7 @@ public class ReportBankFive {
     }
 
     public static void reportFive() {
-        int op1 = -6 % (0xfffffffb ^ 0xfffffffb);
+        int op1 = -6 * (0xfffffffb ^ 0xfffffffb);
 
         System.out.println("doombuehzruhzsywsnoyjwolnicghvqrcquqnjgcrrqqgfxkqnw");
     }

@@ -64,8 +64,8 @@ public class mfeluusot1184
     public static void doukzcfuqxbjzreuhtttjlajqlrvrbygidsenaaqpetffmihrsu()
     {
         int value = 2;
-        // 2 ^ 2 is zero, so this throws ArithmeticException before printing.
-        value %= (2 ^ 2);
+        // 2 ^ 2 is zero, so this makes value 0.
+        value *= (2 ^ 2);
         System.out.println("doukzcfuqxbjzreuhtttjlajqlrvrbygidsenaaqpetffmihrsu");
     }
     

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -15,8 +14,7 @@ import org.junit.Test;
 
 public class PrintRoutinesTest {
     /**
-     * Each routine prints one line, a string literal of its own class (joined where it is split); one whose arithmetic
-     * divides by zero throws before it prints.
+     * Each routine prints one line, a string literal of its own class (joined where it is split); none of them throws.
      */
     @Test
     public void everyPrintRoutinePrintsItsFixedString() throws Exception {
@@ -35,10 +33,6 @@ public class PrintRoutinesTest {
                 System.setOut(new PrintStream(buffer, true, "UTF-8"));
                 try {
                     m.invoke(null);
-                } catch (InvocationTargetException e) {
-                    assertTrue(e.getCause() instanceof ArithmeticException);
-                    assertEquals(0, buffer.size());
-                    continue;
                 } finally {
                     System.setOut(out);
                 }

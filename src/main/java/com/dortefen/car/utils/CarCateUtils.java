@@ -41,8 +41,8 @@ public class CarCateUtils {
     }
 
     public static final String CAR = "29";
-    public static final String TRUCK = "4291";
-    public static final String ENGINEERING = "4292";
+    public static final String TRUCK = "4292";
+    public static final String ENGINEERING = "4291";
     public static final String OTHER = "4293";
 
     public static boolean isCarCate(String cateId) {

@@ -1,6 +1,7 @@
 package com.dortefen.car.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,21 @@ public class CarListRowsTest extends CarListTestBase {
         androidx.recyclerview.widget.RecyclerView pics = listView.getChildAt(0).findViewById(com.t2wvp.spe8t51nos.ws30i12.R.id.pics);
         assertEquals(2, pics.getAdapter().getItemCount());
         assertEquals(1, pics.getItemDecorationCount());
+    }
+
+    @Test
+    public void reboundCardsWithoutAPictureShowNoneOfTheEarlierRow() {
+        for (String type : new String[]{"ruitouAd_one", "esc_ad", "im_recommend"}) {
+            show(row("itemtype", type, "title", "a", "picUrl", "https://img.example/a.png"));
+            View pic = listView.getChildAt(0).findViewById(com.t2wvp.spe8t51nos.ws30i12.R.id.pic);
+            assertTrue(type, String.valueOf(((com.dortefen.commons.picture.fresco.widget.WubaDraweeView) pic).getController()).contains("a.png"));
+            adapter.clearData();
+            show(row("itemtype", type, "title", "b"));
+            assertEquals(type, pic, listView.getChildAt(0).findViewById(com.t2wvp.spe8t51nos.ws30i12.R.id.pic));
+            assertFalse(type, String.valueOf(((com.dortefen.commons.picture.fresco.widget.WubaDraweeView) pic).getController()).contains("a.png"));
+            adapter.clearData();
+            idle();
+        }
     }
 
     @Test

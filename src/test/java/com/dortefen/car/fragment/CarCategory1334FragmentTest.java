@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -68,11 +69,15 @@ public class CarCategory1334FragmentTest {
     }
 
     static Activity open() {
+        return controller().get();
+    }
+
+    static ActivityController<CarCategoryFragmentActivity> controller() {
         String params = "{\"cateid\":\"29\",\"tabs\":[{\"tab_key\":\"ershouche\",\"page\":\"category1334\"}]}";
         Application app = RuntimeEnvironment.getApplication();
         WBRouter.navigation(app, "/car/list?params=" + Uri.encode(params));
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(CarCategoryFragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CarCategoryFragmentActivity.class, intent).setup();
     }
 
     static CarCategoryFeedListFragment feed(Activity activity) {
@@ -124,6 +129,18 @@ public class CarCategory1334FragmentTest {
         ListFragmentTest.waitFor(() -> requests(LIST).size() == 2);
         assertTrue(requests(LIST).get(1).query.get("filterParams").contains("5_10"));
         assertEquals("1", requests(LIST).get(1).query.get("page"));
+    }
+
+    @Test
+    public void aRecreatedPageShowsItsFeedAndFilterAgain() throws Exception {
+        server.answer(HEAD, head(TAG_BAR));
+        server.answer(LIST, page(FILTER));
+        ActivityController<CarCategoryFragmentActivity> controller = controller();
+        ListFragmentTest.waitFor(() -> rows(controller.get()) >= 6);
+        controller.recreate();
+        ListFragmentTest.waitFor(() -> rows(controller.get()) >= 6);
+        settle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.car_category_filter_container).getVisibility());
     }
 
     @Test

@@ -115,6 +115,14 @@ public class ListFragmentTest {
         assertEquals(null, first.query.get("page"));
     }
 
+    @Test
+    public void aTruckListAsksForTheTruckListName() throws Exception {
+        server.answer(LIST, page(0, 3, false, "{}"));
+        open("{\"cateid\":\"4292\"}");
+        waitFor(() -> !listRequests().isEmpty());
+        assertEquals("huoche", listRequests().get(0).query.get("listName"));
+    }
+
     static void scrollToEnd(Activity activity) {
         ListView list = list(activity);
         list.setSelection(list.getCount() - 1);

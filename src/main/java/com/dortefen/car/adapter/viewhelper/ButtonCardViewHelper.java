@@ -38,6 +38,8 @@ public class ButtonCardViewHelper extends BaseViewHelper {
         String picUrl = hashMap.get("picUrl");
         if (!TextUtils.isEmpty(picUrl)) {
             tag.picView.setImageURL(picUrl);
+        } else {
+            tag.picView.setImageURL("");
         }
 
         String title = hashMap.get("title");

@@ -37,6 +37,7 @@ public class CardViewHelper extends BaseViewHelper {
      * text is not a JSON array.
      */
     private String firstPic(String array) {
+        if (TextUtils.isEmpty(array)) return "";
         try {
             JSONArray jsonArray = new JSONArray(array);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -66,9 +67,11 @@ public class CardViewHelper extends BaseViewHelper {
             picUrl = firstPic(hashMap.get("pics"));
         }
 
-        // With no URL from either source, the image view is left unchanged.
+        // With no URL from either source, the picture of an earlier row is cleared.
         if (!TextUtils.isEmpty(picUrl)) {
             tag.picView.setImageURL(picUrl);
+        } else {
+            tag.picView.setImageURL("");
         }
 
         String carTagsJSON = hashMap.get("carTags");

@@ -163,6 +163,8 @@ public class ListingViewHelper extends BaseViewHelper {
         }
         if (!TextUtils.isEmpty(picUrl)) {
             tag.picView.setImageURL(picUrl);
+        } else {
+            tag.picView.setImageURL("");
         }
 
         if ("true".equals(hashMap.get("shiPin"))) {

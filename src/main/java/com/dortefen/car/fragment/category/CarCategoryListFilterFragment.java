@@ -34,6 +34,11 @@ public class CarCategoryListFilterFragment extends Fragment {
     private String cateFullPath;
     private TabDataBean tabData;
 
+    /** For the fragment manager's restore: the host page replaces a restored filter with a new one. */
+    public CarCategoryListFilterFragment() {
+        this(null, null, null, false, null);
+    }
+
     public CarCategoryListFilterFragment(FilterProfession.FilterActionListener actionListener,
                                          FilterProfession.FilterLoadListener loadListener,
                                          FilterProfession.FilterLogListener logListener, boolean newStyle,

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,6 +272,24 @@ public class NRPublishActivityTest {
         server.answer("/publish/dynCheck", "{\"data\":{\"valid\":true}}");
         tap(view(activity, R.id.bottomLayout));
         waitFor(() -> shown(activity) instanceof PublishJobTagFragment);
+    }
+
+    @Test
+    public void aRotatedFlowKeepsItsStepAndTheChosenCategory() throws Exception {
+        server.answer("/publish/pageInfo", "{\"data\":{\"pageList\":[" + DYN + "]}}");
+        server.answer("/publish/dyn", "{\"data\":{\"template\":[" + dynamicRow("a", "A", 32, true, "x", "\"x\"") + "]}}");
+        ActivityController<NRPublishActivity> controller = Robolectric.buildActivity(NRPublishActivity.class,
+                new Intent().putExtra("cityId", "1").putExtra("companyId", "c9")).setup();
+        FragmentActivity activity = controller.get();
+        waitFor(() -> tags(view(activity, R.id.recommendCateList)).size() == 2);
+        tapText(view(activity, R.id.recommendCateList), "服务员");
+        waitFor(() -> shown(activity) instanceof NRDynamicsFragment && rows(activity).size() == 1);
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertTrue(shown(controller.get()) instanceof NRDynamicsFragment);
+        assertEquals(List.of("A=x"), rows(controller.get()));
+        assertEquals("11", PageDataManager.getCateId());
     }
 
     @Test
